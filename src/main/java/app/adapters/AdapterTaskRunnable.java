@@ -1,0 +1,51 @@
+package app.adapters;
+
+import com.solrivo.android.main.utility.DictionaryUtils;
+
+final class AdapterTaskRunnable implements Runnable {
+    final int position;
+    final HistoryAdapter owner;
+    public final int type;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.type;
+        int position = this.position;
+        HistoryAdapter historyAdapter = this.owner;
+        switch (i) {
+            case 0:
+                w6.WordItem2 word = historyAdapter.getWordAt(position);
+                if (word != null) {
+                    String enWord = word.getWord();
+
+                    j6.WordDatabase database = historyAdapter.database;
+                    byte[] arr = DictionaryUtils.keyBytes;
+
+                    String escaped = DictionaryUtils.escapeSql(enWord);
+                    String wherePart = "word='" + escaped + '\'';
+
+                    database.delete("wn_word_of_day", wherePart);
+                    historyAdapter.handler.post(new AdapterTaskRunnable(historyAdapter, position, 1));
+                }
+                break;
+            default:
+                try {
+                    historyAdapter.items.remove(position - 1);
+                } catch (Exception e) {
+                    return;
+                }
+                historyAdapter.itemCount--;
+
+                historyAdapter.p(position);
+
+                historyAdapter.m(position, historyAdapter.items.size() + 1);
+                break;
+        }
+    }
+
+    public AdapterTaskRunnable(HistoryAdapter historyAdapter, int position, int type) {
+        this.type = type;
+        this.owner = historyAdapter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,30 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f1;
+
+import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.utility.DisplayConfig;
+
+class BaseWordHolder extends f1 {
+
+	public TextView englishText;
+
+	BaseWordHolder(View v, DisplayConfig settings) {
+		super(v);
+		englishText = ((TextView)v.findViewById(R.id.english));
+		// MeaningViewHolder gets the header size; every other type gets searchItemMoreOrLessSize.
+		// Units are pixels.
+		if(this instanceof MeaningViewHolder)
+			englishText.setTextSize(0, settings.searchItemHeaderSize);
+		else if (this instanceof WordViewHolder)
+			englishText.setTextSize(0, settings.searchItemMoreOrLessSize);
+		else if (this instanceof BanglaItemHolder) {
+			englishText.setTextSize(0, settings.searchItemMoreOrLessSize);
+		}
+		else
+			englishText.setTextSize(0, settings.searchItemMoreOrLessSize);
+	}
+}

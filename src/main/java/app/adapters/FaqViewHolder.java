@@ -1,0 +1,23 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f1;
+
+import com.bddroid.android.hausa.R;
+
+/**
+ * Looks up the question and answer views once per inflated faq row.
+ */
+public final class FaqViewHolder extends f1
+{
+    TextView question;
+    TextView answer;
+    
+    public FaqViewHolder(final View view) {
+        super(view);
+        this.question = (TextView)view.findViewById(R.id.question);
+        this.answer = (TextView)view.findViewById(R.id.answer);
+    }
+}

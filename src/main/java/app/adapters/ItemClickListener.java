@@ -1,0 +1,42 @@
+package app.adapters;
+
+import android.view.View;
+
+import com.solrivo.android.main.activity.WordBookActivity;
+
+import model.CategoryItem2;
+import model.OrderItem;
+
+/**
+ * Forwards long clicks on list rows to the owning adapter's listener.
+ */
+
+final class ItemClickListener {
+	public final int kind;
+	final androidx.recyclerview.widget.g0_2 owner;
+
+	public ItemClickListener(androidx.recyclerview.widget.g0_2 owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+	}
+
+	/**
+	 * Kind 0 expects a CategoryAdapter owner; any other kind expects a ListController. position
+	 * indexes that owner's list.
+	 */
+	public final void onItemClick(int position, View view) {
+		switch (kind) {
+			case 0: {
+				CategoryAdapter adapter = (CategoryAdapter) owner;
+				((WordBookActivity) adapter.listener).onCategoryLongClick(view, 
+						(CategoryItem2) CategoryAdapter.itemsOf(adapter).get(position));
+				break;
+			}
+			default: {
+				ListController controller = (ListController) owner;
+				controller.listener.onItemLongClick(view, (OrderItem) controller.items.get(position));
+				break;
+			}
+		}
+	}
+}

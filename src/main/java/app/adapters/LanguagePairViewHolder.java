@@ -1,0 +1,20 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bddroid.android.hausa.R;
+
+/**
+ * Bound by MultiTypeListAdapter kind 0 with a ConversationEntry's native and target names.
+ */
+public final class LanguagePairViewHolder extends androidx.recyclerview.widget.f1 {
+    public TextView nativeNameView;
+    public TextView targetNameView;
+
+    public LanguagePairViewHolder(View root) {
+        super(root);
+        this.nativeNameView = root.findViewById(R.id.name_native_language);
+        this.targetNameView = root.findViewById(R.id.name_target_language);
+    }
+}

@@ -1,0 +1,16 @@
+package app.adapters;
+
+import android.view.View;
+
+import w6.OrderItem;
+
+public interface ReorderListener {
+    void onOrderChanged();
+
+    void onItemClick(View view, OrderItem orderItem);
+
+    /**
+     * Receives (to, from), because ReorderableAdapter.onItemMove passes its arguments reversed.
+     */
+    void onItemMoved(int i, int i2);
+}

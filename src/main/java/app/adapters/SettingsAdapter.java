@@ -1,0 +1,53 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.f1;
+
+import com.solrivo.android.main.utility.AppConstants;
+
+import models.Choice;
+
+/**
+ * Radio list of Choice items. Titles come from AppConstants.titles by position.
+ */
+public final class SettingsAdapter extends SimpleListAdapter {
+
+    public SettingsAdapter(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    protected final String getItemText(int index) {
+        return ((Choice) this.items.get(index)).getLabel();
+    }
+
+    public final void selectItem(int index) {
+        // Checks the item after index, so index 2 checks position 3. The largest usable index is
+        // size minus 2.
+        int selectedItem = index + 0x1;
+        // Every item is cleared first, so only one stays checked.
+        for (int i = 0; i < this.items.size(); i++) {
+            ((Choice) this.items.get(i)).setChecked(false);
+        }
+        ((Choice) this.items.get(selectedItem)).setChecked(true);
+        this.h();
+    }
+
+    @Override
+    public final void q(f1 itemHolder, int index) {
+        super.q(itemHolder, index);
+        RadioItemHolder holder = (RadioItemHolder) itemHolder;
+        boolean selected = ((Choice) this.items.get(index)).isChecked();
+        holder.radio.setChecked(selected);
+        // AppConstants.titles needs at least as many entries as there are items.
+        holder.typeName.setText(AppConstants.titles[index]);
+    }
+
+    @Override
+    protected final f1 createViewHolder(View view) {
+        return new RadioItemHolder(view);
+    }
+}

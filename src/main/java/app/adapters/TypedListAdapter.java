@@ -1,0 +1,50 @@
+package app.adapters;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.f1;
+
+import com.solrivo.android.main.utility.DisplayConfig;
+
+import java.util.ArrayList;
+
+import models.OrderItem;
+
+/**
+ * viewType decides whether rows get the settings title size and an item icon.
+ */
+public final class TypedListAdapter extends ListController {
+
+    public final int viewType;
+
+    @Override
+    public final void q(f1 holder, int position) {
+        switch (viewType){
+            // Both branches bind the same way. Per-type styling happens in bindItem.
+            case 2: bindItem((FragmentItemViewHolder)holder,position);break;
+            default:bindItem((FragmentItemViewHolder)holder,position);
+        }
+    }
+
+    @Override
+    public final void bindItem(FragmentItemViewHolder holder, int position){
+        switch (viewType){
+            case 2:
+            super.bindItem(holder,position);
+            // Under view type 2, items must be OrderItem or the cast below fails. Text size unit 0
+            // is pixels.
+            DisplayConfig config = ListController.appSettings;
+            holder.textView.setTextSize(0, config.settingScreenItemTitleSize);
+            OrderItem orderItem = (OrderItem) this.items.get(position);
+            holder.imageView.setImageResource(orderItem.getImageResId());
+            break;
+            default:super.bindItem(holder,position);
+        }
+
+    }
+
+	public TypedListAdapter(ArrayList list, FragmentActivity context, ReorderListener listener, int viewType) {
+        super(list,context,listener);
+        this.viewType=viewType;
+	}
+
+}

@@ -1,0 +1,62 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f1;
+import androidx.recyclerview.widget.g0_2;
+
+import com.bddroid.android.hausa.R;
+
+import java.util.List;
+
+import models.WordItem;
+
+/**
+ * items starts null, so f() returns 0 until setItems is called.
+ */
+public final class VoiceSearchAdapter extends g0_2
+{
+    int layoutResourceId;
+    List items;
+    
+    public VoiceSearchAdapter() {
+        this.items = null;
+        this.layoutResourceId = R.layout.voice_search_item;
+    }
+    
+    @Override
+    public final int f() {
+        final List items = this.items;
+        if (items == null) {
+            return 0;
+        }
+        return items.size();
+    }
+
+    @Override
+    public final void q(final f1 f1, final int n) {
+        final WordPointViewHolder wordPointViewHolder = (WordPointViewHolder) f1;
+        // Concatenating with "" turns a null word or meaning into the text "null" instead of
+        // throwing.
+        final String string = "" + ((WordItem)this.items.get(n)).getWord();
+        final String string2 = "" + ((WordItem)this.items.get(n)).getMeaning();
+        // The row is tagged with its index in items.
+        wordPointViewHolder.c.setTag(Integer.valueOf(n));
+        wordPointViewHolder.wordView.setText((CharSequence)string);
+        wordPointViewHolder.pointView.setText((CharSequence)string2);
+    }
+    
+    @Override
+    public final f1 s(final RecyclerView recyclerView, final int n) {
+        return new WordPointViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(this.layoutResourceId, recyclerView, false));
+    }
+    
+    /**
+     * Keeps the caller's list itself, then calls h().
+     */
+    public final void setItems(final List items) {
+        this.items = items;
+        this.h();
+    }
+}

@@ -1,0 +1,615 @@
+package app.settings;
+
+import android.graphics.PointF;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.fab.FloatingActionButton;
+import com.solrivo.android.main.utility.ClipboardHelper;
+import com.solrivo.android.main.utility.DictionaryUtils;
+import com.solrivo.android.main.utility.DisplayConfig;
+import com.solrivo.android.main.view.FlowLayout;
+import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
+
+import app.adapters.ListHost;
+import app.adapters.TypedListAdapter;
+import app.database.WordDatabase;
+import app.drag.DragDropHandler;
+import app.model.ActionItem;
+import app.model.CategoryItem;
+import app.model.DailyWordItem;
+import app.model.DrawerItem;
+import app.model.McqSection;
+import app.model.OrderItem;
+import app.model.PairItem;
+import app.model.ResultItem;
+import app.prefs.PrefsHelper;
+import app.progress.ProgressController;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+public class HomeFragment extends BaseFragment {
+    public static final int DEFAULT_POSITION;
+    RecyclerView orderRecycler;
+    RecyclerView basicVerbRecycler;
+    ListHost resultsAdapter;
+    View rootView;
+    Handler handler2;
+    AutoCompleteTextView searchInput2;
+    WordDatabase dictionaryInfo;
+    DisplayConfig themeColors;
+    private final PointF touchPoint = new PointF();
+    int gridColumns = 6;
+    int gridRows = 1;
+    WrapContentLinearLayoutManager layoutManager;
+    private ViewGroup notFoundContainer;
+    TypedListAdapter orderAdapter;
+    ArrayList orderIndices = new ArrayList<>();
+
+    static {
+        DEFAULT_POSITION = 0;
+    }
+
+    @Override
+    public final void K(Bundle bundle) {
+        super.K(bundle);
+    }
+
+
+    @Override
+    public final void N(Bundle bundle) {
+        super.N(bundle);
+    }
+
+
+    @Override
+    public final void Z(View view) {
+        setupDictionaryList();
+    }
+
+    static PointF getTouchPoint(HomeFragment homeFragment) {
+        return homeFragment.touchPoint;
+    }
+
+    static void updateFabIcon(HomeFragment homeFragment, boolean searchMode) {
+        FloatingActionButton fab = homeFragment.fab;
+        if (fab != null) {
+            if (searchMode) {
+                fab.setImageResource(R.drawable.ic_search_white_24dp);
+            } else {
+                fab.setImageResource(R.drawable.ic_add_white_24dp);
+            }
+        }
+    }
+
+    static void showSearchResults(HomeFragment homeFragment) {
+        ProgressController progressController = homeFragment.progressController;
+        if (progressController != null) {
+            progressController.reset();
+        }
+        homeFragment.notFoundContainer.setVisibility(View.GONE);
+        if (homeFragment.orderRecycler != null) {
+            homeFragment.orderRecycler.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static void showSuggestions(HomeFragment homeFragment, String word) {
+        if (word == null) return;
+
+        String cleanedWord = DictionaryUtils.cleanWord(word);
+
+        if (homeFragment.h() == null) return;
+
+        FlowLayout container = new FlowLayout(homeFragment.h());
+        DictionaryUtils.populateFlowLayout(cleanedWord.split(" "), container, null, homeFragment.resultsAdapter.getLongClickListener(), homeFragment.themeColors, homeFragment.h(), false);
+        homeFragment.notFoundContainer.setVisibility(View.VISIBLE);
+        homeFragment.notFoundContainer.removeAllViews();
+        homeFragment.notFoundContainer.addView(container);
+
+        ViewGroup actionRow = new FlowLayout(homeFragment.h());
+        View speakButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Speak", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+        speakButton.setTag(cleanedWord);
+        actionRow.addView(speakButton);
+        homeFragment.notFoundContainer.addView(actionRow);
+        speakButton.setOnClickListener(new ClickHandler(homeFragment, 5));
+
+        ViewGroup webRow = new FlowLayout(homeFragment.h());
+        View webButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Web Search", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+        webButton.setTag(cleanedWord);
+        webRow.addView(webButton);
+        webButton.setOnClickListener(new ClickHandler(homeFragment, 0));
+        homeFragment.notFoundContainer.addView(webRow);
+
+        ViewGroup editRow = new FlowLayout(homeFragment.h());
+        View editButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Edit to Search", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+        editButton.setTag(cleanedWord);
+        editRow.addView(editButton);
+        homeFragment.notFoundContainer.addView(editRow);
+        editButton.setOnClickListener(new ClickHandler(homeFragment, 1));
+
+        if (cleanedWord.contains(" ")) {
+            ViewGroup translateRow = new FlowLayout(homeFragment.h());
+            View translateButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Translate Sentence", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+            translateButton.setTag(cleanedWord);
+            translateRow.addView(translateButton);
+            homeFragment.notFoundContainer.addView(translateRow);
+            translateButton.setOnClickListener(new ClickHandler(homeFragment, 2));
+        }
+
+        new Thread(new TaskRunner(homeFragment, 0)).start();
+    }
+
+
+    @Override
+    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        ((DictionaryActivity) h()).homeFragment = this;
+        if (rootView != null) {
+            return rootView;
+        }
+        gridColumns = com.solrivo.android.main.utility.DictionaryUtils.dpToPxInt(r(), gridColumns);
+        gridRows = com.solrivo.android.main.utility.DictionaryUtils.dpToPxInt(r(), gridRows);
+        rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        super.bindRootView(rootView);
+        dictionaryInfo = ((DictionaryActivity) h()).getDatabase();
+        searchInput2 = ((DictionaryActivity) h()).getSearchInput();
+        handler2 = ((DictionaryActivity) h()).getHandler();
+        ImageView icon2 = (ImageView) headerView.findViewById(R.id.icon_2);
+        com.solrivo.android.main.utility.DictionaryUtils.setDrawableFromRes(k(), icon2, R.drawable.gre);
+        TextView text2 = (TextView) headerView.findViewById(R.id.text_2);
+        text2.setText("GRE");
+        ImageView icon3 = (ImageView) headerView.findViewById(R.id.icon_3);
+        com.solrivo.android.main.utility.DictionaryUtils.setDrawableFromRes(k(), icon3, R.drawable.custom_search);
+        TextView text3 = (TextView) headerView.findViewById(R.id.text_3);
+        text3.setText("Custom");
+        TextView text1 = (TextView) headerView.findViewById(R.id.text_1);
+        com.solrivo.android.main.utility.DictionaryUtils.applyTextSize(h(), text1, text2, text3);
+        notFoundContainer = rootView.findViewById(R.id.not_found);
+        headerView.setEnabled(false);
+        themeColors = ((DictionaryActivity) h()).getDisplayConfig();
+        int headerColor = r().getColor(R.color.header_2);
+        int greenLime = r().getColor(R.color.green_lime);
+
+        if (basicVerbRecycler == null) {
+            basicVerbRecycler = rootView.findViewById(R.id.rv_basic_verb);
+            FragmentActivity fragmentActivity = h();
+            WordDatabase wordDatabase = this.dictionaryInfo;
+            ResultCallback resultCallback = new ResultCallback(this);
+            resultsAdapter = new ListHost(fragmentActivity, wordDatabase, resultCallback);
+            layoutManager = new WrapContentLinearLayoutManager();
+
+            basicVerbRecycler.setLayoutManager(layoutManager);
+            basicVerbRecycler.setAdapter(resultsAdapter);
+            resultsAdapter.setProgressController(progressController);
+            resultsAdapter.setRecyclerView(basicVerbRecycler);
+        }
+
+        View root = this.rootView;
+        if (com.solrivo.android.main.utility.DictionaryUtils.hasSavedSetting(h())) {
+            fab = root.findViewById(R.id.fab);
+            fab.showButton(false);
+            updateFabImage();
+            Looper mainLooper = Looper.getMainLooper();
+            new Handler(mainLooper).postDelayed(new TaskRunner(this, 8), 300L);
+            fab.setOnClickListener(new ClickHandler(this, 4));
+            fab.setOnLongClickListener(new OptionLongClickListener(this, 1));
+        }
+
+        if (((DictionaryActivity) h()).hasPendingSearch) {
+            ((DictionaryActivity) h()).runPendingSearch();
+        } else {
+            loadResources();
+        }
+
+        new Thread(new TaskRunner(this, 3)).start();
+        ((DictionaryActivity) h()).getClass();
+        return this.rootView;
+    }
+
+    public final void updateFabImage() {
+        try {
+            boolean useSearchIcon = PrefsHelper.getBoolean(h(), "k77", false);
+            if (fab != null) {
+                if (useSearchIcon) {
+                    fab.setImageResource(R.drawable.ic_search_white_24dp);
+                } else {
+                    fab.setImageResource(R.drawable.ic_add_white_24dp);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void reloadResults() {
+        if (resultsAdapter == null) return;
+        resultsAdapter.reload();
+    }
+
+    public final void resetAndReload() {
+        if (rootView == null) return;
+        resultsAdapter.reset();
+        loadResources();
+    }
+
+    public final String getQuery() {
+        return resultsAdapter.getQuery();
+    }
+
+    public final void setSearchQuery(String query, boolean withReset) {
+        if (rootView == null) return;
+        if (!withReset) {
+            if (getQuery() != null && getQuery().equalsIgnoreCase(query)) {
+                resultsAdapter.selectWord(query);
+            }
+        } else {
+            searchWith(query, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(h(), query));
+        }
+    }
+
+    public final DrawerItem getFilterSettings() {
+        return DictionaryUtils.loadSettings(h(), dictionaryInfo);
+    }
+
+    public final void setAdapterEnabled() {
+        resultsAdapter.setEnabled(true);
+    }
+
+    public final void notifyDataChanged() {
+        resultsAdapter.refreshAll();
+    }
+
+    public final void refreshAds() {
+        try {
+            if (!shouldHideAds()) {
+                resultsAdapter.loadAds();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final boolean hasSelection() {
+        return resultsAdapter.getSelection() != null;
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+        if (fab != null) {
+            fab.hideButton(false);
+        }
+        if (progressController != null) {
+            progressController.stop();
+        }
+    }
+
+    @Override
+    public final void a0(Bundle bundle) {
+        super.a0(bundle);
+    }
+
+    public final void searchWith(String query, boolean subscribe) {
+        resultsAdapter.search(query, subscribe);
+    }
+
+    public final void restoreSearch() {
+        if (rootView == null) return;
+
+        if (h() == null) return;
+        resultsAdapter.reset();
+        resultsAdapter.setWordInfo(PrefsHelper.getString(h(), "k45", null), PrefsHelper.getString(h(), "k44", null));
+        resultsAdapter.selectWord(PrefsHelper.getString(h(), "k44", null));
+    }
+
+    @Override
+    protected final void setupDictionaryList() {
+        super.setupDictionaryList();
+        int bottomTabHeight = r().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        progressController.setListener(new ItemListener(this, 1));
+        basicVerbRecycler.q(progressController);
+    }
+
+    private boolean shouldHideAds() {
+        if (PrefsHelper.getBoolean(h(), "a40", false)) {
+            return false;
+        }
+        if (PrefsHelper.getBoolean(h(), "a42", false)) {
+            return false;
+        }
+        byte[] keyBytes = DictionaryUtils.keyBytes;
+        return true;
+    }
+
+    public final boolean isAdapterEmpty() {
+        if (resultsAdapter == null) return false;
+        return resultsAdapter.isEmpty();
+    }
+
+    public void onOptionClick(View view) {
+        resultsAdapter.onOptionClick(view);
+    }
+
+    public final void processClipboard() {
+        if (com.solrivo.android.main.utility.ClipboardHelper.getInstance().hasPendingWord()) {
+            searchWith(com.solrivo.android.main.utility.ClipboardHelper.getInstance().getPendingWord(), true);
+        }
+        if (A() != null) {
+            com.solrivo.android.main.utility.ClipboardHelper.getInstance().clearPendingWord();
+        }
+    }
+
+    public final void clearAdapter() {
+        if (dictionaryInfo == null) return;
+
+        if (h() == null) return;
+        resultsAdapter.clearSearch();
+    }
+
+    public final void addResultItems(ArrayList items) {
+        if (resultsAdapter == null) return;
+        resultsAdapter.setItems(1001, items);
+    }
+
+    public final int getItemIdAt(int pos) {
+        if (resultsAdapter == null) return -1;
+        ResultItem item = resultsAdapter.getItem(pos);
+        if (item == null) {
+            return -1;
+        }
+        return item.getId();
+    }
+
+    public final void setOptionState(int state) {
+        ListHost adapter = this.resultsAdapter;
+        int position = adapter.indexOfType(1003);
+        CategoryItem categoryItem = (CategoryItem) adapter.getItem(position);
+        if (categoryItem != null) {
+            ((ActionItem) categoryItem).setChecked(state == 1);
+            ArrayList payload = new ArrayList<>();
+            payload.add(Integer.valueOf(1));
+            adapter.notifyItemChanged(position + 1, payload);
+        }
+    }
+
+    public final void updateWithItem(PairItem item) {
+        if (resultsAdapter == null) return;
+        CategoryItem categoryItem = (CategoryItem) resultsAdapter.findItemByType(1001);
+        if (categoryItem == null) {
+            return;
+        }
+        categoryItem.setTitle(item.getWord());
+        categoryItem.setDescription(item.getDescription());
+        resultsAdapter.refreshItemByType(1001);
+    }
+
+    public final void loadResources() {
+        if (dictionaryInfo == null) return;
+        if (h() == null) return;
+        if (progressController != null) {
+            progressController.reset();
+        }
+        notFoundContainer.setVisibility(View.GONE);
+        if (orderRecycler != null) {
+            orderRecycler.setVisibility(View.VISIBLE);
+        }
+        if (resultsAdapter != null) {
+            try {
+                resultsAdapter.clearCards();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (h() == null) return;
+
+        ListHost adapter = this.resultsAdapter;
+        FragmentActivity activity = h();
+        byte[] keyBytes = DictionaryUtils.keyBytes;
+        PrefsHelper.getInt(activity, 0, "k106");
+        if (PrefsHelper.getBoolean(h(), "b26", true)) {
+            String clipboard = com.solrivo.android.main.utility.DictionaryUtils.getClipboardText(h());
+            if (!com.solrivo.android.main.utility.DictionaryUtils.isNonWordText(clipboard)) {
+                adapter.addItemFirst(new CategoryItem(1005, clipboard));
+            }
+        }
+        if (PrefsHelper.getBoolean(h(), "k82", true)) {
+            FragmentActivity context = h();
+            PairItem recentWordItem = null;
+            String word = PrefsHelper.getString(context, "k44", null);
+            if (word != null) {
+                String description = PrefsHelper.getString(context, "k45", null);
+                recentWordItem = new PairItem(word, description);
+            }
+            if (recentWordItem != null) {
+                ActionItem actionItem = new ActionItem(1001, recentWordItem.getWord(), recentWordItem.getDescription());
+                adapter.addItem(actionItem);
+                adapter.selectWord(recentWordItem.getWord());
+            } else {
+                new Thread(new TaskRunner(this, 4)).start();
+            }
+        }
+        if (Build.VERSION.SDK_INT > 28) {
+            if (!PrefsHelper.getBoolean(h(), "k108", false)) {
+                CategoryItem categoryItem = new CategoryItem(1006, v(R.string.show_floating_icon));
+                adapter.addItem(categoryItem);
+            }
+        } else if (!PrefsHelper.getBoolean(h(), "k67", false)) {
+            adapter.addItem(new CategoryItem(1000, "Enable Instant Scanning"));
+        }
+        if (PrefsHelper.getBoolean(h(), "k83", true)) {
+            FragmentActivity context2 = h();
+            DrawerItem restoredSettings2 = null;
+            String setting = PrefsHelper.getString(context2, "b2", null);
+            if (setting != null) {
+                restoredSettings2 = new DrawerItem();
+                restoredSettings2.setMode(PrefsHelper.getInt(context2, 1, "b1"));
+                restoredSettings2.setTitle(setting);
+                restoredSettings2.setSubtitle(PrefsHelper.getString(context2, "b3", null));
+                restoredSettings2.setState(PrefsHelper.getInt(context2, 0, "k80"));
+            }
+            if (restoredSettings2 != null) {
+                ActionItem actionItem2 = new ActionItem(1003, restoredSettings2.getTitle(), restoredSettings2.getSubtitle());
+                actionItem2.setChecked(restoredSettings2.getState() == 1);
+                adapter.addItem(actionItem2);
+            } else {
+                new Thread(new TaskRunner(this, 5)).start();
+            }
+        }
+        if (PrefsHelper.getBoolean(h(), "k84", true)) {
+            McqSection mcqSection = new McqSection();
+            adapter.addItem(mcqSection);
+        }
+        if (PrefsHelper.getBoolean(h(), "b30", true)) {
+            FragmentActivity context3 = h();
+            DailyWordItem dailyWordItem = null;
+            String word2 = PrefsHelper.getString(context3, "b28", null);
+            if (word2 != null) {
+                dailyWordItem = new DailyWordItem();
+                dailyWordItem.setWord(word2);
+                dailyWordItem.setDateKey(PrefsHelper.getString(context3, "b29", null));
+                dailyWordItem.setLabel(PrefsHelper.getString(context3, "b31", null));
+            }
+            if (dailyWordItem == null || !dailyWordItem.getDateKey().equals(DictionaryUtils.todayKey())) {
+                new Thread(new TaskRunner(this, 6)).start();
+            } else {
+                long timestamp = System.currentTimeMillis();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM");
+
+                ActionItem actionItem3 = new ActionItem(1007, dailyWordItem.getWord(), sdf.format(new Date(timestamp)) + "-" + dailyWordItem.getLabel());
+                adapter.addItem(actionItem3);
+            }
+        }
+        if (shouldHideAds()) {
+            adapter.addItem(new CategoryItem(1002, "ADS | Download full version"));
+        }
+        new Thread(new TaskRunner(this, 7)).start();
+        if (h() == null) return;
+        if (!PrefsHelper.getBoolean(h(), "a34", false)) {
+            if (orderRecycler != null) {
+                orderRecycler.setVisibility(View.GONE);
+            }
+            orderRecycler = null;
+            return;
+        }
+        View root = this.rootView;
+        // Builds the draggable result-order list once; a missing or unreadable preference skips it
+        buildOrder:
+        if (orderRecycler == null) {
+            orderIndices.clear();
+            String[] orderStrings;
+            try {
+                String defaultOrders = PrefsHelper.getString(h(), "b57", "0:1:2:3");
+                if (defaultOrders == null || defaultOrders.equals("")) {
+                    break buildOrder;
+                }
+                orderStrings = defaultOrders.split(":");
+            } catch (Exception e) {
+                e.printStackTrace();
+                break buildOrder;
+            }
+            Collections.addAll(orderIndices, orderStrings);
+            ArrayList orderList = new ArrayList();
+            int[] orderMaps = {R.string.drag_translation, R.string.drag_english, R.string.drag_synonym, R.string.drag_antonym};
+            for (int index = 0; index < orderStrings.length; index++) {
+                int orderValue = Integer.parseInt((String) orderIndices.get(index));
+                String label = v(orderMaps[orderValue]).split(":")[1];
+                OrderItem orderItem = new OrderItem(label, orderValue);
+                orderList.add(orderItem);
+            }
+            orderRecycler = root.findViewById(R.id.searching_result_order_rv);
+            orderRecycler.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.VERTICAL, false));
+            orderRecycler.p(new OrderItemDecoration(1, this));
+            TypedListAdapter typedListAdapter = new TypedListAdapter(orderList, h(), new ResultCallback(this), 0);
+            orderAdapter = typedListAdapter;
+            orderAdapter.setOnItemClickListener(new ClickHandler(this, 3));
+            orderRecycler.setAdapter(orderAdapter);
+            RecyclerView recyclerView = orderRecycler;
+            TypedListAdapter adapter2 = orderAdapter;
+            DragDropHandler dragListener = new DragDropHandler(recyclerView, adapter2);
+            dragListener.start();
+            orderRecycler.setOnDragListener(dragListener);
+        }
+        if (isAdapterEmpty()) {
+            if (orderRecycler != null) {
+                orderRecycler.setVisibility(View.GONE);
+            }
+        } else {
+            if (orderRecycler != null) {
+                orderRecycler.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public final void resetRecycler() {
+        if (basicVerbRecycler != null) {
+            basicVerbRecycler.setAdapter(null);
+            basicVerbRecycler.setAdapter(this.resultsAdapter);
+        }
+        if (resultsAdapter == null) return;
+        resultsAdapter.notifyDataSetChanged();
+    }
+
+    public final void cancelLoading() {
+        resultsAdapter.cancelLoading();
+    }
+
+    public final String getCurrentQuery() {
+        if (resultsAdapter == null) return null;
+        return resultsAdapter.getCurrentQuery();
+    }
+
+    public final void checkAdapter() {
+        try {
+            resultsAdapter.getClass();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void R() {
+        super.R();
+        if (rootView == null) {
+            return;
+        }
+        ViewParent parent = rootView.getParent();
+        if (parent == null) return;
+        try {
+            ((ViewGroup) parent).removeView(rootView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void submitQuery(String query) {
+        if (dictionaryInfo == null || resultsAdapter == null || h() == null) {
+            return;
+        }
+        if (rootView == null) return;
+        String cleanedQuery = query.trim();
+        if (h() != null) {
+            ((DictionaryActivity) h()).hideKeyboard();
+            if (!searchInput2.getText().toString().trim().isEmpty()) {
+                ((DictionaryActivity) h()).clearSearchFocus();
+            }
+        }
+        resultsAdapter.search(cleanedQuery, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(h(), cleanedQuery));
+    }
+
+
+}

@@ -1,0 +1,71 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.x_2;
+
+import app.adapters.ResultsAdapter;
+import com.solrivo.android.main.utility.DictionaryUtils;
+import app.model.WordItem2;
+import app.prefs.PrefsHelper;
+
+/**
+ * mode 0 opens a dictionary result. Any other mode stores a theme choice, and then owner must be a
+ * ThemeFragment.
+ */
+final class OptionClickListener implements View.OnClickListener {
+
+  public final int mode;
+  final x_2 owner;
+
+  public OptionClickListener(int mode,x_2 callback) {
+    this.mode = mode;
+    this.owner = callback;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch(mode){
+      case 0: {
+        DictionaryFragment fragment = (DictionaryFragment) owner;
+        ResultsAdapter adapter = fragment.resultsAdapter;
+        if (adapter != null) {
+          // The tag must be an Integer holding the result's position in the adapter.
+          WordItem2 item = adapter.getWordAt((Integer) view.getTag());
+          DictionaryUtils.openWordItem(fragment.h(), item);
+        }
+        return;
+      }
+      default: {
+        // the tag holds theme index * 4 + variant
+        int tag = (Integer) view.getTag();
+        ThemeFragment fragment = (ThemeFragment) owner;
+        Context context = fragment.h();
+        int themeIndex = tag / 4;
+        PrefsHelper.putInt(context.getApplicationContext(), themeIndex, "b52");
+        Toast.makeText(fragment.h(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
+        switch (tag % 4) {
+          case 0:
+            PrefsHelper.putBoolean(fragment.h(), "k99", false);
+            PrefsHelper.putBoolean(fragment.h(), "kl00", false);
+            break;
+          case 1:
+            PrefsHelper.putBoolean(fragment.h(), "k99", false);
+            PrefsHelper.putBoolean(fragment.h(), "kl00", true);
+            break;
+          case 2:
+            PrefsHelper.putBoolean(fragment.h(), "k99", true);
+            PrefsHelper.putBoolean(fragment.h(), "kl00", false);
+            break;
+          case 3:
+            PrefsHelper.putBoolean(fragment.h(), "k99", true);
+            PrefsHelper.putBoolean(fragment.h(), "kl00", true);
+            break;
+        }
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package app.settings;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.DictionaryUtils;
+import app.model.WordItem2;
+import app.prefs.PrefsHelper;
+
+/**
+ * Every branch returns true, so the long press is always consumed.
+ */
+final class OptionLongClickListener implements View.OnLongClickListener {
+
+  public final int mode;
+  final BaseFragment owner;
+
+  public OptionLongClickListener(BaseFragment owner,int mode){
+    this.mode = mode;
+    this.owner = owner;
+  }
+
+  @Override
+  public final boolean onLongClick(View view) {
+    switch(mode){
+      case 0:
+        try {
+          ((DictionaryActivity) ((DictionaryFragment) owner).h()).showResultOptions((Integer) view.getTag(), view);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        return true;
+      // Flips "k77" and then tells the user which mode the action button now uses.
+      case 1: {
+        HomeFragment fragment = (HomeFragment) owner;
+        boolean wasSearchButton = PrefsHelper.getBoolean(fragment.h(), "k77", false);
+        FragmentActivity activity = fragment.h();
+        boolean isSearchButton = !wasSearchButton;
+        PrefsHelper.putBoolean(activity, "k77", isSearchButton);
+        HomeFragment.updateActionButton(fragment, isSearchButton);
+        // wasSearchButton is the old value, so true means the button has just become the more
+        // button.
+        if (wasSearchButton) {
+          DictionaryUtils.showMessage(fragment.h(), 1, "Action button is now more button");
+        } else {
+          DictionaryUtils.showMessage(fragment.h(), 1, "Action button is now search button");
+        }
+        return true;
+      }
+      default: {
+        // The tag is shifted by one, so tag 0 reads item 1. A null item starts nothing.
+        WordItem2 item = ((SlidingTabFragment) owner).wordAdapter.getWordAt(((Integer) view.getTag()).intValue() + 1);
+        if (item != null) {
+          try {
+            // WordListLoader casts the task's callback to OptionLongClickListener and its owner to
+            // SlidingTabFragment. This branch satisfies both.
+            new Thread(new SettingsTask(11, this, item)).start();
+          } catch (Exception ignored) {}
+        }
+        return true;
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.settings;
+
+import android.view.View;
+
+import com.solrivo.android.main.activity.DictionaryActivity;
+
+import app.adapters.PrefixCountSearch;
+
+public class SecondaryHomeFragment extends AbstractSearchFragment {
+    @Override
+    public final void Z(View rootView) {
+        setupDictionaryList();
+        ((DictionaryActivity) h()).setSecondaryFragment(this);
+    }
+
+    @Override
+    protected final int getScreenId() {
+        return DictionaryActivity.SECONDARY_SCREEN_ID;
+    }
+
+    @Override
+    public final void createSearch() {
+        prefixSearch = new PrefixCountSearch(h(), displayConfig, contentView, new SearchListener(this), margin, new SearchListener(this), 1);
+        prefixSearch.start();
+        prefixSearch.setHandler(handler);
+        prefixSearch.setSpacing(spacing);
+        prefixSearch.getClass();
+        ((DictionaryActivity) h()).getClass();
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import com.solrivo.android.main.activity.DictionaryActivity;
+import app.model.WordItem2;
+import app.model.WordPair;
+
+/**
+ * Requires task.arg to be a WordItem2 and task.callback an OptionLongClickListener whose owner is
+ * a SlidingTabFragment.
+ */
+final class WordListLoader implements Runnable {
+  final SettingsTask task;
+  final boolean refreshWords;
+
+  WordListLoader(SettingsTask task, boolean refreshWords) {
+    this.task = task;
+    this.refreshWords = refreshWords;
+  }
+
+  @Override
+  public final void run() {
+    WordPair wordPair = new WordPair(((WordItem2) task.arg).getWord(),((WordItem2) task.arg).getDefinition());
+    ((DictionaryActivity)((SlidingTabFragment)((OptionLongClickListener)task.callback).owner).h()).showWordPair(wordPair,refreshWords);
+  }
+}

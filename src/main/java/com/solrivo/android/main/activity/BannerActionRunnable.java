@@ -1,0 +1,133 @@
+package com.solrivo.android.main.activity;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
+import com.solrivo.android.main.utility.DictionaryUtils;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.ResultsAdapter;
+import db.DatabaseHelper;
+import game.EnvironmentSetup;
+import model.DeviceInfo;
+import model.WordEntry;
+import prefs.PrefsHelper;
+
+final class BannerActionRunnable implements Runnable {
+    public final int action;
+    final BannerAppCompatActivity activity;
+    final Object first;
+    final Object second;
+
+    @Override
+    public final void run() {
+        int n = this.action;
+        Object object = this.second;
+        Object object2 = this.first;
+        BannerAppCompatActivity bannerAppCompatActivity = this.activity;
+        switch (n) {
+            default: {
+                ResultsAdapter resultsAdapter = (ResultsAdapter)object2;
+                DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerAppCompatActivity;
+                String word = resultsAdapter.getWordAt(dictionaryActivity.selectedPosition).getWord();
+                boolean inList = DictionaryUtils.isInMainWordList(dictionaryActivity.dbHelper, word);
+                dictionaryActivity.runOnUiThread(new FavoriteStateTask(this, inList, 1));
+                break;
+            }
+            case 0: {
+                try {
+                    EnvironmentSetup environmentSetup = (EnvironmentSetup)object2;
+                    DatabaseHelper databaseHelper = ((ActivityWordMatching)bannerAppCompatActivity).dbHelper;
+                    File file = (File)object;
+                    environmentSetup.getClass();
+                    EnvironmentSetup.build(databaseHelper, file);
+                }
+                catch (Exception exception) {
+                    Activity activity = (ActivityWordMatching)bannerAppCompatActivity;
+                    int level = ActivityWordMatching.DEFAULT_LEVEL;
+                    activity.getClass();
+                    activity.runOnUiThread(new UiTaskRunnable(3, activity, "Error occured while trying to build game data"));
+                    break;
+                }
+                catch (OutOfMemoryError outOfMemoryError) {
+                    Activity activity = (ActivityWordMatching)bannerAppCompatActivity;
+                    int level = ActivityWordMatching.DEFAULT_LEVEL;
+                    activity.getClass();
+                    activity.runOnUiThread(new UiTaskRunnable(3, activity, "Not enough memory to build game data"));
+                    break;
+                }
+                ActivityWordMatching.getUiHandler((ActivityWordMatching)bannerAppCompatActivity).post(new ActivityActionRunnable(11, this));
+                break;
+            }
+            case 1: {
+                try {
+                    DeviceInfo deviceInfo = new DeviceInfo(((JSONObject)object2).getString("model"), ((JSONObject)object2).getInt("device_id"), (String)object, ((JSONObject)object2).getInt("history"), ((JSONObject)object2).getInt("favorite"), ((JSONObject)object2).getInt("logview"));
+                    boolean bl = ((DataSharingActivity)bannerAppCompatActivity).deviceStore.exists(deviceInfo);
+                    if (bl) {
+                        ((DataSharingActivity)bannerAppCompatActivity).deviceStore.updateDevice(deviceInfo);
+                    } else {
+                        ((DataSharingActivity)bannerAppCompatActivity).deviceStore.addDevice(deviceInfo);
+                    }
+                }
+                catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                }
+                finally {
+                    ((DataSharingActivity)bannerAppCompatActivity).deviceStore.close();
+                }
+                break;
+            }
+            case 2: {
+                DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerAppCompatActivity;
+                DictionaryUtils.migrateUserData(dictionaryActivity, dictionaryActivity.dbHelper);
+                DatabaseHelper databaseHelper = dictionaryActivity.dbHelper;
+                String meaning = (String)object2;
+                String word = (String)object;
+                // Quotes in the meaning are doubled so the statement stays valid
+                Cursor cursor = databaseHelper.rawQuery("update words set meaning='" + (meaning == null ? null : meaning.replace("'", "''")) + "',add_update=1 where word ='" + DictionaryUtils.escapeSql(DictionaryUtils.capitalize(word)) + "'");
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 0));
+                    cursor.close();
+                }
+                DatabaseHelper helper = dictionaryActivity.dbHelper;
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("word", word);
+                contentValues.put("b_meaning", meaning);
+                helper.updateRows("wn_history_new", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
+                helper.updateRows("wn_lwp_new", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
+                helper.updateRows("wn_word_of_day", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
+                if (meaning != null && PrefsHelper.getString(dictionaryActivity, "k44", "").equals(word)) {
+                    PrefsHelper.putString(dictionaryActivity, "k45", meaning);
+                }
+                if (DictionaryUtils.isInMainWordList(dictionaryActivity.dbHelper, word)) {
+                    dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 1));
+                }
+                if (DictionaryUtils.existsInTable(dictionaryActivity.dbHelper, word, "wn_history_new")) {
+                    dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 2));
+                }
+                if (DictionaryUtils.existsInTable(dictionaryActivity.dbHelper, word, "wn_word_of_day")) {
+                    dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 3));
+                }
+                if (dictionaryActivity.mainPanel != null) {
+                    WordEntry wordEntry = DictionaryUtils.getUserAccount(dictionaryActivity, dictionaryActivity.dbHelper);
+                    dictionaryActivity.runOnUiThread(new UiTaskRunnable(13, this, wordEntry));
+                }
+                dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 4));
+            }
+        }
+    }
+
+    public BannerActionRunnable(BannerAppCompatActivity bannerAppCompatActivity, Object object, Object object2, int n) {
+        this.action = n;
+        this.activity = bannerAppCompatActivity;
+        this.first = object;
+        this.second = object2;
+    }
+}

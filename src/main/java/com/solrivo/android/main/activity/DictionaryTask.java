@@ -1,0 +1,105 @@
+package com.solrivo.android.main.activity;
+
+import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.utility.DictionaryUtils;
+
+import app.adapters.ResultsAdapter;
+import app.settings.DictionaryFragment;
+import x5.PrefsHelper;
+
+/**
+ * Runs one DictionaryActivity job chosen by action. Cases 0, 2 and 4 post their view work through
+ * runOnUiThread. Any unlisted action refreshes the screen.
+ */
+final class DictionaryTask implements Runnable {
+    final DictionaryActivity dictionary;
+    public final int action;
+
+    public DictionaryTask(DictionaryActivity activity, int i) {
+        this.action = i;
+        this.dictionary = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.action) {
+            case 0:
+                try {
+                    String title = dictionary.getString(R.string.app_name) + " - List Attached";
+                    this.dictionary.runOnUiThread(new UiTaskRunnable(12, this, title));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 1:
+                try {
+                    this.dictionary.reloadData();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 2:
+                // The flag is stored before the UI action is posted, so that action already sees
+                // it.
+                PrefsHelper.putBoolean(dictionary, "a42", true);
+                this.dictionary.runOnUiThread(new ActivityActionRunnable(22, this));
+                return;
+            case 3:
+                DictionaryFragment sf = dictionary.getDictionaryFragment();
+                if(sf != null) {
+                    sf.reload();
+                }
+                return;
+            case 4:
+                // The UI step is posted only after updateDatabase returns.
+                DictionaryUtils.updateDatabase(this.dictionary, this.dictionary.database);
+                dictionary.runOnUiThread(new ActivityActionRunnable(23, this));
+                return;
+            case 5:
+                // Auto-scroll keeps a 1-based position and wraps to 1 after the last word. With 10
+                // words, position 10 becomes 11, wraps to 1 and scrolls to index 0.
+                if (DictionaryActivity.isAutoScrollEnabled(this.dictionary)) {
+                    this.dictionary.currentPosition++;
+                    ResultsAdapter adapter = this.dictionary.getResultsAdapter();
+                    if(adapter != null) {
+                        if (this.dictionary.currentPosition > adapter.getWordCount())
+                        {
+                            this.dictionary.currentPosition = 1;
+                        }
+                        int position = this.dictionary.currentPosition - 1;
+                        if(this.dictionary.tabHost.l() == DictionaryActivity.TAB_FIRST) {
+                            this.dictionary.primaryList.a1(position);
+                        } else if(this.dictionary.tabHost.l() == DictionaryActivity.TAB_SECOND) {
+                            this.dictionary.secondaryList.a1(position);
+                        } else if(this.dictionary.tabHost.l() == DictionaryActivity.TAB_THIRD) {
+                            this.dictionary.tertiaryList.a1(position);
+                        }
+                        DictionaryActivity.updateCounter(this.dictionary);
+                    }
+                }
+                return;
+            case 6:
+                try {
+                    // A pending query is loaded once and then cleared. pendingRefresh is reset
+                    // whether or not a query was waiting. Errors are only logged.
+                    if (dictionary.pendingQuery != null) {
+                        dictionary.homeFragment.loadQuery(dictionary.pendingQuery, dictionary.pendingRefresh);
+                        dictionary.pendingQuery = null;
+                    }
+                    if (dictionary.database != null) {
+                        if (dictionary.homeFragment != null)
+                            dictionary.homeFragment.refreshView();
+                    }
+
+                    dictionary.pendingRefresh = false;
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+                
+            default:
+                dictionary.refreshScreen();
+        }
+    }
+}

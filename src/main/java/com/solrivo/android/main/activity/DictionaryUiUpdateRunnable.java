@@ -1,0 +1,48 @@
+package com.solrivo.android.main.activity;
+
+import android.widget.EditText;
+
+import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.utility.DictionaryUtils;
+
+final class DictionaryUiUpdateRunnable implements Runnable {
+    public final int action;
+    final BannerActionRunnable parent;
+
+    @Override
+    public final void run() {
+        int n = this.action;
+        BannerActionRunnable bannerActionRunnable = this.parent;
+        switch (n) {
+            default: {
+                ((DictionaryActivity)bannerActionRunnable.activity).reportUpdate("Updating", "updated", (String)bannerActionRunnable.second, (String)bannerActionRunnable.first);
+                break;
+            }
+            case 0: {
+                DictionaryUtils.showMessage((DictionaryActivity)bannerActionRunnable.activity, 1, (String)bannerActionRunnable.first + " is updated successfully");
+                DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerActionRunnable.activity;
+                dictionaryActivity.editorView.findViewById(R.id.et_word).clearFocus();
+                dictionaryActivity.editorView.findViewById(R.id.et_meaning).clearFocus();
+                dictionaryActivity.hideKeyboard(dictionaryActivity.editorView.findViewById(R.id.et_meaning));
+                ((EditText)dictionaryActivity.editorView.findViewById(R.id.et_word)).setText("");
+                break;
+            }
+            case 1: {
+                DictionaryActivity.onMainListUpdated((DictionaryActivity)bannerActionRunnable.activity);
+                break;
+            }
+            case 2: {
+                DictionaryActivity.onHistoryUpdated((DictionaryActivity)bannerActionRunnable.activity);
+                break;
+            }
+            case 3: {
+                DictionaryActivity.onWordOfDayUpdated((DictionaryActivity)bannerActionRunnable.activity);
+            }
+        }
+    }
+
+    public DictionaryUiUpdateRunnable(BannerActionRunnable bannerActionRunnable, int n) {
+        this.action = n;
+        this.parent = bannerActionRunnable;
+    }
+}

@@ -1,0 +1,36 @@
+package com.solrivo.android.main.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+final class DownloadFailureListener implements
+    d4.f_2 {
+
+  final FeatureDownloadAction outer;
+  final Dialog dialog;
+
+  public final void f(Exception e) {
+
+    FeatureDownloadAction outer = this.outer;
+    Dialog dialog = this.dialog;
+    // The install manager is called only when a listener was registered earlier.
+    if (outer.activity.installListener != null) {
+      DBhandlerActivity.getInstallManager(outer.activity).d(outer.activity.installListener);
+    }
+
+    // A failure to dismiss is only logged, so the callback still learns of the failure.
+    try {
+      dialog.dismiss();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+
+    outer.callback.onInstallFailed(e);
+  }
+
+  // Constructor
+  DownloadFailureListener(FeatureDownloadAction outer, AlertDialog dialog) {
+    this.outer = outer;
+    this.dialog = dialog;
+  }
+}

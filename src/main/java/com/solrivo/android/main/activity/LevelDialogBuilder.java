@@ -1,0 +1,52 @@
+package com.solrivo.android.main.activity;
+
+import android.content.Intent;
+
+import com.rey.material.app.SimpleDialog;
+
+import prefs.PrefsHelper;
+
+class LevelDialogBuilder extends SimpleDialog.Builder {
+
+	final ActivityWordMatching activity;
+
+	final int option;
+
+	LevelDialogBuilder(ActivityWordMatching mActivity, int mTheme, int mOption){
+
+		super(mTheme);
+		activity = mActivity;
+		option = mOption;
+	}
+
+	@Override
+	public final void a(com.rey.material.app.p_2 paramDialogFragment){
+
+		super.a(paramDialogFragment);
+
+		int defaultLevel = ActivityWordMatching.DEFAULT_LEVEL;
+	}
+
+	@Override
+	public final void b(com.rey.material.app.p_2 paramDialogFragment){
+
+		super.b(paramDialogFragment);
+
+		int selected = k();
+		int defaultLevel = ActivityWordMatching.DEFAULT_LEVEL;
+
+		if (option != 0) {
+			return;
+		}
+
+		if(selected<0)
+			selected = 0;
+
+		// Stores the chosen index under "k64" (a negative value is stored as 0), then restarts the
+		// activity so the next grid uses the new size.
+		PrefsHelper.putInt(activity, selected, "k64");
+
+		activity.finish();
+		activity.startActivity(new Intent(activity, ActivityWordMatching.class));
+	}
+}

@@ -1,0 +1,50 @@
+package com.solrivo.android.main.utility;
+
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
+
+import callbacks.FontCallback;
+
+/**
+ * Reports the outcome of the "on_demand_grammar" download to the callback. Status updates other
+ * than 4 are ignored.
+ */
+final class OnDemandGrammarStateListener implements AssetPackStateUpdateListener {
+    final OnDemandGrammarManager manager;
+    final String grammarKey;
+    final FontCallback callback;
+
+    OnDemandGrammarStateListener(final OnDemandGrammarManager manager, final FontCallback callback) {
+        this.grammarKey = "on_demand_grammar";
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStateUpdate(Object update) {
+        final AssetPackState state = (AssetPackState) update;
+        try {
+            // status 4: the pack has finished downloading
+            if (state.d() == 4) {
+                // Clears the manager's listener after handing it to e(). The null check keeps this
+                // from repeating when the failure path already cleared it.
+                final AssetPackStateUpdateListener listener = this.manager.listener;
+                if (listener != null) {
+                    this.manager.assetPackManager.e(listener);
+                    this.manager.listener = null;
+                }
+                // A finished status is not enough on its own: c() must also return a pack
+                // location, or the callback gets an error instead of completion.
+                if (this.manager.assetPackManager.c(this.grammarKey) == null) {
+                    this.callback.onError(new RuntimeException("assetpack still null after downloading"));
+                }
+                else {
+                    this.callback.onComplete();
+                }
+            }
+        }
+        catch (Exception ex) {
+            this.callback.onError(ex);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package splitinstall;
+
+import tasks.OnCompleteListener;
+import tasks.Task;
+import tasks.TaskCompletionSource;
+
+/**
+ * Removes this listener's own pending source from the scanner; the completed task passed in is
+ * ignored.
+ */
+public final class TaskCompleteListener implements OnCompleteListener {
+    public final BackupScanner scanner;
+    public final TaskCompletionSource task;
+
+    public TaskCompleteListener(BackupScanner backupScanner, TaskCompletionSource _task) {
+        scanner = backupScanner;
+        task = _task;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        this.scanner.removePendingTask(this.task);
+    }
+}
