@@ -18,7 +18,7 @@ final class AdapterTaskRunnable implements Runnable {
                 if (word != null) {
                     String enWord = word.getWord();
 
-                    j6.WordDatabase database = historyAdapter.database;
+                    database.WordDatabase database = historyAdapter.database;
                     byte[] arr = DictionaryUtils.keyBytes;
 
                     String escaped = DictionaryUtils.escapeSql(enWord);

@@ -50,7 +50,7 @@ final class AnswerCheckRunnable implements Runnable {
 					// fails when i reaches 3. Null indexes or choices count as wrong.
 					for (int i = 0; i < choiceCount; i++) {
 						Choice choice = (Choice) choices.get(i);
-						if (choice.isCorrect()) {
+						if (choice.isChecked()) {
 							if (correctCount < correctAnswers.length && correctAnswers[correctCount] == i) {
 								correctCount++;
 							}
@@ -76,8 +76,8 @@ final class AnswerCheckRunnable implements Runnable {
 				CategoryItem catItem = (CategoryItem) owner.findItemByType(1001);
 				// Without an item of type 1001, nothing is posted.
 				if (catItem != null) {
-					catItem.setName((String) firstArg);
-					catItem.setSummary((String) secondArg);
+					catItem.setTitle((String) firstArg);
+					catItem.setDescription((String) secondArg);
 					owner.handler.post(new TaskRunnable(15, this));
 				}
 				break;

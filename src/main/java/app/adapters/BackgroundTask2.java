@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import models.WordItem2;
+import w6.WordItem2;
 
 /**
  * Adds or removes one word in the lwp store.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import model.WordPair;
+import models.WordPair;
 
 /**
  * Follow-up work for {@link ListHost}: loading a new quiz word or applying a favourite change.

@@ -156,7 +156,7 @@ public final class DrawerAdapter extends g0_2 {
                     // which leaves the row unchanged.
                     DrawerItem drawerItem = (DrawerItem)this.items.get(n);
                     iconTextViewHolder.descriptionView.setTextSize(0, ((DisplayConfig)this.context).drawerTextSize);
-                    iconTextViewHolder.descriptionView.setText((CharSequence)drawerItem.getText());
+                    iconTextViewHolder.descriptionView.setText((CharSequence)drawerItem.getTitle());
                     iconTextViewHolder.c.setTag(drawerItem.getKey());
                     iconTextViewHolder.iconView.setImageResource(drawerItem.getValue());
                     return;

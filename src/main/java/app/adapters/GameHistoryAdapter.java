@@ -199,7 +199,7 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 			default: {
 				SessionViewHolder sessionHolder = (SessionViewHolder) holder;
 				RecordItem record = (RecordItem) items.get(position);
-				sessionHolder.titleText.setText(record.getTitle());
+				sessionHolder.titleText.setText(record.getName());
 				sessionHolder.dateText.setText(record.getDate());
 				sessionHolder.countText.setText("" + record.getCount());
 				// The position tags let the checkbox and delete handlers find the row.

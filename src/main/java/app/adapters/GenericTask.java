@@ -7,9 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import models.ActionItem;
-import models.ResultItem;
-import models.WordItem2;
+import model.ActionItem;
+import model.ResultItem;
+import w6.WordItem2;
 import prefs.PrefsHelper;
 
 /**
@@ -38,7 +38,7 @@ final class GenericTask implements Runnable {
 				while(iterator.hasNext()){
 					WordItem2 wordItem = (WordItem2)iterator.next();
 					if(wordItem!=null){
-						wordItem.setSelected(true);
+						wordItem.setFavorite(true);
 					}
 				}
 				SyncState entry2 = entry1.owner;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.hausa.R;
-import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.QuizData;
 import com.solrivo.android.main.utility.DisplayConfig;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import database.WordDatabase;
 import listeners.OnDataLoadedListener;
 import model.GreWord;
-import model.WordItem2;
+import w6.WordItem2;
 
 /**
  * Adapter showing GRE words a page at a time, after a header row.
@@ -62,7 +62,7 @@ public final class GreWordAdapter extends androidx.recyclerview.widget.g0_2 {
 		int end = start + 50;
 		int index = start;
 		while (index < end && index < 1168) {
-			String[][] wordTable = AppConstants.wordTable;
+			String[][] wordTable = QuizData.questions;
 			String word = wordTable[index][0];
 			GreWord greWord = new GreWord(word);
 			int detailIndex = 1;

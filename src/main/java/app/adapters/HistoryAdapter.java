@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import models.WordItem;
+import w6.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
 import rows.BaseRowHolder;
@@ -111,7 +111,7 @@ public final class HistoryAdapter extends WordPagingAdapter
             return;
         }
         for (int i = 0; i < this.items.size(); ++i) {
-            if (this.items.get(i) != null && ((WordItem)this.items.get(i)).getWord().equals(wordPair.getWord())) {
+            if (this.items.get(i) != null && ((WordItem2)this.items.get(i)).getWord().equals(wordPair.getWord())) {
                 try {
                     ((WordPair)this.items.get(i)).setTime(wordPair.getTime());
                 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import e6.BaseRowHolder;
 import e6.RowViewHolder;
-import w6.WordPair;
-import x5.PrefsHelper;
+import models.WordPair;
+import prefs.PrefsHelper;
 
 /**
  * Session filter: selectedSession -1 means all sessions, otherwise it indexes sessionIds.
@@ -85,7 +85,7 @@ public final class HistoryAdapter2 extends WordPagingAdapter {
         WordPair item = (WordPair) getItem(position);
         if (showDate) {
             rowView.dateView.setVisibility(View.VISIBLE);
-            rowView.dateView.setText(DictionaryUtils.formatDate(this.context, item.getDate()));
+            rowView.dateView.setText(DictionaryUtils.formatDate(this.context, item.getTime()));
         } else {
             rowView.dateView.setVisibility(View.GONE);
         }

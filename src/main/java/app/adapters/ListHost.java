@@ -28,7 +28,7 @@ import com.solrivo.android.main.utility.WordHistory;
 import com.solrivo.android.main.view.CustomFontTextView;
 import com.solrivo.android.main.view.FlowLayout;
 import ads.AdController;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import database.WordDatabase;
 import callback.ListCallback;
 import progress.ProgressController;
@@ -101,7 +101,7 @@ public final class ListHost extends g0_2 {
             favoriteReceiver = new FavoriteReceiver(this);
         }
         // The receiver stays registered until unregisterReceiver() is called.
-        LocalBroadcast.getInstance(this.context).registerReceiver(favoriteReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(favoriteReceiver, intentFilter);
     }
 
     public void onViewReady() {
@@ -372,7 +372,7 @@ public final class ListHost extends g0_2 {
     public final void unregisterReceiver() {
         try {
             if (favoriteReceiver != null) {
-                LocalBroadcast.getInstance(context).unregisterReceiver(favoriteReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(favoriteReceiver);
                 favoriteReceiver = null;
             }
         } catch (Exception ignored) {
@@ -810,7 +810,7 @@ public final class ListHost extends g0_2 {
                     answers[i].setText(((Choice) options.get(i)).getText());
                 }
 
-                examViewHolder.scoreText.setText("" + PrefsHelper.getValue(this.context, 0, "k81"));
+                examViewHolder.scoreText.setText("" + PrefsHelper.getInt(this.context, 0, "k81"));
                 examViewHolder.questionText.setText(question.getText());
                 // The correct options are marked only after the question has been answered.
                 if (mcqSection.isAnswered()) {
@@ -1226,7 +1226,7 @@ public final class ListHost extends g0_2 {
                     R.drawable.transliteration, ShareActivity.class, 5);
         }
         int result = DictionaryUtils.addToHistory(key, selectedWord.getSubtitle(), dataSource, context);
-        ClipboardHelper.getInstance().recordWord(key);
+        ClipboardHelper.getInstance().add(key);
         WordHistory.getInstance(context).add(key);
         return result;
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ResultCallback;
-import models.WordItem2;
+import w6.WordItem2;
 
 /**
  * Code 0 moves every word out of the lwp store. Other codes insert every word not in the table.
@@ -52,7 +52,7 @@ final class LoadWordsTask implements Runnable {
 					// while code 1 only delivers the list.
 					if(items!=null && items.size()!=0){
 						for(WordItem2 item : (List<WordItem2>) items){
-							item.setSelected(false);
+							item.setFavorite(false);
 						}
 						owner.handler.post(new ListUpdateTask(this, list, 2));
 					} else {

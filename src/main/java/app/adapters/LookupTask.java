@@ -71,12 +71,12 @@ final class LookupTask implements Runnable {
                         PagedWordAdapter adapter = owner;
                         WordResult wordResult = adapter.wordList;
                         wordResult.meaningCount = PagedWordAdapter.collectLetterCounts(adapter, "meaning",
-                                wordResult.meaningQuery, wordResult.meaningSelection, false);
+                                wordResult.meaningLetterCounts, wordResult.meaningLetters, false);
                     }
                     PagedWordAdapter adapter = owner;
                     WordResult wordResult = adapter.wordList;
                     wordResult.wordCount = PagedWordAdapter.collectLetterCounts(adapter, "word",
-                            wordResult.wordQuery, wordResult.wordSelection, true);
+                            wordResult.wordLetterCounts, wordResult.wordLetters, true);
                     PrefixCountSearch s2 = (PrefixCountSearch) owner;
                     switch (s2.mode) {
                         case 0: {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 
 import w6.ConversationEntry;
-import w6.DeviceInfo;
+import model.DeviceInfo;
 import w6.LanguageOption;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ public abstract class PagedWordAdapter extends g0_2 {
     int loadedCount;
     Map cache;
     Context context;
-    j6.WordDatabase database;
+    database.WordDatabase database;
     SuggestionCallback callback;
     int itemCount;
     String filterText;
@@ -50,7 +50,7 @@ public abstract class PagedWordAdapter extends g0_2 {
     private View.OnClickListener itemClickListener;
     w6.WordResult wordList;
 
-    public PagedWordAdapter(FragmentActivity activity, Handler threadHandler, j6.WordDatabase wordDatabase,
+    public PagedWordAdapter(FragmentActivity activity, Handler threadHandler, database.WordDatabase wordDatabase,
                             u6.OnDataListener resultListener, AutoCompleteTextView siv, SuggestionCallback callback) {
         this.loadedCount = 0;
         this.filterText = "";
@@ -72,7 +72,7 @@ public abstract class PagedWordAdapter extends g0_2 {
 
             // language selection logic
             if (AppConstants.appType == 1) {
-                this.useEnglishWords = x5.PrefsHelper.getBoolean(this.context, "k88", true);
+                this.useEnglishWords = prefs.PrefsHelper.getBoolean(this.context, "k88", true);
             }
         } catch (Exception e) {
             e.printStackTrace();

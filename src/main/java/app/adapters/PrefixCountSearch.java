@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import j6.WordDatabase;
+import database.WordDatabase;
 import u6.OnDataListener;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 
-import models.DrawerItem;
+import app.model.DrawerItem;
 
 /**
  * Fills item with the quote, author and bookmark of one child row, reading on the calling thread.
@@ -33,7 +33,7 @@ final class QuoteLoader implements Runnable
             final DrawerItem drawerItem = this.item;
             drawerItem.setQuote(string);
             drawerItem.setAuthor(cursor.getString(1));
-            drawerItem.setBookmark(cursor.getInt(2));
+            drawerItem.setFavorite(cursor.getInt(2));
             final Context ctx = owner.context;
             // The UI update is posted only when context is an Activity. Otherwise item is filled
             // but nothing is posted.

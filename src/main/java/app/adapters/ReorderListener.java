@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import w6.OrderItem;
+import model.OrderItem;
 
 public interface ReorderListener {
     void onOrderChanged();

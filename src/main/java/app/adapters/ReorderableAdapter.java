@@ -11,7 +11,7 @@ import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
 
 import l6.Reorderable;
-import w6.OrderItem;
+import model.OrderItem;
 
 import java.util.ArrayList;
 import java.util.List;

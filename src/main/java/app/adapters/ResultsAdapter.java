@@ -17,7 +17,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
 
 import e6.BaseRowHolder;
-import j6.WordDatabase;
+import database.WordDatabase;
 import u6.ResultCallback;
 import w6.WordItem2;
 
@@ -410,8 +410,8 @@ context=context0;
                     return;
                 }
                 // The cast assumes s built an AdViewHolder for this type 2 row.
-                if (obj instanceof com.google.android.gms.ads.nativead.a_2) {
-                    ((AdViewHolder) rowItem).templateView.b((com.google.android.gms.ads.nativead.a_2) obj);
+                if (obj instanceof com.google.android.gms.ads.nativead.NativeAd) {
+                    ((AdViewHolder) rowItem).templateView.populateAd((com.google.android.gms.ads.nativead.NativeAd) obj);
                 }
             }
         } else {
@@ -423,7 +423,7 @@ context=context0;
     public final androidx.recyclerview.widget.f1 s(RecyclerView recyclerView, int position) {
 
         androidx.recyclerview.widget.f1 holder;
-        if (position == 2 && extraItems.get(0) instanceof com.google.android.gms.ads.nativead.a_2) {
+        if (position == 2 && extraItems.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd) {
             View inflatedView = LayoutInflaterUtil.inflate(recyclerView, R.layout.admob_template, recyclerView, false);
             return new AdViewHolder(inflatedView);
         }

@@ -10,7 +10,7 @@ import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.ActionItem;
+import model.ActionItem;
 
 /**
  * One listener class serves several row actions, picked by action. Tags set at bind time carry the
@@ -94,7 +94,7 @@ final class RowClickListener implements View.OnClickListener {
                     if (item == null) {
                         throw new RuntimeException("list meaning header null\n" + message);
                     }
-                    throw new RuntimeException("For Word: " + item.getWord() + ":" + item.getType() + ":" + item.getMeaning() + ":" + item.getSource() + ("\ntotal Count" + this.host.counts.toString()) + ("\nvisible count" + this.host.limits.toString()) + "\n" + message);
+                    throw new RuntimeException("For Word: " + item.getTitle() + ":" + item.getType() + ":" + item.getSubtitle() + ":" + item.getSource() + ("\ntotal Count" + this.host.counts.toString()) + ("\nvisible count" + this.host.limits.toString()) + "\n" + message);
                 }
                 // Scrolling happens only when a recycler view is attached.
                 if (ListHost.getRecyclerView(host) != null) {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 import u6.OnDataListener;
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Matches collect in results on a worker thread. Items only ever takes the tail of results it

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.f1;
 
 import com.solrivo.android.main.utility.AppConstants;
 
-import models.Choice;
+import model.Choice;
 
 /**
- * Radio list of Choice items. Titles come from AppConstants.titles by position.
+ * Radio list of Choice items. Titles come from AppConstants.SUGGESTION_LABELS by position.
  */
 public final class SettingsAdapter extends SimpleListAdapter {
 
@@ -21,7 +21,7 @@ public final class SettingsAdapter extends SimpleListAdapter {
 
     @Override
     protected final String getItemText(int index) {
-        return ((Choice) this.items.get(index)).getLabel();
+        return ((Choice) this.items.get(index)).getText();
     }
 
     public final void selectItem(int index) {
@@ -42,8 +42,8 @@ public final class SettingsAdapter extends SimpleListAdapter {
         RadioItemHolder holder = (RadioItemHolder) itemHolder;
         boolean selected = ((Choice) this.items.get(index)).isChecked();
         holder.radio.setChecked(selected);
-        // AppConstants.titles needs at least as many entries as there are items.
-        holder.typeName.setText(AppConstants.titles[index]);
+        // AppConstants.SUGGESTION_LABELS needs at least as many entries as there are items.
+        holder.typeName.setText(AppConstants.SUGGESTION_LABELS[index]);
     }
 
     @Override

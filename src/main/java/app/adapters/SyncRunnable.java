@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listeners.ResultCallback;
-import model.WordItem2;
+import w6.WordItem2;
 
 /**
  * Adds the owner's words to, or removes them from, the database word list in the background.
@@ -39,7 +39,7 @@ final class SyncRunnable implements Runnable {
 							DictionaryUtils.insertLwpWord(owner.db, item.getWord(), item.getMeaning());
 							added.add(item);
 						}
-						item.setSelected(true);
+						item.setFavorite(true);
 					}
 				}
 				owner.db.endTransaction();
@@ -55,7 +55,7 @@ final class SyncRunnable implements Runnable {
 						if (DictionaryUtils.isInMainWordList(owner.db, word)) {
 							DictionaryUtils.removeWordFromLwp(owner.db, item.getWord());
 							removed.add(item);
-							item.setSelected(false);
+							item.setFavorite(false);
 						}
 					}
 				}

@@ -63,7 +63,7 @@ final class TaskRunnable implements Runnable {
             }
             case 7: {
                 FavoritesAdapter favoritesAdapter = (FavoritesAdapter) payload;
-                j6.WordDatabase database = favoritesAdapter.database;
+                database.WordDatabase database = favoritesAdapter.database;
                 byte[] keyBytes = DictionaryUtils.keyBytes;
                 database.delete("wn_lwp_new", null);
                 favoritesAdapter.handler.post(new TaskRunnable(6, this));
@@ -130,7 +130,7 @@ final class TaskRunnable implements Runnable {
             }
             case 16: {
                 GameHistoryAdapter gameHistoryAdapter = (GameHistoryAdapter) payload;
-                Cursor cursor = ((j6.WordDatabase) gameHistoryAdapter.database).rawQuery("SELECT * from bsession");
+                Cursor cursor = ((database.WordDatabase) gameHistoryAdapter.database).rawQuery("SELECT * from bsession");
                 if (cursor != null && cursor.moveToFirst()) {
                     int wordCol = cursor.getColumnIndex("word");
                     int idCol = cursor.getColumnIndex("_id");
@@ -140,7 +140,7 @@ final class TaskRunnable implements Runnable {
                         String word = cursor.getString(wordCol);
                         long timestamp = cursor.getLong(timeCol);
                         String formattedDate = DictionaryUtils.formatDate(gameHistoryAdapter.context, timestamp);
-                        gameHistoryAdapter.items.add(new w6.RecordItem(id, word, formattedDate));
+                        gameHistoryAdapter.items.add(new model.RecordItem(id, word, formattedDate));
                     } while (cursor.moveToNext());
                 }
                 if (cursor != null) {
@@ -151,10 +151,10 @@ final class TaskRunnable implements Runnable {
                     // tell adapter data changed (run on UI)
                     ((Activity) ctx).runOnUiThread(new RefreshRunnable(this, 0));
                 }
-                for (w6.RecordItem item : (ArrayList<w6.RecordItem>) gameHistoryAdapter.items) {
+                for (model.RecordItem item : (ArrayList<model.RecordItem>) gameHistoryAdapter.items) {
                     long sessionId = item.getId();
                     item.setWordCount(DictionaryUtils.countRows(
-                            (j6.WordDatabase) gameHistoryAdapter.database,
+                            (database.WordDatabase) gameHistoryAdapter.database,
                             "wn_history_new",
                             " where session_id=" + sessionId));
                 }
@@ -172,7 +172,7 @@ final class TaskRunnable implements Runnable {
             default:
                 try {
                     HistoryAdapter ha = (HistoryAdapter) payload;
-                    j6.WordDatabase db = ha.database;
+                    database.WordDatabase db = ha.database;
                     byte[] keyBytes2 = DictionaryUtils.keyBytes;
                     db.delete("wn_word_of_day", null);
                     ((HistoryAdapter) payload).handler.post(new TaskRunnable(17, this));

@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import model.WordItem2;
+import w6.WordItem2;
 
 /**
  * Does the word-list lookup in run() and posts the follow-up through adapter.handler. position
@@ -15,7 +15,7 @@ final class TextUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        source.setInMainWordList(DictionaryUtils.isInMainWordList(
+        source.setFavorite(DictionaryUtils.isInMainWordList(
                 this.adapter.context, this.source.getWord()));
         this.adapter.handler.post(new TaskRunnable(4, this));
     }

@@ -7,7 +7,7 @@ import com.solrivo.android.main.utility.DisplayConfig;
 
 import java.util.ArrayList;
 
-import models.OrderItem;
+import model.OrderItem;
 
 /**
  * viewType decides whether rows get the settings title size and an item icon.

@@ -10,7 +10,7 @@ import com.bddroid.android.hausa.R;
 
 import java.util.List;
 
-import models.WordItem;
+import w6.WordItem2;
 
 /**
  * items starts null, so f() returns 0 until setItems is called.
@@ -39,8 +39,8 @@ public final class VoiceSearchAdapter extends g0_2
         final WordPointViewHolder wordPointViewHolder = (WordPointViewHolder) f1;
         // Concatenating with "" turns a null word or meaning into the text "null" instead of
         // throwing.
-        final String string = "" + ((WordItem)this.items.get(n)).getWord();
-        final String string2 = "" + ((WordItem)this.items.get(n)).getMeaning();
+        final String string = "" + ((WordItem2)this.items.get(n)).getWord();
+        final String string2 = "" + ((WordItem2)this.items.get(n)).getMeaning();
         // The row is tagged with its index in items.
         wordPointViewHolder.c.setTag(Integer.valueOf(n));
         wordPointViewHolder.wordView.setText((CharSequence)string);

@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import models.WordItem;
+import w6.WordItem2;
 
 /**
  * Both action values do the same thing: remove the word from the live wallpaper list through the
@@ -11,10 +11,10 @@ import models.WordItem;
 final class WordActionTask implements Runnable
 {
     final FavoritesAdapter owner;
-    final WordItem word;
+    final WordItem2 word;
     public final int action;
     
-    WordActionTask(final FavoritesAdapter owner, final WordItem word, final int action) {
+    WordActionTask(final FavoritesAdapter owner, final WordItem2 word, final int action) {
         this.action = action;
         this.owner = owner;
         this.word = word;

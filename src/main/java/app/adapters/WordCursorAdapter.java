@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import callbacks.ResultCallback;
-import models.WordItem;
+import w6.WordItem2;
 
 /**
  * Loads rows from the words table in pages on worker threads. items is wrapped as a synchronized
@@ -93,7 +93,7 @@ public abstract class WordCursorAdapter extends ResultsAdapter
         return "select word,meaning from words where " + this.buildWhereClause() + " order by word limit " + (this.items.size() - this.insertedCount) + "," + this.pageSize;
     }
     
-    protected abstract WordItem readItem(final Cursor p0, final int p1, final int p2);
+    protected abstract WordItem2 readItem(final Cursor p0, final int p1, final int p2);
     
     @Override
     public final int f() {

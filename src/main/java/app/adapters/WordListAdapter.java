@@ -14,7 +14,7 @@ import e6.BaseRowHolder;
 import e6.RowViewHolder;
 import u6.OnWordSelectedListener;
 import w6.WordItem2;
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 public class WordListAdapter extends WordCursorAdapter {
 

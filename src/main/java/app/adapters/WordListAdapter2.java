@@ -18,7 +18,7 @@ import callback.ResultCallback;
 import holder.BaseRowHolder;
 import holder.WordRowHolder;
 import model.WordEntry;
-import model.WordItem2;
+import w6.WordItem2;
 import prefs.PrefsHelper;
 
 /**

@@ -12,7 +12,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import models.DateRange;
+import model.DateRange;
 import models.WordPair;
 
 /**

@@ -18,7 +18,7 @@ import e6.RowViewHolder;
 import u6.OnDataListener;
 import u6.OnWordSelectedListener;
 import w6.WordItem2;
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Holds search results for the query or extra words. Items are filled by SearchTask, not read from

@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 import com.rey.material.widget.Slider;
 import com.solrivo.android.main.activity.ActivitySettings;
-import com.solrivo.android.main.utility.DefaultValues;
+import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
 
 import app.adapters.WordOfDayAdapter;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Settings screen for background features. Each checkbox and radio group is loaded from a stored
@@ -404,8 +404,8 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         hideAnimation =
             AnimationUtils.loadAnimation(h(), R.anim.hide);
 
-        bindCheckBox("k46", R.id.cb_word_of_day, DefaultValues.wordOfDayEnabled);
-        bindCheckBox("b13", R.id.cb_keep_running, DefaultValues.keepRunningEnabled);
+        bindCheckBox("k46", R.id.cb_word_of_day, AppConstants.DEFAULT_WORD_OF_DAY);
+        bindCheckBox("b13", R.id.cb_keep_running, AppConstants.DEFAULT_KEEP_RUNNING);
 
         // Floating Icon transparency indicator icon
 

@@ -135,7 +135,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     public void toggleSetting(String mName, int id, boolean mValue) {
 
         mValue = !mValue;
-        PrefsHelper.setBoolean(h(), mName, mValue);
+        PrefsHelper.putBoolean(h(), mName, mValue);
         CompoundButton cb = rootView.findViewById(id);
         cb.setChecked(mValue);
     }
@@ -177,16 +177,16 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
         bindCheckBox("k36", R.id.cb_screen_on_or_off, false);
         bindCheckBox("k77", R.id.cb_bottom_fab_action, false);
-        bindCheckBox("k99", R.id.cb_fixed_searchbar, AppConstants.defaultFixedSearchLayout);
+        bindCheckBox("k99", R.id.cb_fixed_searchbar, AppConstants.DEFAULT_SEARCH_MODE);
         bindCheckBox("b69", R.id.cb_sync_dark_mode, false);
         bindCheckBox("b54", R.id.cb_auto_dark_mode, false);
         // Times are stored with the "HH:mm" pattern and shown with "hh:mm aa". The defaults are
         // 18:00 and 06:00.
         setTextById(R.id.d_start_time, DictionaryUtils.reformatDate(PrefsHelper.getString(h(), "b55", "18:00"), "HH:mm", "hh:mm aa"));
         setTextById(R.id.d_end_time, DictionaryUtils.reformatDate(PrefsHelper.getString(h(), "b56", "06:00"), "HH:mm", "hh:mm aa"));
-        bindCheckBox("kl00", R.id.cb_iconic_tab, AppConstants.defaultIconicTab);
+        bindCheckBox("kl00", R.id.cb_iconic_tab, AppConstants.DEFAULT_ICONIC_TAB);
 
-        // This is an index into the preview names and AppConstants.fontScales. With 13 names it
+        // This is an index into the preview names and AppConstants.textScales. With 13 names it
         // must stay within 0..12, and the default is 6.
         int mValue = PrefsHelper.getInt(h(), 6, "b50");
         SeekBar seekbar = rootView.findViewById(R.id.slider_font_size);
@@ -687,7 +687,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     /**
-     * value indexes names, which has 13 entries, and AppConstants.fontScales. The preview size is
+     * value indexes names, which has 13 entries, and AppConstants.textScales. The preview size is
      * the home_screen_instant_scanning dimension times the scale, so a scale of 1.0 shows the base
      * dimension.
      */
@@ -709,7 +709,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         };
         TextView preview = rootView.findViewById(R.id.text_size_preview);
         preview.setText("Text Size: " + names[value]);
-        float textSize = AppConstants.fontScales[value];
+        float textSize = AppConstants.textScales[value];
         preview.setTextSize(TypedValue.COMPLEX_UNIT_PX, h().getResources().getDimension(R.dimen.home_screen_instant_scanning) * textSize);
         // The shared DisplayConfig is reloaded after every change, so the stored size takes effect
         // without leaving the screen.
@@ -720,7 +720,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
         // The value is stored before the radio buttons and orientation are updated, so
         // applyOrientation runs with the new preference saved.
-        PrefsHelper.setInt(h(), mValue, "k37");
+        PrefsHelper.putInt(h(), mValue, "k37");
         selectRotationOption(mValue);
     }
 
@@ -779,7 +779,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     @Override
     public void onStartDrag(View targetView, OrderItem item) {
 
-        DragItemData dragData = new DragItemData(item.getText(), item);
+        DragItemData dragData = new DragItemData(item.getTitle(), item);
         // The shadow touch point is the touch position minus the view's position. A touch at (120,
         // 40) on a view at (100, 30) gives (20, 10).
         DragShadow myDragShadow = new DragShadow(
@@ -812,7 +812,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         }
         redOrders.append(orderItems.get(orderItems.size() - 1));
 
-        PrefsHelper.setString(h(), "b57", redOrders.toString());
+        PrefsHelper.putString(h(), "b57", redOrders.toString());
 
 
     }

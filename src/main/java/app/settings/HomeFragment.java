@@ -28,17 +28,17 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import app.adapters.ListHost;
 import app.adapters.TypedListAdapter;
-import app.database.WordDatabase;
+import database.WordDatabase;
 import app.drag.DragDropHandler;
-import app.model.ActionItem;
-import app.model.CategoryItem;
+import model.ActionItem;
+import model.CategoryItem;
 import app.model.DailyWordItem;
 import app.model.DrawerItem;
-import app.model.McqSection;
-import app.model.OrderItem;
+import model.McqSection;
+import model.OrderItem;
 import app.model.PairItem;
-import app.model.ResultItem;
-import app.prefs.PrefsHelper;
+import model.ResultItem;
+import prefs.PrefsHelper;
 import app.progress.ProgressController;
 
 import java.text.SimpleDateFormat;
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment {
         if (item == null) {
             return -1;
         }
-        return item.getId();
+        return item.getType();
     }
 
     public final void setOptionState(int state) {
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment {
         int position = adapter.indexOfType(1003);
         CategoryItem categoryItem = (CategoryItem) adapter.getItem(position);
         if (categoryItem != null) {
-            ((ActionItem) categoryItem).setChecked(state == 1);
+            ((ActionItem) categoryItem).setFavorite(state == 1);
             ArrayList payload = new ArrayList<>();
             payload.add(Integer.valueOf(1));
             adapter.notifyItemChanged(position + 1, payload);
@@ -458,13 +458,13 @@ public class HomeFragment extends BaseFragment {
             if (setting != null) {
                 restoredSettings2 = new DrawerItem();
                 restoredSettings2.setMode(PrefsHelper.getInt(context2, 1, "b1"));
-                restoredSettings2.setTitle(setting);
-                restoredSettings2.setSubtitle(PrefsHelper.getString(context2, "b3", null));
-                restoredSettings2.setState(PrefsHelper.getInt(context2, 0, "k80"));
+                restoredSettings2.setQuote(setting);
+                restoredSettings2.setAuthor(PrefsHelper.getString(context2, "b3", null));
+                restoredSettings2.setFavorite(PrefsHelper.getInt(context2, 0, "k80"));
             }
             if (restoredSettings2 != null) {
-                ActionItem actionItem2 = new ActionItem(1003, restoredSettings2.getTitle(), restoredSettings2.getSubtitle());
-                actionItem2.setChecked(restoredSettings2.getState() == 1);
+                ActionItem actionItem2 = new ActionItem(1003, restoredSettings2.getQuote(), restoredSettings2.getAuthor());
+                actionItem2.setFavorite(restoredSettings2.getFavorite() == 1);
                 adapter.addItem(actionItem2);
             } else {
                 new Thread(new TaskRunner(this, 5)).start();

@@ -8,8 +8,8 @@ import androidx.fragment.app.x_2;
 
 import app.adapters.ResultsAdapter;
 import com.solrivo.android.main.utility.DictionaryUtils;
-import app.model.WordItem2;
-import app.prefs.PrefsHelper;
+import w6.WordItem2;
+import prefs.PrefsHelper;
 
 /**
  * mode 0 opens a dictionary result. Any other mode stores a theme choice, and then owner must be a

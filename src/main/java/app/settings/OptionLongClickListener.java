@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
-import app.model.WordItem2;
-import app.prefs.PrefsHelper;
+import w6.WordItem2;
+import prefs.PrefsHelper;
 
 /**
  * Every branch returns true, so the long press is always consumed.

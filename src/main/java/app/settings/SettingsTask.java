@@ -18,13 +18,13 @@ import app.adapters.WordOfDayAdapter;
 
 import k6.WallpaperImageLoader;
 
-import w6.ActionItem;
-import w6.DailyWordItem;
-import w6.DrawerItem;
-import w6.ResultItem;
+import model.ActionItem;
+import app.model.DailyWordItem;
+import app.model.DrawerItem;
+import model.ResultItem;
 import w6.WordItem2;
 
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,11 +114,11 @@ final class SettingsTask implements Runnable {
                     DrawerItem drawer = (DrawerItem) argument;
                     // A null drawer item adds nothing to the results.
                     if (drawer != null) {
-                        String first = drawer.getTitle();
-                        String second = drawer.getSubtitle();
+                        String first = drawer.getQuote();
+                        String second = drawer.getAuthor();
                         ActionItem action = new ActionItem(1003, first, second);
                         // The item is active only when the drawer status is exactly 1.
-                        action.setActive(drawer.getStatus() == 1 ? true : flag);
+                        action.setFavorite(drawer.getFavorite() == 1 ? true : flag);
                         TaskRunner runner = (TaskRunner) target;
                         runner.homeFragment.resultsAdapter.addItem(action);
                         runner.homeFragment.resultsAdapter.scrollToItem(action.getType());
@@ -135,7 +135,7 @@ final class SettingsTask implements Runnable {
                         byte[] keyBytes = DictionaryUtils.keyBytes;
                         // Subtitle is the current day and month, then the item id. For example, on
                         // 5 March with id 42 this gives "05-03-42".
-                        String second = new SimpleDateFormat("dd-MM").format(new Date(currentTimeMillis)) + "-" + daily.getId();
+                        String second = new SimpleDateFormat("dd-MM").format(new Date(currentTimeMillis)) + "-" + daily.getLabel();
                         ResultItem result = new ActionItem(1007, first, second);
                         TaskRunner runner = (TaskRunner) target;
                         runner.homeFragment.resultsAdapter.addItem(result);
@@ -152,7 +152,7 @@ final class SettingsTask implements Runnable {
                     try {
                         // "k31" chooses between an image background and a plain colour. Its
                         // default comes from AppConstants.
-                        if (PrefsHelper.getBoolean(((WallpaperSettingsFragment) target).h(), "k31", AppConstants.defaultImageBackground(((WallpaperSettingsFragment) target).h()))) {
+                        if (PrefsHelper.getBoolean(((WallpaperSettingsFragment) target).h(), "k31", AppConstants.getDefaultWallpaperFlag(((WallpaperSettingsFragment) target).h()))) {
                             // The loader is created here on first use, the same way
                             // getImageCache() creates it.
                             if (((WallpaperSettingsFragment) target).imageCache == null) {

@@ -20,7 +20,7 @@ import com.solrivo.android.main.utility.DisplayConfig;
 import k6.WallpaperImageLoader;
 import k6.WallpaperImageSource;
 
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Settings screen for the wallpaper feature. It fills its views from PrefsHelper values and keeps

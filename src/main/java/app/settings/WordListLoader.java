@@ -1,8 +1,8 @@
 package app.settings;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
-import app.model.WordItem2;
-import app.model.WordPair;
+import w6.WordItem2;
+import models.WordPair;
 
 /**
  * Requires task.arg to be a WordItem2 and task.callback an OptionLongClickListener whose owner is
@@ -19,7 +19,7 @@ final class WordListLoader implements Runnable {
 
   @Override
   public final void run() {
-    WordPair wordPair = new WordPair(((WordItem2) task.arg).getWord(),((WordItem2) task.arg).getDefinition());
+    WordPair wordPair = new WordPair(((WordItem2) task.arg).getWord(),((WordItem2) task.arg).getMeaning());
     ((DictionaryActivity)((SlidingTabFragment)((OptionLongClickListener)task.callback).owner).h()).showWordPair(wordPair,refreshWords);
   }
 }

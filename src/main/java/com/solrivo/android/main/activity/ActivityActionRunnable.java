@@ -201,7 +201,7 @@ final class ActivityActionRunnable implements Runnable {
                 Intent intent = new Intent("com.example.favorite.component.updated");
                 intent.putExtra("favorite", false);
                 intent.putExtra("word", word);
-                h0.d_2.b(removeTask.activity).d(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(removeTask.activity).sendBroadcast(intent);
                 break;
             }
             case 15: {

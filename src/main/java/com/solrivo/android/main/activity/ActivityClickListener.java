@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * One click listener shared by several activities. action decides which type the host is cast to,

@@ -35,6 +35,7 @@ import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DisplayConfig;
 import com.solrivo.android.main.utility.DictionaryUtils;
+import com.solrivo.android.main.utility.NewUtil;
 import com.solrivo.android.main.utility.SettingsCatalog;
 import com.solrivo.android.main.view.ColorPickerView;
 import com.solrivo.android.main.view.MyAutoComplete;
@@ -45,7 +46,7 @@ import app.settings.ThemeSettings;
 import app.settings.TabOrderSettings;
 import app.settings.WallpaperSettingsFragment;
 import ads.AdController;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import imagecache.WallpaperImageLoader;
 import callbacks.HostCallbacks;
 import tabs.TabPageListener;
@@ -173,8 +174,8 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         RemoteLoader adapter = new RemoteLoader(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
         tabStrip.i();
-        tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_FIXED_SEARCH));
-        tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_FIXED_SEARCH));
+        tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
+        tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
         tabStrip.o();
         tabStrip.r(DictionaryUtils.dpToPxInt(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
         tabStrip.t(DictionaryUtils.dpToPxInt(getResources(), 0));
@@ -574,7 +575,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 }
                 break;
         }
-        android.app.DialogFragment fragmentManager = com.rey.material.app.p_2.a(builder);
+        android.app.DialogFragment fragmentManager = com.rey.material.app.DialogFragment.a(builder);
         // Showing can throw, for example IllegalStateException once the activity has saved its
         // state. Such a failure is only logged.
         try {
@@ -1058,7 +1059,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     }
 
     public void onFixedSearchLayoutClick(View view) {
-        boolean f = PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_FIXED_SEARCH);
+        boolean f = PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE);
         displaySettings.toggleOption("k99", R.id.cb_fixed_searchbar, f);
     }
 
@@ -1190,7 +1191,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // b49 is read as an index into this list: 0 daily, 1 weekly, 2 monthly.
         CharSequence[] list = new CharSequence[]{"Schedule - Daily", "Schedule - Weekly", "Schedule - Monthly"};
         int check = PrefsHelper.getInt(this, 0, "b49");
-        AppConstants.showSingleChoiceDialog(this, list, check,
+        NewUtil.showSingleChoiceDialog(this, list, check,
                 new SettingsCallback(this, 4));
     }
 
@@ -1308,7 +1309,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         byte[] key = DictionaryUtils.keyBytes;
         // Sent after the toggle so receivers of this action read the new value.
         Intent intent = new Intent("com.example.servicecomponent.updated");
-        LocalBroadcast broadcastManager = LocalBroadcast.getInstance(ActivitySettings.this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ActivitySettings.this);
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -1391,7 +1392,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         backgroundFeatures.toggleOption("k111", R.id.cb_touch_move, singleWord);
         byte[] key = DictionaryUtils.keyBytes;
         Intent intent = new Intent("com.example.servicecomponent.updated");
-        LocalBroadcast broadcastManager = LocalBroadcast.getInstance(ActivitySettings.this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ActivitySettings.this);
         broadcastManager.sendBroadcast(intent);
     }
 

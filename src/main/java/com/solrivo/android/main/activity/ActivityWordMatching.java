@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.WordSearchAdapter;
 import ads.AdController;
 import database.WordDatabase;
-import models.WordItem2;
+import w6.WordItem2;
 import prefs.PrefsHelper;
 import wordgame.EnvironmentSetup;
 import wordgame.GridSize;
@@ -803,7 +803,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 			levelDialogBuilder.e("CANCEL");
 		}
 
-		com.rey.material.app.p_2 message = com.rey.material.app.p_2.a(levelDialogBuilder);
+		com.rey.material.app.DialogFragment message = com.rey.material.app.DialogFragment.a(levelDialogBuilder);
 		message.show(getFragmentManager(), null);
 	}
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.ResultsAdapter;
-import db.DatabaseHelper;
+import database.WordDatabase;
 import game.EnvironmentSetup;
 import model.DeviceInfo;
 import model.WordEntry;
@@ -43,7 +43,7 @@ final class BannerActionRunnable implements Runnable {
             case 0: {
                 try {
                     EnvironmentSetup environmentSetup = (EnvironmentSetup)object2;
-                    DatabaseHelper databaseHelper = ((ActivityWordMatching)bannerAppCompatActivity).dbHelper;
+                    WordDatabase databaseHelper = ((ActivityWordMatching)bannerAppCompatActivity).dbHelper;
                     File file = (File)object;
                     environmentSetup.getClass();
                     EnvironmentSetup.build(databaseHelper, file);
@@ -86,7 +86,7 @@ final class BannerActionRunnable implements Runnable {
             case 2: {
                 DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerAppCompatActivity;
                 DictionaryUtils.migrateUserData(dictionaryActivity, dictionaryActivity.dbHelper);
-                DatabaseHelper databaseHelper = dictionaryActivity.dbHelper;
+                WordDatabase databaseHelper = dictionaryActivity.dbHelper;
                 String meaning = (String)object2;
                 String word = (String)object;
                 // Quotes in the meaning are doubled so the statement stays valid
@@ -96,7 +96,7 @@ final class BannerActionRunnable implements Runnable {
                     dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 0));
                     cursor.close();
                 }
-                DatabaseHelper helper = dictionaryActivity.dbHelper;
+                WordDatabase helper = dictionaryActivity.dbHelper;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("word", word);
                 contentValues.put("b_meaning", meaning);

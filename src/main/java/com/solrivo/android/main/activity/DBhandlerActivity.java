@@ -30,8 +30,8 @@ import ads.AdController;
 import callbacks.FeatureCallback;
 import database.WordDatabase;
 import models.DrawerItem;
-import models.WordItem2;
-import settings.Prefs;
+import w6.WordItem2;
+import prefs.PrefsHelper;
 import showcase.ProgressController;
 import showcase.ShowcaseBuilder;
 
@@ -41,7 +41,7 @@ import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.fab.FloatingActionButton;
 import com.solrivo.android.main.utility.AppConstants;
-import com.solrivo.android.main.utility.CacheManager;
+import com.solrivo.android.main.utility.OnDemandGrammarManager;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
 
@@ -91,9 +91,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
      * been built.
      */
     static void applyFullVersion(DBhandlerActivity activity) {
-        Prefs.setPrefBoolean(activity, "a40", true);
+        PrefsHelper.putBoolean(activity, "a40", true);
         if (!DictionaryUtils.hasSavedSetting(activity)) {
-            Prefs.setPrefInt(activity, 0, "k106");
+            PrefsHelper.putInt(activity, 0, "k106");
         }
         com.google.android.gms.internal.consent_sdk.l_2.m0(activity);
         activity.refreshContent();
@@ -186,7 +186,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CacheManager.getInstance().release();
+        OnDemandGrammarManager.getInstance().release();
         super.onDestroy();
     }
 
@@ -271,7 +271,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // If "a40" is already set, only the content and the drawer are updated. Otherwise the
         // TtsInstaller is reused, started if ready, or connected first.
         if (requestCode == 10001) {
-            if (Prefs.getPrefBoolean(this, "a40", false)) {
+            if (PrefsHelper.getBoolean(this, "a40", false)) {
                 refreshContent();
 
                 if (drawerAdapter != null) {
@@ -304,7 +304,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // Installing voice data needs the network, so without it the user only gets a toast, shown
         // when "a16" is on.
         if (!DictionaryUtils.isNetworkConnected(this)) {
-            if (Prefs.getPrefBoolean(this, "a16", true)) {
+            if (PrefsHelper.getBoolean(this, "a16", true)) {
                 DictionaryUtils.showToast(DBhandlerActivity.this, 1, "You need to install text to speech engine, Please do it next time when you have network access");
             }
 
@@ -316,11 +316,11 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
             startActivity(installIntent);
 
-            if (Prefs.getPrefBoolean(this, "a16", true)) {
+            if (PrefsHelper.getBoolean(this, "a16", true)) {
                 DictionaryUtils.showToast(DBhandlerActivity.this, 1, "You need to install text to speech engine");
             }
         } catch (Exception e) {
-            if (Prefs.getPrefBoolean(this, "a16", true)) {
+            if (PrefsHelper.getBoolean(this, "a16", true)) {
                 DictionaryUtils.showToast(DBhandlerActivity.this, 1, "You need to install text to speech engine, We did not find it. Please install it manually");
             }
         }
@@ -331,7 +331,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
      * Callers should stop their setup when it returns true.
      */
     protected final boolean redirectToDemoIfNeeded() {
-        if (Prefs.getPrefBoolean(this, "k76", false)) {
+        if (PrefsHelper.getBoolean(this, "k76", false)) {
             return false;
         }
 
@@ -447,7 +447,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
         // "k106" is increased on each setupHeaderBackground call. Past 5, the pro rows and "Change
         // History" appear.
-        boolean proMode = Prefs.getPrefInt(this, 0, "k106") > 5;
+        boolean proMode = PrefsHelper.getInt(this, 0, "k106") > 5;
 
         // Each DrawerItem's third argument is the name of a public method taking one View.
         // onDrawerItemClick calls it by reflection, so renaming a handler silently breaks its row.
@@ -550,7 +550,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             items.add(new DrawerItem(R.drawable.ic_new_releases_black_24dp, "Change History", "onWhatsNewClick"));
         }
 
-        if (!Prefs.getPrefBoolean(this, "a40", false)) {
+        if (!PrefsHelper.getBoolean(this, "a40", false)) {
             items.add(new DrawerItem(R.drawable.ic_remove_ads, "ADS | Download Full Version", "onFullVersionClick"));
         }
 
@@ -579,9 +579,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
         // The ads notice (dialog 12) appears only when all of these hold: not full version
         // ("a40"), not dismissed ("b45"), "k106" above 3, and launched from the launcher.
-        if (!Prefs.getPrefBoolean(this, "a40", false) && !Prefs.getPrefBoolean(this, "b45", false)) {
+        if (!PrefsHelper.getBoolean(this, "a40", false) && !PrefsHelper.getBoolean(this, "b45", false)) {
             if (
-                    Prefs.getPrefInt(this, 0, "k106") > 3
+                    PrefsHelper.getInt(this, 0, "k106") > 3
                             && getIntent().getCategories() != null
                             && getIntent().getCategories().contains(Intent.CATEGORY_LAUNCHER)
             ) {
@@ -614,12 +614,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             case 9: {
                 // "a11" gates the exit prompt in onBackPressed. It stays true only when which is
                 // -1.
-                Prefs.setPrefBoolean(this, "a11", which == -1);
+                PrefsHelper.putBoolean(this, "a11", which == -1);
                 finish();
                 return true;
             }
             case 10: {
-                Prefs.setPrefBoolean(this, "k105", which == 0);
+                PrefsHelper.putBoolean(this, "k105", which == 0);
                 onShareClick(null);
                 return true;
             }
@@ -635,7 +635,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             }
             case 12: {
                 // Stops the ads notice from being offered again in setupDrawer.
-                Prefs.setPrefBoolean(this, "b45", true);
+                PrefsHelper.putBoolean(this, "b45", true);
                 return true;
             }
             default: {
@@ -649,9 +649,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             // Dialog 4's second button ("Try Again") resets the database.
             DictionaryUtils.resetDatabase(this, wordDatabase, handler);
         } else if (whichDialog == 9) {
-            Prefs.setPrefBoolean(this, "a11", which == -1);
+            PrefsHelper.putBoolean(this, "a11", which == -1);
         } else if (whichDialog == 10) {
-            Prefs.setPrefBoolean(this, "k105", which == 0);
+            PrefsHelper.putBoolean(this, "k105", which == 0);
         }
     }
 
@@ -970,7 +970,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         try {
             // The exit prompt needs "a11" and a launcher intent. Otherwise the screen just
             // finishes.
-            boolean shouldShowExitDialog = Prefs.getPrefBoolean(this, "a11", false);
+            boolean shouldShowExitDialog = PrefsHelper.getBoolean(this, "a11", false);
 
             if (shouldShowExitDialog) {
                 Set<String> categories = getIntent().getCategories();
@@ -1123,12 +1123,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             return;
         }
 
-        String text = item.getText();
+        String text = item.getWord();
 
         // With "b4" on, the utterance id carries the pair id as "couple:<id>". Otherwise it is the
         // fixed id "dead_end".
-        if (Prefs.getPrefBoolean(this, "b4", false)) {
-            speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + item.getPairId());
+        if (PrefsHelper.getBoolean(this, "b4", false)) {
+            speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + item.getMeaning());
         } else {
             speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
         }
@@ -1206,7 +1206,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onWhatsNewClick(View view) {
         byte[] inizializedBytes = DictionaryUtils.keyBytes;
-        int count = Prefs.getPrefInt(this, 0, "k106");
+        int count = PrefsHelper.getInt(this, 0, "k106");
         // Same "k106" above 5 rule that shows this row in the drawer, so calls from other views do
         // nothing below it.
         if (!(count > 5)) {
@@ -1275,7 +1275,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             if (DictionaryUtils.shouldShowIntro(this)) {
                 return;
             }
-            int openCount = Prefs.getPrefInt(this, 0, "k106");
+            int openCount = PrefsHelper.getInt(this, 0, "k106");
             if (DictionaryUtils.isInstalledForDays(this, 1) && openCount > 5) {
                 try {
                     // A delay of 0 still defers the task to a later pass of the main loop, after
@@ -1415,8 +1415,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         bottomBackground.setTileModeX(Shader.TileMode.REPEAT);
         bottomBackground.setTileModeY(Shader.TileMode.REPEAT);
 
-        int count = Prefs.getPrefInt(this, 0, "k106");
-        Prefs.setPrefInt(this, count + 1, "k106");
+        int count = PrefsHelper.getInt(this, 0, "k106");
+        PrefsHelper.putInt(this, count + 1, "k106");
 
         // True only when the counter was 0 before this call, meaning the first run or the first
         // run after applyFullVersion reset it.

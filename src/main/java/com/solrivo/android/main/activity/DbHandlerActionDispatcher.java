@@ -18,7 +18,7 @@ import java.io.File;
 final class DbHandlerActionDispatcher implements
     callbacks.FontCallback,
     banner.BannerListener,
-    androidx.appcompat.widget.k1 {
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
   public final int action;
   final DBhandlerActivity host;
@@ -36,7 +36,7 @@ final class DbHandlerActionDispatcher implements
        
       // The grammar screen opens only when the grammar data file already exists. Otherwise the
       // grammar is downloaded first, with result code 3.
-      if (new File(AppConstants.getGrammarPath(this.host)).exists()) {
+      if (new File(AppConstants.getGrammarDir(this.host)).exists()) {
         try {
           Intent intent = new Intent();
           intent.setClassName("com.bddroid.android.hausa", "com.solrivo.android.module_grmr.grammar.GrammarActivity");
@@ -113,7 +113,7 @@ final class DbHandlerActionDispatcher implements
     default:
       // This is the same existence check as case 0, but it opens the advanced grammar screen and
       // downloads with result code 4.
-      if (new File(AppConstants.getGrammarPath(this.host)).exists()) {
+      if (new File(AppConstants.getGrammarDir(this.host)).exists()) {
         try {
           Intent intent = new Intent();
           intent.setClassName("com.bddroid.android.hausa", "com.sathi.android.tool.grammar.GrammarAdvanceActivity");

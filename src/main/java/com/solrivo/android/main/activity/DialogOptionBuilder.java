@@ -19,7 +19,7 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
     final ActivitySettings activity;
     final int option;
     @Override
-    public final void b(com.rey.material.app.p_2 fragment) {
+    public final void b(com.rey.material.app.DialogFragment fragment) {
         super.b(fragment);
         int result = k();
         ActivitySettings activity = this.activity;
@@ -219,7 +219,7 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
     }
 
     @Override
-    public final void a(com.rey.material.app.p_2 fragment) {
+    public final void a(com.rey.material.app.DialogFragment fragment) {
         super.a(fragment);
     }
 

@@ -51,7 +51,7 @@ import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
-import com.solrivo.android.main.utility.NavigationHistory;
+import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.WordHistory;
 import com.solrivo.android.main.view.MyAutoComplete;
 
@@ -72,14 +72,14 @@ import app.settings.HomeFragment;
 import app.settings.LogFragment;
 import app.settings.SecondaryHomeFragment;
 import app.settings.WordsFragment;
-import models.DrawerItem;
-import models.WordItem;
+import app.model.DrawerItem;
+import w6.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
 import prefs.ScreenCallbacks;
 import state.StateHolder;
 import tabs.TabPageListener;
-import themes.ThemeColors;
+import theme.ThemeColors;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ import java.util.List;
  * optional overlay keyboard, and dialogs and sheets for filters and edits.
  */
 public class DictionaryActivity extends DBhandlerActivity implements ActionBar.TabListener, HostCallbacks,
-		androidx.appcompat.widget.k1, ScreenCallbacks {
+		androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, ScreenCallbacks {
 	
 	/**
 	 * Pager positions of the seven pages. tabOrder maps them to colours and titles.
@@ -504,7 +504,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		}
 	}
 
-	static void showWordCountToast(DictionaryActivity dictionaryActivity, List<WordItem> words, String text){ 
+	static void showWordCountToast(DictionaryActivity dictionaryActivity, List<WordItem2> words, String text){ 
 		String part = ""+words.size()+" words ";
 		// 0 words gives "No word …", 1 word gives the quoted word, and 3 words give "3 words …".
 		if ( words.size() == 0 ) part = "No word "; else
@@ -635,11 +635,11 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	static String buildShareText(DictionaryActivity dictionaryActivity){
 
-		List<WordItem> words = dictionaryActivity.getCurrentAdapter().getItems();
-		ArrayList<WordItem>list=new ArrayList<WordItem>();
-		for(WordItem word : words) {
+		List<WordItem2> words = dictionaryActivity.getCurrentAdapter().getItems();
+		ArrayList<WordItem2>list=new ArrayList<WordItem2>();
+		for(WordItem2 word : words) {
 			if ( word.getMeaning() == null || word.getMeaning().isEmpty()) continue;
-			list.add(new WordItem(word.getWord(), word.getMeaning()));
+			list.add(new WordItem2(word.getWord(), word.getMeaning()));
 		}	
 		if(list.size()==0)
 		{
@@ -651,7 +651,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		StringBuilder sb = new StringBuilder();
 		String appName = dictionaryActivity.getString(R.string.app_name);
 		appName += "-https://play.google.com/store/apps/details?id="+dictionaryActivity.getPackageName();
-		for (WordItem word : list)
+		for (WordItem2 word : list)
 		{
 			if ( word.getMeaning() == null || word.getMeaning().isEmpty()) continue;
 			// Each line is "word - meaning". For example, "go" meaning "tafi" gives "go - tafi".
@@ -662,7 +662,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		return sb.toString();
 	}
 
-	private static void updateFavoriteInFragment(DictionaryFragment fragment, WordItem word, boolean state) {
+	private static void updateFavoriteInFragment(DictionaryFragment fragment, WordItem2 word, boolean state) {
 
 		if ( fragment == null ) return;
 		try {
@@ -684,7 +684,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		}
 	}
 
-	public final void searchWord(WordItem word){
+	public final void searchWord(WordItem2 word){
 		if ( word == null ) return;
 		String text = word.getWord();
 		if ( pager != null ){
@@ -786,7 +786,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		try{ searchBox.showDropDown(); } catch(Exception e){ e.printStackTrace(); }
 	}
 
-	public final void updateFavoriteState(WordItem word, boolean state){
+	public final void updateFavoriteState(WordItem2 word, boolean state){
 		DictionaryFragment fragment = favoritesFragment;
 		FavoritesAdapter adapter = fragment == null ? null : (FavoritesAdapter)fragment.getAdapter();
 		if ( adapter != null ) {
@@ -904,7 +904,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			order = PrefsHelper.getString(this, "k97", "0:1:2:3:4:5:6").split(":");
 		}
 		tabOrder = order;
-		if ( PrefsHelper.getBoolean(this, "kl00", AppConstants.DEFAULT_THEME_ENABLED) ){
+		if ( PrefsHelper.getBoolean(this, "kl00", AppConstants.DEFAULT_ICONIC_TAB) ){
 			int [] colors = new int[7];
 			// Each tabOrder entry must parse as an integer index into TAB_COLORS. Colours follow
 			// the stored order rather than the pager positions.
@@ -1034,7 +1034,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			handler.postDelayed(new DictionaryTask(this, 6), 200L);
 	}
 
-	public final void setWordsFragmentList(List<WordItem> list) {
+	public final void setWordsFragmentList(List<WordItem2> list) {
 		if (list == null || list.size() == 0) return;
 		BaseListAdapter asd;
 		DictionaryFragment fragment = favoritesFragment;
@@ -1062,7 +1062,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if (id == R.id.add_update)
 		{
 			onAddOrEditClick(null);
-			WordItem word = getCurrentAdapter().getItem(selectedPosition);
+			WordItem2 word = getCurrentAdapter().getItem(selectedPosition);
 			try {
 				((EditText)sheetView.findViewById(R.id.et_word)).setText(word.getWord());
 				((EditText)sheetView.findViewById(R.id.et_meaning)).setText(word.getMeaning());
@@ -1164,7 +1164,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		{
 			if(getCurrentAdapter()!=null)
 			{
-				List <WordItem> items = getCurrentAdapter().getItems();
+				List <WordItem2> items = getCurrentAdapter().getItems();
 				 
 				if(items==null||items.size()==0)
 				{
@@ -1225,7 +1225,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if(id == R.id.open) 
 		{
 			try {
-			WordItem word2 = getCurrentAdapter().getItem(selectedPosition); 
+			WordItem2 word2 = getCurrentAdapter().getItem(selectedPosition); 
 			String pendingWord2 = word2.getWord();
 			if ( pager != null ){
 				// Opening a word queues it and switches to home, the same way searchWord does.
@@ -1568,7 +1568,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	
 	private void removeFavorite(int position) {
 		try {
-			WordItem word = getCurrentFragment().getAdapter().getItemAt(position);
+			WordItem2 word = getCurrentFragment().getAdapter().getItemAt(position);
 			if ( word == null ) return;
 			int currentIndex = pager.getCurrentItem();
 			// Outside the favorites tab the word is removed through updateFavoriteState. On the
@@ -1689,38 +1689,38 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public void showPopup(View v) {
 		if ( pager == null ) return;
-		androidx.appcompat.widget.l1 popup = DictionaryUtils.createPopupMenu(v, this);
+		androidx.appcompat.widget.PopupMenu popup = DictionaryUtils.createPopupMenu(v, this);
 		// The popup reports clicks to onMenuItemClick.
-		popup.c(this);
-		SupportMenuInflater inflater = popup.b();
+		popup.setOnMenuItemClickListener(this);
+		SupportMenuInflater inflater = popup.getMenuInflater();
 		int currentTab = pager.getCurrentItem();
 		// The dictionary and home tabs share menu_basic, favorites gets its own menu, and every
 		// other tab uses the history menu.
 		int menuRes = (currentTab == TAB_FIRST_DICT || currentTab == TAB_SECOND_DICT || currentTab == TAB_HOME )
 				? R.menu.menu_basic : pager.getCurrentItem() == TAB_FAVORITES ?
 				R.menu.favorite : R.menu.history;
-		inflater.inflate(menuRes, popup.a());
+		inflater.inflate(menuRes, popup.getMenu());
 		DictionaryUtils.hasSavedSetting(this);
 		ResultsAdapter adapter = getCurrentAdapter();
 		if ( adapter == null ) {
 			try{
-				popup.d();
+				popup.show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return;
 		}
 		// Only the edit toggle that fits the adapter's current state is kept.
-		if ( adapter.isEditable() ) popup.a().removeItem(R.id.enable_edit_mode);
-		else popup.a().removeItem(R.id.disable_edit_mode);
+		if ( adapter.isEditable() ) popup.getMenu().removeItem(R.id.enable_edit_mode);
+		else popup.getMenu().removeItem(R.id.disable_edit_mode);
 		if ( pager.getCurrentItem() == TAB_WORDS){
-			 popup.a().findItem(R.id.scan_copy).setVisible(true);
-			 popup.a().findItem(R.id.clear_all).setTitle("Clear All Words");
+			 popup.getMenu().findItem(R.id.scan_copy).setVisible(true);
+			 popup.getMenu().findItem(R.id.clear_all).setTitle("Clear All Words");
 		} else if ( pager.getCurrentItem() == TAB_LOG) {
-			popup.a().findItem(R.id.clear_all).setTitle("Clear All Log View");
+			popup.getMenu().findItem(R.id.clear_all).setTitle("Clear All Log View");
 		} 
 		try{
-			popup.d();
+			popup.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1882,7 +1882,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		
 		// The dialog is shown even when a case above caught an exception, in which case it lacks
 		// that case's items.
-		DialogFragment dialog = com.rey.material.app.p_2.a(builder);
+		DialogFragment dialog = com.rey.material.app.DialogFragment.a(builder);
 		
 		try {
 			dialog.show(getFragmentManager(), null);
@@ -2110,7 +2110,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public void onBackwardClick(View v) {
 		HomeFragment fragment = homeFragment;
-		NavigationHistory.getInstance().goBack();
+		ClipboardHelper.getInstance().previous();
 		fragment.showHistoryWord();
 	}
 
@@ -2257,7 +2257,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	public void onCopyWordOfDayClick(View v) {
 		String word = PrefsHelper.getString(this, "k44", null);
 		String meaning = PrefsHelper.getString(this, "k45", null);
-		copyWord(new WordItem(word, meaning));
+		copyWord(new WordItem2(word, meaning));
 	}
 
 	@Override
@@ -2293,7 +2293,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		updateLanguageLabels();
 		displayConfig = DisplayConfig.getInstance(this);
 		try{
-			int[] colors = ThemeColors.switchBackgrounds;
+			int[] colors = ThemeColors.switchDrawables;
 			if ( messengerMode ) {
 				findViewById(R.id.messenger_switch_layout_inner).setBackground(
 						getResources().getDrawable(colors[DictionaryUtils.getThemeMode(this)]));
@@ -2453,7 +2453,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	
 	public void onForwardClick(View v) {
 		HomeFragment fragment = homeFragment;
-		NavigationHistory.getInstance().goForward();
+		ClipboardHelper.getInstance().next();
 		fragment.showHistoryWord();
 	}
 
@@ -2565,7 +2565,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	private void addFavorite(int position) {
 		try {
-			WordItem word = getCurrentFragment().getAdapter().getWordAt(position);
+			WordItem2 word = getCurrentFragment().getAdapter().getWordAt(position);
 			updateFavoriteState(word, true);
 			DictionaryUtils.showToast(this, Toast.LENGTH_LONG, "\""+word.getWord()+"\" added to favorite");
 
@@ -2858,14 +2858,14 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 
 	public void onSettingsMenuClick(View v) {
-		androidx.appcompat.widget.l1 popup = DictionaryUtils.createPopupMenu(v, this);
-		popup.c(this);
+		androidx.appcompat.widget.PopupMenu popup = DictionaryUtils.createPopupMenu(v, this);
+		popup.setOnMenuItemClickListener(this);
 		int menuRes = R.menu.all_settings;
-		SupportMenuInflater inflater = popup.b();
-		inflater.inflate(menuRes, popup.a());
+		SupportMenuInflater inflater = popup.getMenuInflater();
+		inflater.inflate(menuRes, popup.getMenu());
 		DictionaryUtils.hasSavedSetting(this);
 		try{
-			popup.d();
+			popup.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2897,7 +2897,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			return;
 		}
 		// Only the dictionary and home tabs reach here. The tag holds the WordItem to search.
-		WordItem word = (WordItem)v.getTag();
+		WordItem2 word = (WordItem2)v.getTag();
 		homeFragment.searchWith(word.getWord(), true);
 		dismissSheet(); // to remove match word sheet
 	}

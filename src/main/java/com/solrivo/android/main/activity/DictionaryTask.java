@@ -5,7 +5,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import app.adapters.ResultsAdapter;
 import app.settings.DictionaryFragment;
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Runs one DictionaryActivity job chosen by action. Cases 0, 2 and 4 post their view work through

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 final class DownloadFailureListener implements
-    d4.f_2 {
+    tasks.FailureListener {
 
   final FeatureDownloadAction outer;
   final Dialog dialog;
 
-  public final void f(Exception e) {
+  public final void onFailure(Exception e) {
 
     FeatureDownloadAction outer = this.outer;
     Dialog dialog = this.dialog;

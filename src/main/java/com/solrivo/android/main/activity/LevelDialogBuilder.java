@@ -20,7 +20,7 @@ class LevelDialogBuilder extends SimpleDialog.Builder {
 	}
 
 	@Override
-	public final void a(com.rey.material.app.p_2 paramDialogFragment){
+	public final void a(com.rey.material.app.DialogFragment paramDialogFragment){
 
 		super.a(paramDialogFragment);
 
@@ -28,7 +28,7 @@ class LevelDialogBuilder extends SimpleDialog.Builder {
 	}
 
 	@Override
-	public final void b(com.rey.material.app.p_2 paramDialogFragment){
+	public final void b(com.rey.material.app.DialogFragment paramDialogFragment){
 
 		super.b(paramDialogFragment);
 

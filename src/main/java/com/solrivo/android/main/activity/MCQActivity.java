@@ -23,10 +23,9 @@ import database.WordDatabase;
 import drawable.BackgroundDrawable;
 import listener.QuestionsListener;
 import prefs.PrefsHelper;
-import quiz.Choice;
-import quiz.Question;
-import quiz.QuizSettings;
-import quiz.QuizSettingsImpl;
+import model.Choice;
+import model.Question;
+import model.QuizSettings;
 import theme.ThemeState;
 
 import com.bddroid.android.hausa.R;
@@ -34,7 +33,7 @@ import com.rey.material.widget.ProgressView;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.core.HeaderDecorator;
 import com.solrivo.android.main.fab.FloatingActionButton;
-import com.solrivo.android.main.utility.Dimens;
+import com.solrivo.android.main.utility.DisplayConfig;
 import com.solrivo.android.main.utility.Utils;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
@@ -52,7 +51,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
      */
     public static final int DEFAULT_INT = 0;
 
-    Dimens dimens;
+    DisplayConfig dimens;
     /**
      * generateQuestions sets this to 1, and while it is 1 the settings menu and the result button
      * do nothing.
@@ -174,7 +173,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         super.onCreate(savedInstanceBundle);
 
         this.setContentView(R.layout.activity_for_mcq);
-        this.dimens = Dimens.getInstance(this);
+        this.dimens = DisplayConfig.getInstance(this);
 
 
         Utils.setupWindow(this);
@@ -592,7 +591,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         int score = 0;
         for (int i = 0; i < questions.size(); i++) {
             List<Choice> list = ((Question) questions.get(i)).getChoices();
-            int[] answers = ((Question) questions.get(i)).getAnswers();
+            int[] answers = ((Question) questions.get(i)).getCorrectIndexes();
             boolean flag = true;
 
             // a question counts only when exactly its answer choices are selected
@@ -601,12 +600,12 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
                 // within 0 to 3, and every question needs at least four choices. For example,
                 // {1,3} scores only when choices 1 and 3 are selected and 0 and 2 are not.
                 if (index < answers.length && answers[index] == k) {
-                    if (!list.get(k).isSelected()) {
+                    if (!list.get(k).isChecked()) {
                         flag = false;
                         break;
                     }
                     index++;
-                } else if (list.get(k).isSelected()) {
+                } else if (list.get(k).isChecked()) {
                     flag = false;
                     break;
                 }
@@ -703,7 +702,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
      * message is shown but nothing is blocked.
      */
     private void validateQuestionTypes() {
-        QuizSettings questionTypeSettingss = new QuizSettingsImpl(this);
+        QuizSettings questionTypeSettingss = new QuizSettings(this);
 
         this.setCountView(questionTypeSettingss.getMeaningCount(), R.id.text_1);
         this.setCountView(questionTypeSettingss.getSynonymCount(), R.id.text_2);

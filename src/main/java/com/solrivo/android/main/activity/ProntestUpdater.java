@@ -11,8 +11,8 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import java.util.ArrayList;
 
-import db.WordDatabase;
-import model.WordItem2;
+import database.WordDatabase;
+import w6.WordItem2;
 import prefs.PrefsHelper;
 
 /**

@@ -274,7 +274,7 @@ public class QuizActivity extends BannerAppCompatActivity {
             // A window feature has to be requested before any content is set, so this comes before
             // super.onCreate and setContentView. Failures are swallowed so the screen still opens.
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            m().hide();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             // ignored
         }

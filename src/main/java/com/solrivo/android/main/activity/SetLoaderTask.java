@@ -19,7 +19,7 @@ final class SetLoaderTask implements Runnable {
     case 0:
       // The "k107" preference, defaulting to 0, is passed through to the question builder.
       int value = PrefsHelper.getInt(this.activity, 0, "k107");
-      model.QuizSettings2 quizSettings = new model.QuizSettings2(this.activity);
+      model.QuizSettings quizSettings = new model.QuizSettings(this.activity);
 
       // The question list is built on this worker thread and handed to the UI thread, which is the
       // only place views are touched.

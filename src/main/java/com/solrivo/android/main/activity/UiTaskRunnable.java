@@ -22,11 +22,11 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import app.adapters.ResultsAdapter;
 import database.WordDatabase;
 import model.DeviceInfo;
-import model.DrawerItem;
+import app.model.DrawerItem;
 import model.QuizSettings;
 import model.RecordItem;
-import model.WordItem2;
-import model.WordPair;
+import w6.WordItem2;
+import models.WordPair;
 import prefs.PrefsHelper;
 
 import java.io.File;
@@ -196,7 +196,7 @@ final class UiTaskRunnable implements Runnable {
                 Intent intent = new Intent("com.appmaker.favorite.component.updated");
                 intent.putExtra("favorite", true);
                 intent.putExtra("word", str);
-                h0.d_2.b(activity).d(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 return;
             }
             case 7: {
@@ -315,7 +315,7 @@ final class UiTaskRunnable implements Runnable {
                 try {
                     DictionaryActivity activity = (DictionaryActivity) target;
                     DrawerItem drawerItem = (DrawerItem) payload;
-                    DictionaryUtils.setBookmark(((DrawerItem) payload).getName(), activity.database, drawerItem.getValue());
+                    DictionaryUtils.setBookmark(((DrawerItem) payload).getQuote(), activity.database, drawerItem.getFavorite());
                 } catch (Exception e) {
                     e.printStackTrace();
                     // When saving the bookmark fails, the user is asked to relaunch and a
@@ -417,7 +417,7 @@ final class UiTaskRunnable implements Runnable {
                         activity.testState = 2;
                         // With no question type selected, the type settings are opened instead of
                         // the not-enough-words message.
-                        if (new QuizSettings(activity).getSelectedTypeCount() == 0)
+                        if (new QuizSettings(activity).getCheckedTypeCount() == 0)
                             activity.showQuestionTypeSetting();
                         else
                             DictionaryUtils.showToast(activity,

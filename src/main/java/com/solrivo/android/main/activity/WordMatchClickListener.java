@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 import app.adapters.ResultsAdapter;
-import j6.WordDatabase;
+import database.WordDatabase;
 
 /**
  * Action 0 shows the meaning of the tapped word in a toast. Any other action opens the details of

@@ -22,11 +22,11 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.wordsearch.PlayerNameInputActivity;
 
 import e7.WordSearchView;
-import g6.AdController;
-import j6.WordDatabase;
+import ads.AdController;
+import database.WordDatabase;
 import u6.OnDataListener;
-import w6.RecordItem;
-import x5.PrefsHelper;
+import model.RecordItem;
+import prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -591,7 +591,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
             // Window feature 1 is FEATURE_NO_TITLE and must be requested before content is set.
             // Failures here are ignored, so ready then keeps its default of false.
             requestWindowFeature(1);
-            m().hide();
+            getSupportActionBar().hide();
             this.ready = DictionaryUtils.isLightTheme(this);
         } catch (Exception e) {
         }

@@ -3,7 +3,7 @@ package com.solrivo.android.main.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Touch handling for one option row. The row is highlighted while pressed. A release within 40 px

@@ -3,7 +3,7 @@ package com.solrivo.android.main.dynamic;
 import android.content.SharedPreferences;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
-import com.solrivo.android.main.utility.PrefKeys;
+import com.solrivo.android.main.utility.AppConstants;
 
 import prefs.PrefsHelper;
 
@@ -99,7 +99,7 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
             engine.currentWord = PrefsHelper.getString(engine.service.getApplicationContext(), "K13", "");
         }
         if ("k31".equals(key)) {
-            WordWallpaperEngine.setK31Enabled(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "k31", PrefKeys.isEnabledByDefault(engine.service.getApplicationContext())));
+            WordWallpaperEngine.setK31Enabled(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "k31", AppConstants.getDefaultWallpaperFlag(engine.service.getApplicationContext())));
         }
         // Either key reloads the table name and clears the current word so the next one comes from
         // the new table.

@@ -18,22 +18,23 @@ import android.view.SurfaceHolder;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
 import com.solrivo.android.main.utility.DictionaryUtils;
-import com.solrivo.android.main.utility.PrefKeys;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.QuizData;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import j6.WordDatabase;
+import database.WordDatabase;
 import k6.WallpaperImageLoader;
-import w6.ActionItem;
-import w6.CategoryItem;
-import w6.DateRange;
-import w6.ExampleItem;
-import w6.ResultItem;
+import model.ActionItem;
+import model.PartOfSpeechItem;
+import model.DateRange;
+import model.ExampleItem;
+import model.ResultItem;
 import w6.TaggedItem;
-import x5.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Live wallpaper engine that shows one dictionary word with its meaning, paged across the screen;
@@ -99,7 +100,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
         textSize = PrefsHelper.getInt(service.getApplicationContext(),
                 DictionaryUtils.fitTextSize(service.getApplicationContext(), "destroy completely; damage irreparably;destroy"), "K12");
         useBackgroundImage = PrefsHelper.getBoolean(service.getApplicationContext(), "k31",
-                PrefKeys.defaultBackgroundImage(service.getApplicationContext()));
+                AppConstants.getDefaultWallpaperFlag(service.getApplicationContext()));
         listPaint = new Paint();
         textPaint = new Paint();
         accentPaint = new Paint();
@@ -147,8 +148,8 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
             // Writes a PNG snapshot of the wallpaper when the live wallpaper is not the active
             // one; the parent folder is created first so the stream can open.
             Bitmap bitmap = DictionaryUtils.getWallpaperBitmap(livemanager, height);
-            new File(PrefKeys.getWallpaperPath(livemanager)).getParentFile().mkdirs();
-            try (FileOutputStream stream = new FileOutputStream(PrefKeys.getWallpaperPath(livemanager))) {
+            new File(AppConstants.getWallpaperPath(livemanager)).getParentFile().mkdirs();
+            try (FileOutputStream stream = new FileOutputStream(AppConstants.getWallpaperPath(livemanager))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
                 stream.close();
@@ -399,7 +400,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
             // The built-in list is used when there is no table; an index at or above 1168 wraps to
             // 0.
             if (wordIndex >= 1168) wordIndex = 0;
-            return PrefKeys.builtInWords[wordIndex][0];
+            return QuizData.questions[wordIndex][0];
         } else if (tableName.equals("words")) {
             // "LIMIT n,1" in SQLite skips n rows and returns one; with ORDER BY RANDOM() that row
             // differs on each call.
@@ -598,11 +599,11 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
 
         ActionItem actionItem = DictionaryUtils.lookupWord(db, currentWord, true);
         if (actionItem == null) return;
-        if (actionItem.getMeaning() != null) {
+        if (actionItem.getSubtitle() != null) {
             hasResult = true;
 
             // Removing the space before commas keeps each comma attached to the word before it.
-            String[] words = actionItem.getMeaning().replace(" ,", ",").split("\\s+");
+            String[] words = actionItem.getSubtitle().replace(" ,", ",").split("\\s+");
             if (words != null && words.length > 0) {
                 try {
                     for (int i = 0; i < words.length; i++) {
@@ -630,7 +631,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
             ResultItem item = (ResultItem) l.get(i);
 
             if (item.getType() == 19) {
-                List x = ((CategoryItem) item).getWordLists();
+                List x = ((PartOfSpeechItem) item).getGroups();
                 // Word lists are matched to tags by position: 0 Noun, 1 Verb, 2 Adjective, 3
                 // Adverb.
                 String[] tags = {"Noun", "Verb", "Adjective", "Adverb"};
@@ -657,11 +658,11 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                 textParts.add("\n\n");
                 textParts.add(exampleItem.getNumber() + ". ");
 
-                if (exampleItem.getDefinition() != null) appendWords(exampleItem.getDefinition());
-                if (showDefinitions && exampleItem.getExamples() != null) {
+                if (exampleItem.getTitle() != null) appendWords(exampleItem.getTitle());
+                if (showDefinitions && exampleItem.getSubtitle() != null) {
                     textParts.add("\n");
                     // "::" separators become "; " before the text is split into words.
-                    appendWords(exampleItem.getExamples()
+                    appendWords(exampleItem.getSubtitle()
                             .replace("::", "; "));
                 }
 

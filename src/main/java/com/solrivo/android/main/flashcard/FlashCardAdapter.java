@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.activity.DBhandlerActivity;
-import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.QuizData;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import cardsource.CardSource;
-import model.WordItem2;
-import model.WordPair;
+import w6.WordItem2;
+import models.WordPair;
 import paging.PagedAdapter;
 import prefs.PrefsHelper;
 
@@ -235,12 +235,12 @@ final class FlashCardAdapter extends PagedAdapter {
                 if (type == 0) {
                     int count = this.items.size();
                     int start = count;
-                    // Reads greWords from index items.size() for at most pageSize entries, never
+                    // Reads QuizData.questions from index items.size() for at most pageSize entries, never
                     // past 1168. Each meaning is looked up by the capitalized word, and words with
                     // no match are skipped.
                     while (count < start + this.pageSize && count < 1168) {
 
-                        String word = AppConstants.greWords[count][0];
+                        String word = QuizData.questions[count][0];
                         cursor = activity.dbHelper.rawQuery("select " + this.meaningColumn + " from words where word = '" + DictionaryUtils.escapeSql(DictionaryUtils.capitalize(word)) + "' limit 0,1");
 
                         if (cursor != null && cursor.moveToNext()) {

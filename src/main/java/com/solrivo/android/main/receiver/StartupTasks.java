@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import data.WordDatabase;
+import database.WordDatabase;
 import prefs.PrefsHelper;
 
 import java.lang.reflect.InvocationTargetException;

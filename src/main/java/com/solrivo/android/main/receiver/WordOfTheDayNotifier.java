@@ -10,8 +10,8 @@ import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import broadcast.LocalBroadcast;
-import data.WordDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import database.WordDatabase;
 import prefs.PrefsHelper;
 
 /**
@@ -26,7 +26,7 @@ final class WordOfTheDayNotifier implements Runnable {
         Context context = alarm.context;
         Context app = context.getApplicationContext();
         boolean shouldSendNotification = PrefsHelper.getBoolean(
-            app, "k46", AppConstants.DEFAULT_WORD_OF_THE_DAY_NOTIFICATION);
+            app, "k46", AppConstants.DEFAULT_WORD_OF_DAY);
         if (shouldSendNotification) {
             // Build the notification message/title
             String timeOfDay = DictionaryUtils.getTimeOfDay(app);
@@ -60,12 +60,12 @@ final class WordOfTheDayNotifier implements Runnable {
 
             DictionaryUtils.showNotification(
                 app, contentIntent, msgTitle, tagline, null, 3,
-                PrefsHelper.getBoolean(app, "b13", AppConstants.DEFAULT_NOTIFICATION_ALERT), 5);
+                PrefsHelper.getBoolean(app, "b13", AppConstants.DEFAULT_KEEP_RUNNING), 5);
         }
         // The next alarm is always re-armed, even when "k46" turns notifications off.
         DictionaryUtils.refreshWordOfTheDayAlarm(context.getApplicationContext());
         Intent refreshScreen = new Intent("wordoftheday");
-        LocalBroadcast.getInstance(context).sendBroadcast(refreshScreen);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(refreshScreen);
         DictionaryUtils.updateWidgets(context);
     }
 

@@ -13,7 +13,7 @@ import com.rey.material.widget.ImageView;
 import com.solrivo.android.main.receiver.BootTimeReceiver;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import floating.FloatingIcon;
 import floating.FloatingIconBuilder;
 import prefs.PrefsHelper;
@@ -35,7 +35,7 @@ public class DictionaryService extends Service {
         filter.addAction("com.example.servicecomponent.updated");
         // Keeps any receiver that already exists instead of creating a second one.
         if (updateReceiver == null) updateReceiver = new ServiceUpdateReceiver(this);
-        LocalBroadcast.getInstance(this).registerReceiver(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
     }
     @Override
     public final void onDestroy() {
@@ -59,7 +59,7 @@ public class DictionaryService extends Service {
         }
         try {
             if (updateReceiver != null) {
-                LocalBroadcast.getInstance(this).unregisterReceiver(updateReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
                 updateReceiver = null;
             }
         } catch (Exception e) {

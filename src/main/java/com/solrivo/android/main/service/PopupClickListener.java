@@ -11,7 +11,7 @@ import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import model.WordItem2;
+import w6.WordItem2;
 
 /**
  * One listener for every popup control; action selects the behaviour. Any action value not listed
@@ -161,12 +161,12 @@ final class PopupClickListener implements View.OnClickListener {
             }
             break;
         case 11: // undo
-            ClipboardHelper.getInstance().undo();
+            ClipboardHelper.getInstance().previous();
             // Refreshed so the shown text follows the new position in the clipboard history.
             popup.refreshFromHistory();
             break;
         case 12: //redo
-            ClipboardHelper.getInstance().redo();
+            ClipboardHelper.getInstance().next();
             popup.refreshFromHistory();
             break;
         default:

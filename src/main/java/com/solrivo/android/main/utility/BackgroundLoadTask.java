@@ -15,7 +15,7 @@ import java.util.zip.ZipInputStream;
 import callbacks.FontCallback;
 import database.WordDatabase;
 import model.ActionItem;
-import model.WordItem;
+import w6.WordItem2;
 
 /**
  * Runnable with two modes. Kind 0 looks up the WordItem held in callback and posts a
@@ -95,7 +95,7 @@ final class BackgroundLoadTask implements Runnable {
             case 0: {
                 final WordDatabase database = WordDatabase.getInstance(context);
                 final DisplayConfig displayConfig = DisplayConfig.getInstance(context);
-                final WordItem wordItem = (WordItem) callback;
+                final WordItem2 wordItem = (WordItem2) callback;
                 // A null word, or a word with no lookup result, posts nothing.
                 if (wordItem != null) {
                     final ActionItem lookupWord = DictionaryUtils.lookupWord(database, wordItem.getWord(), true);

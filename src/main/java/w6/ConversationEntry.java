@@ -1,0 +1,22 @@
+package w6;
+
+/**
+ * A language pair: the native language and the target language.
+ */
+public class ConversationEntry {
+    private final String nativeName;
+    private final String targetName;
+
+    public ConversationEntry(String nativeName, String targetName) {
+        this.nativeName = nativeName;
+        this.targetName = targetName;
+    }
+
+    public String getNativeName() {
+        return nativeName;
+    }
+
+    public String getTargetName() {
+        return targetName;
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for a library class the code uses under this obfuscated name in two unrelated ways (the
+// library is not reachable here): (1) the native-ads template style (NativeTemplateStyle) that
+// TemplateView keeps, built by androidx.core.content.g_2; (2) a side menu that slides in from the
+// right over the screen: new a_2(parentLayout, activity) builds it, d() opens, b() closes, g says
+// whether it is open, f is the dimmed overlay, c the sliding panel and d the list its entries go in.
+package androidx.browser.customtabs;
+
+import android.app.Activity;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+public class a_2 {
+
+    /** Whether the side menu is open. */
+    public static boolean g;
+    /** The dimmed overlay over the screen. */
+    public static ViewGroup f;
+    /** The panel that slides in from the right. */
+    public static ViewGroup c;
+    /** The list inside the panel that holds the menu entries. */
+    public static ViewGroup d;
+
+    /** A template style with no overrides. */
+    public a_2() {
+    }
+
+    /** Builds the side menu, closed, over parentLayout (or over the activity's content). */
+    public a_2(View parentLayout, Activity activity) {
+        ViewGroup host;
+        if (parentLayout instanceof FrameLayout || parentLayout instanceof RelativeLayout) {
+            host = (ViewGroup) parentLayout;
+        } else {
+            host = (ViewGroup) activity.findViewById(android.R.id.content);
+        }
+        FrameLayout overlay = new FrameLayout(activity);
+        overlay.setBackgroundColor(0x66000000);
+        overlay.setVisibility(View.GONE);
+        overlay.setClickable(true);
+        overlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b();
+            }
+        });
+
+        LinearLayout panel = new LinearLayout(activity);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setClickable(true);
+        TypedValue background = new TypedValue();
+        if (activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true)
+                && background.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && background.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            panel.setBackgroundColor(background.data);
+        } else {
+            panel.setBackgroundColor(0xffffffff);
+        }
+        float density = activity.getResources().getDisplayMetrics().density;
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        int width = Math.min((int) (screenWidth * 0.8f), (int) (320 * density));
+
+        ScrollView scroll = new ScrollView(activity);
+        LinearLayout items = new LinearLayout(activity);
+        items.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(items, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        panel.addView(scroll, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        overlay.addView(panel, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
+        host.addView(overlay, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        g = false;
+        f = overlay;
+        c = panel;
+        d = items;
+    }
+
+    /** Closes the side menu. */
+    public static void b() {
+        final ViewGroup overlay = f;
+        ViewGroup panel = c;
+        boolean wasOpen = g;
+        g = false;
+        if (!wasOpen || overlay == null || panel == null) return;
+        panel.animate().translationX(panel.getLayoutParams().width).setDuration(200)
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!g) overlay.setVisibility(View.GONE);
+                    }
+                });
+    }
+
+    /** Opens the side menu. */
+    public static void d() {
+        ViewGroup overlay = f;
+        ViewGroup panel = c;
+        if (overlay == null || panel == null || g) return;
+        g = true;
+        overlay.setVisibility(View.VISIBLE);
+        overlay.bringToFront();
+        panel.animate().cancel();
+        panel.setTranslationX(panel.getLayoutParams().width);
+        panel.animate().translationX(0f).setDuration(200);
+    }
+}
