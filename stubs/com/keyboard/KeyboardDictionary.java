@@ -42,8 +42,8 @@ public class KeyboardDictionary {
         });
     }
 
-    /** The view of the activity that has the focus, the field the keys go to. */
+    /** The view of the activity's window that has the focus, the field the keys go to. */
     public View getCurrentFocus() {
-        return activity.getCurrentFocus();
+        return activity.getWindow() == null ? null : activity.getWindow().getCurrentFocus();
     }
 }

@@ -119,13 +119,17 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         ArrayList<Line> lines = new ArrayList<>();
         int next = mAnchorPos;
         int end = mAnchorOffset;
-        // 1. forward from the anchor (at least one line)
+        // 1. forward from the anchor (at least one line); lines passed over before the start are
+        //    let go at once, so a long scroll reuses their rows
         while (next < count && (lines.isEmpty() || end < mainSize)) {
             Line line = makeLine(rv, next, count, span, laneCross, mainSize);
             line.start = end;
             end += line.size;
             lines.add(line);
             next += span;
+            if (lines.size() > 1 && lines.get(0).start + lines.get(0).size <= 0) {
+                for (RecyclerView.ViewHolder h : lines.remove(0).holders) rv.releaseUnused(h);
+            }
         }
         // 2. backward while there is room before the first line
         while (lines.get(0).start > 0 && lines.get(0).pos > 0) {

@@ -214,6 +214,8 @@ public class RecyclerView extends ViewGroup {
             rvLp = (LayoutParams) generateLayoutParams(lp);
         } else {
             rvLp = (LayoutParams) lp;
+            // TabGridAdapter gives all its rows one LayoutParams object; each row needs its own.
+            if (rvLp.mViewHolder != null && rvLp.mViewHolder != holder) rvLp = new LayoutParams((MarginLayoutParams) rvLp);
         }
         if (rvLp != lp) holder.itemView.setLayoutParams(rvLp);
         rvLp.mViewHolder = holder;
@@ -390,8 +392,9 @@ public class RecyclerView extends ViewGroup {
         int padW = getPaddingLeft() + getPaddingRight(), padH = getPaddingTop() + getPaddingBottom();
         if (mLayout == null || mAdapter == null
                 || (wMode == MeasureSpec.EXACTLY && hMode == MeasureSpec.EXACTLY)) {
-            setMeasuredDimension(wMode == MeasureSpec.UNSPECIFIED ? padW : wSize,
-                    hMode == MeasureSpec.UNSPECIFIED ? padH : hSize);
+            // Without rows to measure, a wrap_content side takes only its padding.
+            setMeasuredDimension(wMode == MeasureSpec.EXACTLY ? wSize : Math.min(padW, wMode == MeasureSpec.AT_MOST ? wSize : padW),
+                    hMode == MeasureSpec.EXACTLY ? hSize : Math.min(padH, hMode == MeasureSpec.AT_MOST ? hSize : padH));
             return;
         }
         boolean vertical = isVertical();

@@ -54,30 +54,30 @@ final class ActivityActionRunnable implements Runnable {
             }
             case 1: {
                 try {
-                    ((Dialog)((UiTaskRunnable)object).value).dismiss();
+                    ((Dialog)((UiTaskRunnable)object).payload).dismiss();
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
                 try {
-                    ((ActivityDBType)((UiTaskRunnable)object).owner).downloadTask.cancel();
+                    ((ActivityDBType)((UiTaskRunnable)object).target).downloadTask.cancel();
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                ActivityDBType.refreshViews((ActivityDBType)((UiTaskRunnable)object).owner);
+                ActivityDBType.refreshViews((ActivityDBType)((UiTaskRunnable)object).target);
                 break;
             }
             case 2: {
                 try {
-                    ((ActivityDBType)((PendingAction)object).target).progressDialog.dismiss();
+                    ((ActivityDBType)((ResultCallback)object).owner).progressDialog.dismiss();
                 }
                 catch (Exception ignored) {}
-                DictionaryUtils.applyOrientation((ActivityDBType)((PendingAction)object).target);
-                if (((ActivityDBType)((PendingAction)object).target).isFirstLaunch) {
-                    PrefsHelper.putInt((ActivityDBType)((PendingAction)object).target, 16, "a43");
+                DictionaryUtils.applyOrientation((ActivityDBType)((ResultCallback)object).owner);
+                if (((ActivityDBType)((ResultCallback)object).owner).isFirstLaunch) {
+                    PrefsHelper.putInt((ActivityDBType)((ResultCallback)object).owner, 16, "a43");
                 }
-                ActivityDBType.finishSetup((ActivityDBType)((PendingAction)object).target);
+                ActivityDBType.finishSetup((ActivityDBType)((ResultCallback)object).owner);
                 break;
             }
             case 3: {
@@ -236,13 +236,13 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 18: {
-                ((ActivityTask)object).host.progressDialog.getContent().setMessage("Set Wallpaper");
-                ((ActivityTask)object).host.progressDialog.show();
+                ((DbStartupTask)object).host.progressDialog.setMessage("Set Wallpaper");
+                ((DbStartupTask)object).host.progressDialog.show();
                 break;
             }
             case 19: {
-                ComponentActivity componentActivity = ((ActivityTask)object).host;
-                int mode = DBhandlerActivity.HANDLER_MODE;
+                ComponentActivity componentActivity = ((DbStartupTask)object).host;
+                int mode = DBhandlerActivity.DEFAULT_VALUE;
                 componentActivity.getClass();
                 Intent intent = new Intent(componentActivity, ActivityDBType.class);
                 intent.putExtra("first_time", true);
@@ -251,8 +251,8 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 20: {
-                ComponentActivity componentActivity = ((ActivityTask)object).host;
-                int mode = DBhandlerActivity.HANDLER_MODE;
+                ComponentActivity componentActivity = ((DbStartupTask)object).host;
+                int mode = DBhandlerActivity.DEFAULT_VALUE;
                 componentActivity.getClass();
                 Intent intent = new Intent(componentActivity, ActivityDBType.class);
                 intent.putExtra("first_time", true);

@@ -46,7 +46,7 @@ final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 4:
                 try {
-                    ((DBhandlerActivity) this.host).onItemClick(v);
+                    ((DBhandlerActivity) this.host).onDrawerItemClick(v);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

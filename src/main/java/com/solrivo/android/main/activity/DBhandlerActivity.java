@@ -1,6 +1,7 @@
 package com.solrivo.android.main.activity;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.DrawerAdapter;
 import ads.AdController;
-import callbacks.FeatureCallback;
+import callbacks.FontCallback;
 import database.WordDatabase;
 import models.DrawerItem;
 import w6.WordItem2;
@@ -77,7 +78,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     private l4.b_2 featureRegistry;
 
     protected ProgressController progressController;
-    protected View.OnClickListener clickListener = new ViewClickDispatcher(this, 4);
+    protected View.OnClickListener clickListener = new ActivityClickListener(this, 4);
 
     static {
         // Runs once when the class loads, so it takes effect before any subclass inflates vector
@@ -99,7 +100,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         activity.refreshContent();
         DrawerAdapter adapter = activity.drawerAdapter;
         if (adapter != null) {
-            adapter.removeAdsFreeItem();
+            adapter.removeset_list();
         }
     }
 
@@ -123,6 +124,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // setupHeaderBackground and resetDatabase run on the UI thread. It must exist before any
         // of them are called.
         handler = new Handler(Looper.getMainLooper());
+        progressDialog = new ProgressDialog(this);
     }
 
     @Override
@@ -194,7 +196,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     protected abstract void setupContent();
 
-    protected abstract void showPrompt(int whichdialog);
+    protected abstract void openDialog(int whichdialog);
 
     protected abstract void refreshContent();
 
@@ -226,6 +228,85 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public final Handler getHandler() {
         return handler;
+    }
+
+    /** Progress shown while the live wallpaper is removed (ActivityActionRunnable 18). */
+    public ProgressDialog progressDialog;
+
+    /** Set once setupContent has run, so a later loadData only reports the reloaded data. */
+    boolean contentReady;
+
+    /**
+     * Opens the word database. When it opens, startup task 3 continues with loadData on the UI
+     * thread; otherwise the data error dialog (4, "Try Again" resets the database) is shown.
+     */
+    final void openDatabase() {
+        reloadDatabase(this);
+        if (wordDatabase == null) {
+            openDialog(4);
+        }
+    }
+
+    /**
+     * Runs on the UI thread once the database is open (startup task 3). The first pass builds the
+     * header tile, whose startup task 5 checks the database version and comes back here through
+     * openDatabase; the second pass builds the drawer and the content once. Later passes (the
+     * database was installed again) only call onReset.
+     */
+    final void loadData() {
+        if (isFinishing()) {
+            return;
+        }
+        if (contentReady) {
+            onReset();
+            return;
+        }
+        if (headerBackground == null) {
+            setupHeaderBackground();
+            return;
+        }
+        contentReady = true;
+        setupDrawer();
+        setupProgressController();
+        onPrepare();
+        setupContent();
+        onDataReady();
+    }
+
+    /**
+     * Called by startup task 2 off the UI thread when the data file is valid: the startup goes on
+     * with loadData on the UI thread.
+     */
+    static void launchDictionary(DBhandlerActivity activity) {
+        activity.runOnUiThread(new DbStartupTask(activity, 3));
+    }
+
+    /**
+     * Called when the drawer has closed. A row that opened another screen closes the drawer, so
+     * the ad check runs as it does after opening a category.
+     */
+    final void continueStartup() {
+        scheduleAdCheck();
+    }
+
+    /** The ad container (templateContainer) is shown only while an ad is there. */
+    private void showAdContainer(boolean shown) {
+        View container = findViewById(R.id.templateContainer);
+        if (container != null) {
+            container.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    final void handleAdLoaded() {
+        showAdContainer(true);
+    }
+
+    final void handleAdViewCreated() {
+        showAdContainer(true);
+    }
+
+    final void handleAdFailed() {
+        showAdContainer(false);
     }
 
     @Override
@@ -275,7 +356,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                 refreshContent();
 
                 if (drawerAdapter != null) {
-                    drawerAdapter.removeAdsFreeItem();
+                    drawerAdapter.removeset_list();
                 }
 
                 return;
@@ -335,6 +416,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             return false;
         }
 
+        // The startup path (window focus) must not run on this finishing screen.
+        focusHandled = true;
         finish();
 
         Intent intent = new Intent(this, DemoActivity.class);
@@ -585,7 +668,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                             && getIntent().getCategories() != null
                             && getIntent().getCategories().contains(Intent.CATEGORY_LAUNCHER)
             ) {
-                showPrompt(12);
+                openDialog(12);
             }
         }
 
@@ -975,7 +1058,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             if (shouldShowExitDialog) {
                 Set<String> categories = getIntent().getCategories();
                 if (categories != null && categories.contains(Intent.CATEGORY_LAUNCHER)) {
-                    showPrompt(9);
+                    openDialog(9);
                     return;
                 }
             }
@@ -1128,12 +1211,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // With "b4" on, the utterance id carries the pair id as "couple:<id>". Otherwise it is the
         // fixed id "dead_end".
         if (PrefsHelper.getBoolean(this, "b4", false)) {
-            speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + item.getMeaning());
+            ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + item.getMeaning());
         } else {
-            speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
+            ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
         }
 
-        speak(text, textToSpeech, speechParams);
+        speak(text, textToSpeech, ttsParams);
     }
 
 
@@ -1236,7 +1319,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     }
 
     public void onHideBottomSheet(View view) {
-        hideBottomSheet();
+        closeSheet();
     }
 
     // Drawer rows carry the name of the handler method to call in their tag
@@ -1433,17 +1516,17 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
      * Otherwise the user confirms first, and FeatureInstallPrompt keeps the callback and the
      * feature name.
      */
-    protected final void requireFeature(final String featureName, FeatureCallback callback) {
+    protected final void requireFeature(final String featureName, FontCallback callback) {
         if (featureRegistry == null) {
             featureRegistry = l4.b0_2.a(this);
         }
 
         if (featureRegistry.b().contains(featureName)) {
-            callback.onFeatureAvailable();
+            callback.onComplete();
             return;
         }
 
-        DictionaryUtils.showSimpleDialog(this, "This is optional feature", "If you install this, it will increase the application size.", "Continue", "Cancel", new FeatureInstallPrompt(this, callback, featureName));
+        DictionaryUtils.showSimpleDialog(this, "This is optional feature", "If you install this, it will increase the application size.", "Continue", "Cancel", new FeatureDownloadAction(this, callback, featureName));
     }
 
     public void onShowAdsClick(View view) {

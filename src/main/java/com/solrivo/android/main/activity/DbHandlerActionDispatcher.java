@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.google.android.gms.ads.AdView;
 import com.solrivo.android.main.utility.AppConstants;
-import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.OnDemandGrammarManager;
 
 import java.io.File;
@@ -27,7 +27,7 @@ final class DbHandlerActionDispatcher implements
   /**
    * Opens the feature selected by the action once it is installed
    */
-  public void onInstalled() {
+  public void onComplete() {
 
     // Each action opens a screen by explicit class name inside this application's package.
     switch (this.action) {
@@ -45,7 +45,7 @@ final class DbHandlerActionDispatcher implements
           e.printStackTrace();
         }
         // The loading indicator is hidden only on the branch that opens the screen.
-        DBhandlerActivity.hideLoading();
+        DBhandlerActivity.notifyAdsShown();
       } else {
 
         OnDemandGrammarManager.getInstance().downloadGrammar(this.host, new ResultCallback(3, this));
@@ -121,7 +121,7 @@ final class DbHandlerActionDispatcher implements
         } catch (Exception e) {
           e.printStackTrace();
         }
-        DBhandlerActivity.hideLoading();
+        DBhandlerActivity.notifyAdsShown();
       } else {
 
         OnDemandGrammarManager.getInstance().downloadGrammar(this.host, new ResultCallback(4, this));
@@ -150,7 +150,7 @@ final class DbHandlerActionDispatcher implements
    * @param e
    *          The exception
    */
-  public void onInstallFailed(Exception e) {
+  public void onError(Exception e) {
     // Every action value shows the same failure toast.
     switch (this.action) {
     case 0:
@@ -162,7 +162,7 @@ final class DbHandlerActionDispatcher implements
     case 6:
     case 7:
     default:
-      AppUtils.showToast(this.host, 1, "Failed to install. Please check network connection");
+      DictionaryUtils.showToast(this.host, 1, "Failed to install. Please check network connection");
     }
 
   }
@@ -235,17 +235,17 @@ final class DbHandlerActionDispatcher implements
         case 3:
           // A bookmark flag of 0 clears the favourite for the selected quote, and 1 sets it.
           activity.quoteList.setBookmark(activity.selectedGroup, activity.selectedIndex, 0);
-          AppUtils.showToast(activity, 1, "Remove from Favorites");
+          DictionaryUtils.showToast(activity, 1, "Remove from Favorites");
           break;
         case 2:
           activity.quoteList.setBookmark(activity.selectedGroup, activity.selectedIndex, 1);
-          AppUtils.showToast(activity, 1, "Added to Favorites");
+          DictionaryUtils.showToast(activity, 1, "Added to Favorites");
           break;
         case 0:
-          AppUtils.shareText(activity, activity.quoteList.getQuoteText(activity.selectedGroup, activity.selectedIndex));
+          DictionaryUtils.shareText(activity, activity.quoteList.getQuoteText(activity.selectedGroup, activity.selectedIndex));
           break;
         case 1:
-          AppUtils.copyToClipboard(activity, activity.quoteList.getQuoteText(activity.selectedGroup, activity.selectedIndex));
+          DictionaryUtils.copyToClipboard(activity, activity.quoteList.getQuoteText(activity.selectedGroup, activity.selectedIndex));
           break;
         case 4:
           QuotesActivity.openQuote(activity, activity.quoteList.getQuoteText(activity.selectedGroup, activity.selectedIndex));
@@ -263,7 +263,7 @@ final class DbHandlerActionDispatcher implements
           break;
       case 0:
           database.WordDatabase db = activity.db;
-        byte[] keyBytes = AppUtils.keyBytes;
+        byte[] keyBytes = DictionaryUtils.keyBytes;
             // All session rows are deleted, then every history row is detached by setting
             // session_id to -1. The list is refreshed only after both writes so it shows the
             // detached entries.

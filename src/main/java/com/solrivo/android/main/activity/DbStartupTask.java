@@ -4,7 +4,7 @@ import android.app.WallpaperManager;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.consent_sdk.l_2;
-import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 import prefs.PrefsHelper;
 
@@ -21,7 +21,7 @@ final class DbStartupTask implements Runnable {
 
     switch (this.action) {
     case 0:
-      byte[] keys = AppUtils.keyBytes;
+      byte[] keys = DictionaryUtils.keyBytes;
       
       try {
         // A failure to clear the wallpaper is only logged, so the UI follow-up still runs.
@@ -53,7 +53,7 @@ final class DbStartupTask implements Runnable {
       // Action 4 removes "k98" and backs up the database before handing over to the UI thread.
       PrefsHelper.remove(this.host, "k98");
       
-      AppUtils.backupDatabase2(this.host, this.host.db);
+      DictionaryUtils.backupDatabase(this.host, this.host.wordDatabase);
       
       l_2.g0(this.host);
       l_2.f0(this.host);
@@ -62,21 +62,21 @@ final class DbStartupTask implements Runnable {
     case 2:
       // The dictionary is launched directly only when the intent is not flagged "updated" and the
       // data file is valid.
-      if ((!this.host.getIntent().getBooleanExtra("updated", false)) && (AppUtils.isDataFileValid()))
+      if ((!this.host.getIntent().getBooleanExtra("updated", false)) && (DictionaryUtils.isDataFileValid()))
         DBhandlerActivity.launchDictionary(this.host);
       else {
         this.host.runOnUiThread(new ActivityActionRunnable(19, this));
       }
       return;
     case 1:
-      AppUtils.refreshDictionary(this.host);
+      DictionaryUtils.refreshDictionary(this.host);
 
       break;
     case 3:
       this.host.loadData();
       break;
     default:
-      DBhandlerActivity.hideLoading();
+      DBhandlerActivity.notifyAdsShown();
     }
 
   }

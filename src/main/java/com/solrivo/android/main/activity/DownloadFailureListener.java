@@ -14,8 +14,8 @@ final class DownloadFailureListener implements
     FeatureDownloadAction outer = this.outer;
     Dialog dialog = this.dialog;
     // The install manager is called only when a listener was registered earlier.
-    if (outer.activity.installListener != null) {
-      DBhandlerActivity.getInstallManager(outer.activity).d(outer.activity.installListener);
+    if (outer.activity.featureInstallListener != null) {
+      DBhandlerActivity.getFeatureRegistry(outer.activity).d(outer.activity.featureInstallListener);
     }
 
     // A failure to dismiss is only logged, so the callback still learns of the failure.
@@ -25,7 +25,7 @@ final class DownloadFailureListener implements
       ex.printStackTrace();
     }
 
-    outer.callback.onInstallFailed(e);
+    outer.callback.onError(e);
   }
 
   // Constructor

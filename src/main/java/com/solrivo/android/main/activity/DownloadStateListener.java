@@ -14,10 +14,10 @@ final class DownloadStateListener implements
 
     // status 5: the requested feature has been installed
     if (state.g() == 5) {
-      DBhandlerActivity.getInstallManager(this.outer.activity).d(this.outer.activity.installListener);
+      DBhandlerActivity.getFeatureRegistry(this.outer.activity).d(this.outer.activity.featureInstallListener);
       try {
         this.dialog.dismiss();
-        this.outer.callback.onInstalled();
+        this.outer.callback.onComplete();
       } catch (Exception e) {
       }
     }

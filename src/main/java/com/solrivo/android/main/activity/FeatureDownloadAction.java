@@ -2,7 +2,7 @@ package com.solrivo.android.main.activity;
 
 import android.app.AlertDialog;
 
-import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 /**
  * Confirming the dialog downloads the named feature behind a progress dialog and reports the
@@ -18,19 +18,19 @@ final class FeatureDownloadAction implements callbacks.DialogListener {
   public final void onConfirm() {
     DBhandlerActivity activity = this.activity;
     
-    AlertDialog dialog = AppUtils.showProgressDialog(activity, "Downloading....", "Please wait", true);
+    AlertDialog dialog = DictionaryUtils.showProgressDialog(activity, "Downloading....", "Please wait", true);
 
     DownloadStateListener listener = new DownloadStateListener(this, dialog);
 
-    l4.b_2 manager = DBhandlerActivity.getInstallManager(activity);
+    l4.b_2 manager = DBhandlerActivity.getFeatureRegistry(activity);
     
     // The listener is stored on the activity before it is passed to the manager, so the failure
     // path can find it later.
-    activity.installListener = listener;
+    activity.featureInstallListener = listener;
 
     manager.a(listener);
 
-    manager = DBhandlerActivity.getInstallManager(activity);
+    manager = DBhandlerActivity.getFeatureRegistry(activity);
 
     l4.c_2 request = new l4.c_2();
 
@@ -47,7 +47,7 @@ final class FeatureDownloadAction implements callbacks.DialogListener {
     // way.
     RuntimeException e = new RuntimeException("selected not to install the feature");
 
-    this.callback.onInstallFailed(e);
+    this.callback.onError(e);
   }
 
   // Constructor

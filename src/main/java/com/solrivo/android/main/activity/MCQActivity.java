@@ -34,7 +34,7 @@ import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.core.HeaderDecorator;
 import com.solrivo.android.main.fab.FloatingActionButton;
 import com.solrivo.android.main.utility.DisplayConfig;
-import com.solrivo.android.main.utility.Utils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import java.util.List;
@@ -164,7 +164,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         // The theme and the no-title feature are set before super.onCreate and setContentView,
         // because a window feature requested after content is added throws. A missing action bar
         // is ignored.
-        Utils.applyTheme(this);
+        DictionaryUtils.applyTheme(this);
         try {
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             getSupportActionBar().hide();
@@ -176,9 +176,9 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         this.dimens = DisplayConfig.getInstance(this);
 
 
-        Utils.setupWindow(this);
+        DictionaryUtils.setupWindow(this);
 
-        this.quizData = Utils.getWordDatabase(this);
+        this.quizData = DictionaryUtils.openDatabase(this);
 
         View allItem = this.findViewById(R.id.all_item);
 
@@ -323,7 +323,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         if (menuItem.getItemId() == R.id.create_shortcut) {
             // Shortcut id 1 must match the id passed to hasShortcut in showPopup and to
             // removeShortcut below.
-            Utils.createShortcut(this, "MCQ Test", 2131230985, MCQActivity.class, 1);
+            DictionaryUtils.createShortcut(this, "MCQ Test", 2131230985, MCQActivity.class, 1);
             PrefsHelper.putBoolean(this, "b70", false);
             return true;
         }
@@ -332,7 +332,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         if (menuItem.getItemId() != R.id.remove_shortcut) {
             return false;
         }
-        Utils.removeShortcut(1, this, MCQActivity.class);
+        DictionaryUtils.removeShortcut(1, this, MCQActivity.class);
         PrefsHelper.putBoolean(this, "b70", true);
         return true;
     }
@@ -340,9 +340,9 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     public void onOptionClick(View view) {
         String[] split = view.getTag().toString().split(":");
         if (this.questionAdapter.isFlagged(Integer.parseInt(split[0]))) {
-            Utils.showMessage(this, 1, "Already a wrong answer selected");
+            DictionaryUtils.showToast(this, 1, "Already a wrong answer selected");
         } else if (this.questionAdapter == null ? false : this.questionAdapter.isShowHints()) {
-            Utils.showMessage(this, 1, "Sorry, your time is finished");
+            DictionaryUtils.showToast(this, 1, "Sorry, your time is finished");
         } else {
             this.alterRadio(view);
         }
@@ -474,8 +474,8 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
                 // Remaining time is durationMinutes * 60 minus elapsedSeconds. For example, 10
                 // minutes with 135 seconds elapsed gives 465 seconds, shown as 7 minutes and 45
                 // seconds. formatTime's result must contain a colon.
-                String[] split = Utils.formatTime((this.durationMinutes * 60) - this.elapsedSeconds).split(":");
-                str = "You have " + Utils.formatMinutes(split[0]) + " and " + Utils.formatSeconds(split[1]);
+                String[] split = DictionaryUtils.formatTime((this.durationMinutes * 60) - this.elapsedSeconds).split(":");
+                str = "You have " + DictionaryUtils.formatMinutes(split[0]) + " and " + DictionaryUtils.formatSeconds(split[1]);
                 showResult(durationMinutes, elapsedSeconds, str);
             }
         }
@@ -517,7 +517,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     }
 
     public void showPopup(View view) {
-        final PopupMenu popupMenu = Utils.createPopupMenu(view, this);
+        final PopupMenu popupMenu = DictionaryUtils.createPopupMenu(view, this);
         popupMenu.setOnMenuItemClickListener(this);
         popupMenu.getMenuInflater().inflate(R.menu.mcq_menu, popupMenu.getMenu());
         if (PrefsHelper.getBoolean(this, "a8", true)) {
@@ -528,7 +528,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
 
         // Below API level 26, both shortcut items are removed.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (Utils.hasShortcut(this, 1)) {
+            if (DictionaryUtils.hasShortcut(this, 1)) {
 
                 popupMenu.getMenu().removeItem(R.id.create_shortcut);
             } else {
@@ -623,7 +623,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         // For example, 135 seconds gives 2 minutes and 15 seconds.
         int minutes = elapsedSeconds / 60;
 
-        String content = "You take " + Utils.formatMinutes("" + (minutes)) + " and " + Utils.formatSeconds("" + (elapsedSeconds - (minutes * 60)));
+        String content = "You take " + DictionaryUtils.formatMinutes("" + (minutes)) + " and " + DictionaryUtils.formatSeconds("" + (elapsedSeconds - (minutes * 60)));
 
         scoreTimeTextview.setText(content);
     }
@@ -684,7 +684,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
 
         // Anchored to the top of the window with a 48 dp vertical margin.
         window.getAttributes().gravity = Gravity.TOP;
-        window.getAttributes().verticalMargin = Utils.dpToPx(this.getResources(), 48);
+        window.getAttributes().verticalMargin = DictionaryUtils.dpToPx(this.getResources(), 48);
         this.popupDialog.setOnDismissListener(new DismissListener(this, 1));
         try {
             this.popupDialog.q(view);
@@ -710,7 +710,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         this.setCountView(questionTypeSettingss.getGrammarCount(), R.id.text_4);
 
         if (questionTypeSettingss.getCheckedTypeCount() == 0) {
-            Utils.showMessage(this, 1, "At least one question type should be checked to generate questions");
+            DictionaryUtils.showToast(this, 1, "At least one question type should be checked to generate questions");
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
-import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 /**
  * A pager callback shared by the settings screen (mode 0) and the dictionary screen (any other
@@ -42,7 +42,7 @@ final class PageChangeListener implements
       ActivitySettings activity = (ActivitySettings) this.activity;
       // Settings tabs are always styled as light (false), while the dictionary passes its own
       // dark-theme flag.
-      AppUtils.updateTabStyles(position, ActivitySettings.getTabStripLayout(activity), false, activity);
+      DictionaryUtils.updateTabStyles(position, ActivitySettings.getTabStripLayout(activity), false, activity);
 
       // The preview changer is shown only on page index 5 and hidden on all other pages.
       if (position == 5) 
@@ -56,7 +56,7 @@ final class PageChangeListener implements
     default: {
       DictionaryActivity activity = (DictionaryActivity) this.activity;
 
-      AppUtils.updateTabStyles(position, DictionaryActivity.getTabStripLayout(activity), activity.darkTheme, activity);
+      DictionaryUtils.updateTabStyles(position, DictionaryActivity.getTabStripLayout(activity), activity.darkTheme, activity);
       // The page is selected before it is refreshed, so the refresh works on the newly chosen
       // page.
       DictionaryActivity.selectPage(activity, position);

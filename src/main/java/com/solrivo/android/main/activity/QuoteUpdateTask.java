@@ -3,7 +3,7 @@ package com.solrivo.android.main.activity;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 final class QuoteUpdateTask implements Runnable {
 
@@ -24,7 +24,7 @@ final class QuoteUpdateTask implements Runnable {
       // single quotes are doubled so the value stays inside the SQL literal
       sb.append(String.valueOf(this.quote).replace("'", "''")).append("' where upper(quote) ='");
 
-      sb.append(AppUtils.escapeSql(this.author).toUpperCase()).append("'");
+      sb.append(DictionaryUtils.escapeSql(this.author).toUpperCase()).append("'");
 
       temp = sb.toString();
 
@@ -41,7 +41,7 @@ final class QuoteUpdateTask implements Runnable {
 
       // Insert path: the quote is capitalized, and the bookmark starts at 0, the same value
       // setBookmark uses for "not a favourite".
-      String quote = AppUtils.capitalize(this.quote);
+      String quote = DictionaryUtils.capitalize(this.quote);
 
       
       ContentValues values = new ContentValues();

@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import listeners.FontCallback;
+import callbacks.FontCallback;
 import listeners.QuestionsListener;
 import search.ResultListener;
 
@@ -36,7 +36,7 @@ final class ResultCallback implements FontCallback, QuestionsListener, SubtitleL
     }
 
     @Override
-    public void onInstallFailed(Exception e) {
+    public void onError(Exception e) {
         switch (kind) {
             case 0:
                 ActivityDBType activityDBType = (ActivityDBType) owner;
@@ -55,7 +55,7 @@ final class ResultCallback implements FontCallback, QuestionsListener, SubtitleL
     }
 
     @Override
-    public void onDemandRequest() {
+    public void onComplete() {
         Intent intent;
 
         // kind 0: database pack installed; otherwise the grammar pack is copied and its screen opened

@@ -2,7 +2,7 @@ package com.solrivo.android.main.activity;
 
 import android.view.View;
 
-import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ final class SetLoaderTask implements Runnable {
 
       // The question list is built on this worker thread and handed to the UI thread, which is the
       // only place views are touched.
-      ArrayList questions = AppUtils.buildQuestionList(this.activity.quizData, this.activity, value, quizSettings);
+      ArrayList questions = DictionaryUtils.buildQuestionList(this.activity.quizData, this.activity, value, quizSettings);
 
       this.activity.runOnUiThread(new UiTaskRunnable(20, this, questions));
 

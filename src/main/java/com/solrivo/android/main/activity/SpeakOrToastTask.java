@@ -30,7 +30,7 @@ final class SpeakOrToastTask implements Runnable {
             default: {
 
                 // QUEUE_ADD puts the text behind speech already playing instead of cutting it off.
-                activity.textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, activity.speechParams);
+                activity.textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, activity.ttsParams);
                 return;
             }
         }

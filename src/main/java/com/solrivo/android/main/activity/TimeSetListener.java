@@ -3,7 +3,7 @@ package com.solrivo.android.main.activity;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 import prefs.PrefsHelper;
 
@@ -23,7 +23,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     // The stored 24-hour value is shown in 12-hour form; for example, "14:05" appears as "02:05
     // PM".
     this.settings.displaySettings.setTextById(this.index,
-        AppUtils.reformatDate(timeString, "HH:mm", "hh:mm aa"));
+        DictionaryUtils.reformatDate(timeString, "HH:mm", "hh:mm aa"));
   }
 
   // Constructor
