@@ -19,6 +19,7 @@ final class AdapterResetTask implements Runnable {
             case 0:
                 owner.updateWordCount();
                 owner.loadWords();
+                owner.handler.post(new TaskRunnable(2, this));
                 return;
             case 1:
                 owner.host.setSelectedItem(null);

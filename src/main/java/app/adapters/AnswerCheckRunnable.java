@@ -53,6 +53,10 @@ final class AnswerCheckRunnable implements Runnable {
 						if (choice.isChecked()) {
 							if (correctCount < correctAnswers.length && correctAnswers[correctCount] == i) {
 								correctCount++;
+							} else {
+								// a choice that is not an answer was ticked
+								allCorrect = false;
+								break;
 							}
 						} else if (correctCount < correctAnswers.length && correctAnswers[correctCount] == i) {
 							// an expected answer was not chosen

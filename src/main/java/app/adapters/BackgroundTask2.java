@@ -9,11 +9,11 @@ import w6.WordItem2;
  */
 final class BackgroundTask2 implements Runnable {
 
-	final SyncState owner;
+	final ResultsAdapter owner;
 	final WordItem2 data;
 	public final int taskType;
 	
-	public BackgroundTask2(SyncState owner, WordItem2 data, int taskType) {
+	public BackgroundTask2(ResultsAdapter owner, WordItem2 data, int taskType) {
 		this.taskType = taskType;
 		this.owner   = owner;
 		this.data = data;

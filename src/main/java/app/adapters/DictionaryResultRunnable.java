@@ -33,11 +33,11 @@ final class DictionaryResultRunnable implements Runnable {
 				// Nothing is applied once the owner has no context.
 				if (ctx == null) return;
 				if (ctx instanceof DictionaryActivity) {
-					((DictionaryActivity) ctx).updateFavorite(new WordPair(
+					((DictionaryActivity) ctx).updateFavoriteState(new WordPair(
 							(String) r.firstArg, (String) r.secondArg), success);
 				}
 				// The host list is updated even when the context is not a DictionaryActivity.
-				ListHost.applyFavorite(r.owner, success);
+				ListHost.applyWordFavorite(r.owner, success);
 				break;
 			}
 			case 0: {

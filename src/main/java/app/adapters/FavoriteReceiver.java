@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 final class FavoriteReceiver extends BroadcastReceiver {
 
-	final QuizController owner;
+	final ListHost owner;
 
 	@Override
 	public final void onReceive(Context ctx, Intent intent) {
@@ -26,7 +26,7 @@ final class FavoriteReceiver extends BroadcastReceiver {
 		}
 	}
 
-	FavoriteReceiver(QuizController ctrl) {
+	FavoriteReceiver(ListHost ctrl) {
 		this.owner = ctrl;
 	}
 }

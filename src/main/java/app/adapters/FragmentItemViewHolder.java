@@ -15,9 +15,9 @@ import com.bddroid.android.hausa.R;
 public final class FragmentItemViewHolder extends androidx.recyclerview.widget.f1 implements OnLongClickListener {
     ImageView iconView;
     public TextView nameView;
-    private final ItemSelectHandler selectHandler;
+    private final ItemClickListener selectHandler;
 
-    public FragmentItemViewHolder(View fragmentView, ItemSelectHandler onItemSelectHandler,OnClickListener clickListener) {
+    public FragmentItemViewHolder(View fragmentView, ItemClickListener onItemSelectHandler,OnClickListener clickListener) {
         super(fragmentView);
 
         iconView = (ImageView) fragmentView.findViewById(R.id.icon);

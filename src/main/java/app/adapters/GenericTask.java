@@ -41,35 +41,35 @@ final class GenericTask implements Runnable {
 						wordItem.setFavorite(true);
 					}
 				}
-				SyncState entry2 = entry1.owner;
+				ResultsAdapter entry2 = entry1.owner;
 				if (entry2.notifyEnabled) {
 					entry2.h();
 				}
 			Object[] args = new Object[]{((List)this.payload)};
-			entry1.callback.onResult(args);
+			entry1.callback.onFavoritesChanged(args);
 			break;
 			}
 			// Code 1: payload is a word. Its favorite state goes to the selected item and to the
 			// controller.
 			case 1:{
 				String word=(String)payload;
-				QuizController entry=(QuizController)this.target;
+				ListHost entry=(ListHost)this.target;
 				boolean fav=DictionaryUtils.isInMainWordList(entry.dataSource, word);
 				ActionItem actionItem = entry.selectedWord;
 				if (actionItem != null) {
 					actionItem.setFavorite(fav);
 				}
-				QuizController.applyFavorite(entry,fav);
+				ListHost.applyWordFavorite(entry,fav);
 				break;
 			}
 			// Code 2: target is the code 3 GenericTask that posted this one, so the controller is
 			// its target.
 			case 2:
 				Map map=(Map)payload;
-				QuizController entry1=(QuizController)((GenericTask)target).target;
+				ListHost entry1=(ListHost)((GenericTask)target).target;
 				DictionaryUtils.applySelectedGroups(map, entry1, entry1.context);
 
-				QuizController entry=(QuizController)((GenericTask)target).target;
+				ListHost entry=(ListHost)((GenericTask)target).target;
 				if(!DictionaryUtils.shouldShowIntro(entry.context)){
 					// ResultItem(24) is only added when the intro is not due and the count stored
 					// under k106 exceeds 10.
@@ -85,7 +85,7 @@ final class GenericTask implements Runnable {
 			// Code 3 builds the sections, then posts code 2 with this task as its target.
 			case 3:
 				ActionItem actionItem2=(ActionItem)payload;
-				QuizController entry2=(QuizController)target;
+				ListHost entry2=(ListHost)target;
 				HashMap sectionItems = DictionaryUtils.buildResultSections(actionItem2,entry2.dataSource,entry2.settings);
 				entry2.handler.post(new GenericTask(2, this, sectionItems));
 				break;
@@ -99,7 +99,7 @@ final class GenericTask implements Runnable {
 				}
 					List list = (List)this.payload;
 					Object[] args = new Object[]{list};
-					entry3.source.onResult(args);
+					entry3.source.onFavoritesChanged(args);
 				break;
 
 			default:	SyncRunnable entry31;
@@ -111,7 +111,7 @@ final class GenericTask implements Runnable {
 				}
 					List list2 = (List)this.payload;
 					Object[] args2 = new Object[]{list2};
-					entry31.source.onResult(args2);
+					entry31.source.onFavoritesChanged(args2);
 				break;
 		}
 	}

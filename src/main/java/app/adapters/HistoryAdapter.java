@@ -12,8 +12,8 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import w6.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
-import rows.BaseRowHolder;
-import rows.HistoryRowHolder;
+import e6.BaseRowHolder;
+import e6.RowViewHolder;
 
 /**
  * The history on/off flag is stored under "k87" and defaults to true. The history limit is stored
@@ -22,7 +22,7 @@ import rows.HistoryRowHolder;
 public final class HistoryAdapter extends WordPagingAdapter
 {
     @Override
-    protected final boolean isHistoryEnabled() {
+    protected final boolean defaultToggle() {
         return PrefsHelper.getBoolean(this.context, "k87", true);
     }
     
@@ -32,27 +32,27 @@ public final class HistoryAdapter extends WordPagingAdapter
     }
     
     @Override
-    public final int getHistoryLimit() {
+    public final int getViewCount() {
         return PrefsHelper.getInt(this.context, 3, "b24");
     }
     
     @Override
-    public final String getTableName() {
+    public final String getHeaderText() {
         return "wn_word_of_day";
     }
     
     @Override
     protected final BaseRowHolder createHolder(final View view, final View.OnClickListener onClickListener, final View.OnLongClickListener onLongClickListener, final View.OnClickListener onClickListener2) {
-        return new HistoryRowHolder(this.context, view, onClickListener, onLongClickListener, onClickListener2);
+        return new RowViewHolder(this.context, view, onClickListener, onLongClickListener, onClickListener2);
     }
     
     @Override
-    protected final void setHistoryEnabled(final boolean b) {
+    protected final void applyToggle(final boolean b) {
         PrefsHelper.putBoolean(this.context, "k87", b);
     }
     
     @Override
-    protected final void setHistoryLimit(final int n) {
+    protected final void onItemAction(final int n) {
         PrefsHelper.putInt(this.context, n, "b24");
     }
 
@@ -65,7 +65,7 @@ public final class HistoryAdapter extends WordPagingAdapter
     }
     
     @Override
-    public final void clearHistory() {
+    public final void onCleared() {
         // wordCount is zeroed before the clearing thread starts, so anything that reads it
         // meanwhile already sees 0.
         this.wordCount = 0;
@@ -73,29 +73,29 @@ public final class HistoryAdapter extends WordPagingAdapter
     }
     
     @Override
-    protected final void bindItem(final BaseRowHolder baseRowHolder, final int n) {
+    protected final void bindDetails(final BaseRowHolder baseRowHolder, final int n) {
         final WordPair wordPair = (WordPair)this.getItem(n);
-        final HistoryRowHolder rowHolder = (HistoryRowHolder)baseRowHolder;
+        final RowViewHolder rowHolder = (RowViewHolder)baseRowHolder;
     
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden date takes no space in the row.
-        if (this.dateVisible) {
-        	 rowHolder.dateText.setVisibility(0);
-        	 rowHolder.dateText.setText((CharSequence) DictionaryUtils.formatDate(this.context, wordPair.getTime()));
+        if (this.showDate) {
+        	 rowHolder.dateView.setVisibility(0);
+        	 rowHolder.dateView.setText((CharSequence) DictionaryUtils.formatDate(this.context, wordPair.getTime()));
         }
         else {
-        	rowHolder.dateText.setVisibility(8);
+        	rowHolder.dateView.setVisibility(8);
         }
     
-        if (this.actionsVisible) {
+        if (this.toggled) {
         	// Delete, bookmark and favorite are tagged with the row index; share and speak are
         	// tagged with the WordPair itself.
-        	rowHolder.deleteButton.setTag(Integer.valueOf(n));
-        	rowHolder.bookmarkButton.setTag(Integer.valueOf(n));
-        	rowHolder.favoriteButton.setTag(Integer.valueOf(n));
-            rowHolder.shareButton.setTag((Object)wordPair);
-            rowHolder.speakButton.setTag((Object)wordPair);
+        	rowHolder.deleteView.setTag(Integer.valueOf(n));
+        	rowHolder.editView.setTag(Integer.valueOf(n));
+        	rowHolder.favoriteView.setTag(Integer.valueOf(n));
+            rowHolder.primaryView.setTag((Object)wordPair);
+            rowHolder.secondaryView.setTag((Object)wordPair);
             rowHolder.actionPanel.setVisibility(0);
-            this.updateActionIcons(n, wordPair, rowHolder.favoriteButton, rowHolder.bookmarkButton);
+            this.updateIcon(n, wordPair, rowHolder.favoriteView, rowHolder.editView);
         }
         else {
             rowHolder.actionPanel.setVisibility(8);

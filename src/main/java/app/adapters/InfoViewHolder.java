@@ -10,7 +10,7 @@ import com.solrivo.android.main.utility.DisplayConfig;
  * Adds the info view, sized in pixels from searchItemUccharonSize; the text and label come from
  * LabelViewHolder.
  */
-final class InfoViewHolder extends LabelViewHolder
+final class InfoViewHolder extends BaseToggleViewHolder
 {
     public TextView info;
     

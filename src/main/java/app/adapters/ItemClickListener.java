@@ -33,8 +33,8 @@ final class ItemClickListener {
 				break;
 			}
 			default: {
-				ListController controller = (ListController) owner;
-				controller.listener.onItemLongClick(view, (OrderItem) controller.items.get(position));
+				ReorderableAdapter controller = (ReorderableAdapter) owner;
+				controller.listener.onItemClick(view, (OrderItem) controller.items.get(position));
 				break;
 			}
 		}

@@ -31,7 +31,7 @@ import ads.AdController;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import database.WordDatabase;
 import callback.ListCallback;
-import progress.ProgressController;
+import showcase.ProgressController;
 import model.ActionItem;
 import model.CategoryItem;
 import model.Choice;
@@ -886,20 +886,20 @@ public final class ListHost extends g0_2 {
             final BasicToggleViewHolder basicToggleViewHolder = (BasicToggleViewHolder) viewHolder;
             final CategoryItem toggleItem = (CategoryItem) item;
 
-            basicToggleViewHolder.toggleLabel.setText(toggleItem.getTitle());
-            basicToggleViewHolder.toggleButton.setTag(toggleItem.getType());
+            basicToggleViewHolder.label.setText(toggleItem.getTitle());
+            basicToggleViewHolder.settingsView.setTag(toggleItem.getType());
             if (((ExpandableItem) toggleItem).isExpanded()) {
-                DictionaryUtils.setDrawableFromRes(this.context, basicToggleViewHolder.toggleIcon,
+                DictionaryUtils.setDrawableFromRes(this.context, basicToggleViewHolder.pointerView,
                         R.drawable.thin_compress);
             } else {
-                DictionaryUtils.setDrawableFromRes(this.context.getApplicationContext(), basicToggleViewHolder.toggleIcon,
+                DictionaryUtils.setDrawableFromRes(this.context.getApplicationContext(), basicToggleViewHolder.pointerView,
                         R.drawable.thin_enlarge);
             }
             return;
         }
 
         if (viewHolder instanceof InfoViewHolder) {
-            final LabelViewHolder labelItem = (LabelViewHolder) viewHolder;
+            final BaseToggleViewHolder labelItem = (BaseToggleViewHolder) viewHolder;
             final View.OnClickListener clickListener = this.clickListener;
             DictionaryUtils.linkifyWords(labelItem.label, ((CategoryItem) getItemAt(dataPosition - 1)).getTitle(),
                     clickListener, longClickListener, handler);
@@ -1227,7 +1227,7 @@ public final class ListHost extends g0_2 {
         }
         int result = DictionaryUtils.addToHistory(key, selectedWord.getSubtitle(), dataSource, context);
         ClipboardHelper.getInstance().add(key);
-        WordHistory.getInstance(context).add(key);
+        WordHistory.getInstance(context).addRecentWord(key);
         return result;
     }
 
@@ -1279,5 +1279,22 @@ public final class ListHost extends g0_2 {
 
     public final void clearSelection() {
         selectedWord = null;
+    }
+
+    /**
+     * True while no looked-up word is shown: no rows yet, or the home cards.
+     */
+    public final boolean isEmpty() {
+        return items == null || items.isEmpty() || hasContent();
+    }
+
+    /**
+     * A home card of this type was added after the list was first shown: the list redraws so it
+     * appears.
+     */
+    public final void scrollToItem(int type) {
+        if (indexOfType(type) != -1) {
+            h();
+        }
     }
 }

@@ -27,7 +27,7 @@ final class ListUpdateTask implements Runnable {
 			case 1:
 				break;
 			default:
-				SyncState entry3 = this.owner.owner;
+				ResultsAdapter entry3 = this.owner.owner;
 				if (entry3.notifyEnabled) {
 					entry3.h();
 				}
@@ -37,6 +37,6 @@ final class ListUpdateTask implements Runnable {
 		// The callback gets the list as the only element of its argument array.
 		Object[] args = new Object[]{list};
 		LoadWordsTask entry = this.owner;
-		entry.callback.onResult(args);
+		entry.callback.onFavoritesChanged(args);
 	}
 }

@@ -5,7 +5,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.ResultCallback;
+import listeners.FavoritesListener;
 import w6.WordItem2;
 
 /**
@@ -14,11 +14,11 @@ import w6.WordItem2;
  */
 final class LoadWordsTask implements Runnable {
 
-	final SyncState owner;
-	final ResultCallback callback;
+	final ResultsAdapter owner;
+	final FavoritesListener callback;
 	public final int taskType;
 
-	public LoadWordsTask(SyncState owner, ResultCallback callback, int taskType) {
+	public LoadWordsTask(ResultsAdapter owner, FavoritesListener callback, int taskType) {
 		this.taskType = taskType	;
 			this.owner = owner;
 			this.callback = callback;
@@ -31,7 +31,7 @@ final class LoadWordsTask implements Runnable {
 		switch(this.taskType){
 			case 0: {
 				ArrayList<WordItem2> list = new ArrayList();
-				ArrayList<WordItem2> lwpWordList = DictionaryUtils.getWordsIn(owner.database,owner.getTableName());
+				ArrayList<WordItem2> lwpWordList = DictionaryUtils.getWordsIn(owner.database,owner.getHeaderText());
 				// With an empty store, code 0 is posted, which only delivers the empty list.
 				if(lwpWordList.size()==0){
 					owner.handler.post(new ListUpdateTask(this, list, 0));
@@ -65,7 +65,7 @@ final class LoadWordsTask implements Runnable {
 				ArrayList<WordItem2> list = new ArrayList();
 				// The inserted words go to GenericTask code 0, which marks every item selected on
 				// the handler thread.
-				ArrayList<WordItem2> randomWordlist1 = DictionaryUtils.getWordsNotIn(owner.database,owner.getTableName());
+				ArrayList<WordItem2> randomWordlist1 = DictionaryUtils.getWordsNotIn(owner.database,owner.getHeaderText());
 				owner.database.beginTransaction();
 				for(WordItem2 randomItem : randomWordlist1){
 					String word=randomItem.getWord();

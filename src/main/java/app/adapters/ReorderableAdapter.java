@@ -57,7 +57,7 @@ public abstract class ReorderableAdapter extends androidx.recyclerview.widget.g0
     @Override
     public final androidx.recyclerview.widget.f1 s(RecyclerView viewGroup, int i) {
         int layoutId;
-        switch (((OrderListAdapter) this).listType) {
+        switch (((TypedListAdapter) this).viewType) {
             case 0:
                 layoutId = R.layout.item_search_result_ordering;
                 break;
@@ -71,7 +71,7 @@ public abstract class ReorderableAdapter extends androidx.recyclerview.widget.g0
         View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
 
 
-        return new FragmentItemViewHolder(rowView, new ItemSelectHandler(this, 1),clickListener);
+        return new FragmentItemViewHolder(rowView, new ItemClickListener(this, 1),clickListener);
     }
 
     public void bindItem(FragmentItemViewHolder fragmentItemViewHolder, int i) {

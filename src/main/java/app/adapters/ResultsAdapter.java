@@ -18,7 +18,7 @@ import com.solrivo.android.main.utility.DisplayConfig;
 
 import e6.BaseRowHolder;
 import database.WordDatabase;
-import u6.ResultCallback;
+import listeners.FavoritesListener;
 import w6.WordItem2;
 
 import java.util.ArrayList;
@@ -66,6 +66,14 @@ public abstract class ResultsAdapter extends androidx.recyclerview.widget.g0_2 {
     boolean headerCollapsed = false;
     int pageState = 0;
     protected boolean toggled;
+    /** The page showing this list: told when the rows have been (re)loaded. */
+    public AdapterHost updateListener;
+    public AdapterHost host;
+    /** Bulk favourite changes refresh the rows only while this is set. */
+    public boolean notifyEnabled = true;
+    protected boolean showDate = true;
+    /** Ad slots inserted into items so far; page offsets leave them out. */
+    protected int insertedCount;
 
 
     public abstract void refreshPage();
@@ -298,7 +306,7 @@ context=context0;
         if (item == null) {
             return null;
         }
-        new Thread(new DismissListener(this, item, 0)).start();
+        new Thread(new BackgroundTask2(this, item, 0)).start();
         item.setFavorite(false);
         i(position);
         return item;
@@ -337,7 +345,7 @@ context=context0;
         }
     }
 
-    public void loadFirstPage(ResultCallback resultCallback) {
+    public void loadFirstPage(FavoritesListener resultCallback) {
         new Thread(new LoadWordsTask(this, resultCallback, 0)).start();
     }
 
@@ -346,7 +354,7 @@ context=context0;
         if (item == null) {
             return null;
         }
-        new Thread(new DismissListener(this, item, 1)).start();
+        new Thread(new BackgroundTask2(this, item, 1)).start();
         item.setFavorite(true);
         i(position);
         return item;
@@ -476,7 +484,7 @@ context=context0;
     }
 
 
-    public void loadNextPage( ResultCallback resultCallback) {
+    public void loadNextPage( FavoritesListener resultCallback) {
         new Thread(new LoadWordsTask(this, resultCallback, 1)).start();
 
     }

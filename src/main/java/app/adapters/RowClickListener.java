@@ -80,8 +80,8 @@ final class RowClickListener implements View.OnClickListener {
 
             case 4:
                 // The presenter is dismissed before the section is toggled.
-                if (ListHost.getPresenter(host) != null) {
-                    ListHost.getPresenter(this.host).dismiss();
+                if (ListHost.presenterOf(host) != null) {
+                    ListHost.presenterOf(this.host).dismiss();
                 }
                 int position = (Integer) view.getTag();
                 try {
@@ -97,8 +97,8 @@ final class RowClickListener implements View.OnClickListener {
                     throw new RuntimeException("For Word: " + item.getTitle() + ":" + item.getType() + ":" + item.getSubtitle() + ":" + item.getSource() + ("\ntotal Count" + this.host.counts.toString()) + ("\nvisible count" + this.host.limits.toString()) + "\n" + message);
                 }
                 // Scrolling happens only when a recycler view is attached.
-                if (ListHost.getRecyclerView(host) != null) {
-                    ListHost.getRecyclerView(this.host).Z().C0(ListHost.getRecyclerView(this.host), position);
+                if (ListHost.recyclerViewOf(host) != null) {
+                    ListHost.recyclerViewOf(this.host).Z().C0(ListHost.recyclerViewOf(this.host), position);
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ResultCallback;
+import listeners.FavoritesListener;
 import w6.WordItem2;
 
 /**
@@ -14,10 +14,10 @@ import w6.WordItem2;
 
 final class SyncRunnable implements Runnable {
 	public final int kind;
-	final WordSyncTask owner;
-	final ResultCallback source;
+	final WordSearchAdapter owner;
+	final FavoritesListener source;
 
-	public SyncRunnable(WordSyncTask owner, ResultCallback source, int kind) {
+	public SyncRunnable(WordSearchAdapter owner, FavoritesListener source, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 		this.source = source;
@@ -29,20 +29,20 @@ final class SyncRunnable implements Runnable {
 		switch (kind) {
 			default: {
 				ArrayList added = new ArrayList();
-				owner.db.beginTransaction();
+				owner.database.beginTransaction();
 				// Every non-null item is marked selected, but only newly inserted ones are
 				// collected in added.
 				for (WordItem2 item : (List<WordItem2>) owner.items) {
 					if (item != null) {
 						String word = item.getWord();
-						if (!DictionaryUtils.isInMainWordList(owner.db, word)) {
-							DictionaryUtils.insertLwpWord(owner.db, item.getWord(), item.getMeaning());
+						if (!DictionaryUtils.isInMainWordList(owner.database, word)) {
+							DictionaryUtils.insertLwpWord(owner.database, item.getWord(), item.getMeaning());
 							added.add(item);
 						}
 						item.setFavorite(true);
 					}
 				}
-				owner.db.endTransaction();
+				owner.database.endTransaction();
 				owner.handler.post(new GenericTask(5, this, added));
 				break;
 			}
@@ -52,8 +52,8 @@ final class SyncRunnable implements Runnable {
 				for (WordItem2 item : (List<WordItem2>) owner.items) {
 					if (item != null) {
 						String word = item.getWord();
-						if (DictionaryUtils.isInMainWordList(owner.db, word)) {
-							DictionaryUtils.removeWordFromLwp(owner.db, item.getWord());
+						if (DictionaryUtils.isInMainWordList(owner.database, word)) {
+							DictionaryUtils.removeWordFromLwp(owner.database, item.getWord());
 							removed.add(item);
 							item.setFavorite(false);
 						}

@@ -85,13 +85,13 @@ final class TaskRunnable implements Runnable {
             case 10: {
                 DictionaryResultRunnable runnable = (DictionaryResultRunnable) payload;
                 ListHost listHost = (ListHost) runnable.target;
-                listHost.handleAction(1004);
+                listHost.notifyItemChangedByType(1004);
                 break;
             }
             case 11:
                 try {
                     DataUpdateRunnable updateRunnable = (DataUpdateRunnable) payload;
-                    updateRunnable.owner.handleAction(4);
+                    updateRunnable.owner.notifyItemChangedByType(4);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -99,7 +99,7 @@ final class TaskRunnable implements Runnable {
             case 12: {
                 PreloadRunnable preloadRunnable = (PreloadRunnable) payload;
                 ListHost listHost = preloadRunnable.host;
-                ListHost.applyWordDetails(listHost, listHost.selectedWord, preloadRunnable.key);
+                ListHost.showWordDetails(listHost, listHost.selectedWord, preloadRunnable.key);
                 break;
             }
             case 13:
@@ -119,13 +119,13 @@ final class TaskRunnable implements Runnable {
             case 14: {
                 AnswerCheckRunnable answerCheckRunnable = (AnswerCheckRunnable) payload;
                 ListHost listHost = answerCheckRunnable.owner;
-                listHost.handleAction(1004);
+                listHost.notifyItemChangedByType(1004);
                 break;
             }
             case 15: {
                 AnswerCheckRunnable answerCheckRunnable = (AnswerCheckRunnable) payload;
                 ListHost listHost = answerCheckRunnable.owner;
-                listHost.handleAction(1001);
+                listHost.notifyItemChangedByType(1001);
                 break;
             }
             case 16: {

@@ -12,7 +12,7 @@ import model.OrderItem;
 /**
  * viewType decides whether rows get the settings title size and an item icon.
  */
-public final class TypedListAdapter extends ListController {
+public final class TypedListAdapter extends ReorderableAdapter {
 
     public final int viewType;
 
@@ -32,10 +32,10 @@ public final class TypedListAdapter extends ListController {
             super.bindItem(holder,position);
             // Under view type 2, items must be OrderItem or the cast below fails. Text size unit 0
             // is pixels.
-            DisplayConfig config = ListController.appSettings;
-            holder.textView.setTextSize(0, config.settingScreenItemTitleSize);
+            DisplayConfig config = ReorderableAdapter.appSettings;
+            holder.nameView.setTextSize(0, config.settingScreenItemTitleSize);
             OrderItem orderItem = (OrderItem) this.items.get(position);
-            holder.imageView.setImageResource(orderItem.getImageResId());
+            holder.iconView.setImageResource(orderItem.getImageResId());
             break;
             default:super.bindItem(holder,position);
         }

@@ -19,7 +19,7 @@ import models.WordPair;
  * Pages rows from the word table into items in chunks of pageSize, starting background fetches as
  * binding moves forward.
  */
-public abstract class WordPagingAdapter extends SyncState {
+public abstract class WordPagingAdapter extends ResultsAdapter {
 
     AtomicBoolean isLoading;
     int pageSize=20;
@@ -72,13 +72,12 @@ public abstract class WordPagingAdapter extends SyncState {
     }
 
     @Override
-    public final void reload() {
+    public final void refreshPage() {
         // One reset task is posted to the handler and another runs on a new thread.
         this.handler.post(new AdapterResetTask(this, 0x1));
         new Thread(new AdapterResetTask(this, 0x2)).start();
     }
 
-    @Override
     public final void loadWords() {
         if ((this.items == null) || (this.database == null)) {
             return;
@@ -86,10 +85,10 @@ public abstract class WordPagingAdapter extends SyncState {
         Cursor cursor = null;
         try {
 	        String sql= "";
-            String table = getTableName();
+            String table = getHeaderText();
             String [] columns = {"word", "b_meaning", "ins_time"};
             String whereCondition = whereClause;
-	        int i = getSortOrder();
+	        int i = getViewCount();
             if(i==0) sql = "word asc";
 	        else if(i==1) sql = "word desc";
 	        else if (i==2) sql = "ins_time asc";
@@ -97,7 +96,7 @@ public abstract class WordPagingAdapter extends SyncState {
 	        else sql = "RANDOM()";
 			// LIMIT skip,count form. With 45 items, offset 5 and pageSize 20, this gives " limit
 			// 40,20".
-			sql +=" limit "+(items.size()-offset)+","+pageSize;
+			sql +=" limit "+(items.size()-insertedCount)+","+pageSize;
             cursor = database.query(table,columns, whereCondition, sql);
 
             if ((cursor != null) && cursor.moveToFirst()) {
@@ -113,8 +112,8 @@ public abstract class WordPagingAdapter extends SyncState {
                     this.items.add(wordPair);
                 } while (cursor.moveToNext());
                 // offset only grows when filtered items exist. updateWordCount resets it to 0.
-                if(getFilteredItems()!=null && getFilteredItems().size()>0) {
-                    offset+=countLoaded(items);
+                if(getExtraItems()!=null && getExtraItems().size()>0) {
+                    insertedCount+=insertAdSlots(items);
                 }
             }
         } catch (Exception e) {
@@ -127,29 +126,29 @@ public abstract class WordPagingAdapter extends SyncState {
     }
 
     @Override
-    public final void applyDateFilter() {
-        DateRange dr = DictionaryUtils.getPeriodRange(periodIndex);
-        this.setDateRange(dr.start,dr.end);
+    public final void resetState() {
+        DateRange dr = DictionaryUtils.getPeriodRange(pageState);
+        this.applyRange(dr.start,dr.end);
 
     }
 
     @Override
     public final int f() {
-        ensureReady();
+        loadDisplayConfig();
         // Returns two more than wordCount.
         return wordCount+2;
     }
 
     @Override
-    public final void setSortOrder(int order) {
-        int storedOrder = this.getSortOrder();
+    public final void onSelected(int order) {
+        int storedOrder = this.getViewCount();
         // Choosing the stored order again leaves the data untouched. Any other value is stored and
         // triggers a reload.
         if(order == storedOrder){
             return;
         }
-        this.storeSortOrder(order);
-        reload();
+        this.onItemAction(order);
+        refreshPage();
     }
 
     public final void updateWordCount() {
@@ -158,7 +157,7 @@ public abstract class WordPagingAdapter extends SyncState {
         }
 
 	    // offset is cleared whenever the count is refreshed.
-	    offset=0;
+	    insertedCount=0;
         String whereCondition = "";
         // whereClause holds no "where" keyword, so it is prefixed here. loadWords passes it
         // without the prefix.
@@ -167,7 +166,7 @@ public abstract class WordPagingAdapter extends SyncState {
         }
         Cursor cursor = null;
         try {
-            String tableName = getTableName();
+            String tableName = getHeaderText();
             String sql="select count(_id) from " + tableName + whereCondition;
             cursor =this.database.rawQuery(sql);
             if ((cursor != null) && cursor.moveToFirst()) {
@@ -180,7 +179,7 @@ public abstract class WordPagingAdapter extends SyncState {
             cursor.close();
         }
 
-        if(getFilteredItems()!=null && getFilteredItems().size()>0) {
+        if(getExtraItems()!=null && getExtraItems().size()>0) {
             int count = wordCount;
             if(count!=0 && !DictionaryUtils.shouldShowIntro(this.context)){
                 // Example: count 43 gives (43-3)/10 = 4, plus 1, so wordCount becomes 48. A count
@@ -192,7 +191,7 @@ public abstract class WordPagingAdapter extends SyncState {
     }
 
 	@Override
-	protected void setDateRange(long start, long end) {
+	protected void applyRange(long start, long end) {
 		// Both bounds are inclusive and are written into the clause as plain numbers.
 		this.whereClause = "ins_time>="+start+" and ins_time<="+end;
     }

@@ -104,7 +104,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         // setupViews reads rootView, so it must follow inflation.
         setupViews();
 
-        // Titles use settingScreenItemTitleSize and descriptions use settingScreenDescriptionSize,
+        // Titles use settingScreenItemTitleSize and descriptions use settingScreenItemDescriptionSize,
         // both in pixel units. Each lookup below is used without a null check, so every id must
         // exist in this layout.
         TextView backgroundFeatureTitle = (TextView) rootView.findViewById(R.id.background_feature_title);
@@ -116,9 +116,9 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         TextView floatingexpandableTop7 = (TextView) rootView.findViewById(R.id.floatingexpandable_top7);
         
         keepRunningAppByNotification.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        keepRunningHint.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        keepRunningHint.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         showFloatingIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        floatingexpandableTop7.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        floatingexpandableTop7.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView openWithCopiedText = (TextView) rootView.findViewById(R.id.open_with_copied_text);
         TextView quickRemoverIcon = (TextView) rootView.findViewById(R.id.quick_remover_icon);
@@ -130,8 +130,8 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         openWithCopiedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
         quickRemoverIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
         floatingIconAction.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        floatingIconActionApplication.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        floatingIconActionWindow.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        floatingIconActionApplication.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        floatingIconActionWindow.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         transparency.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
         
         TextView tvInappDescription = (TextView) rootView.findViewById(R.id.tv_inapp_description);
@@ -141,9 +141,9 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         TextView moveOnTouch = (TextView) rootView.findViewById(R.id.move_on_touch);
         
         tvInappDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        launchWithKeyboardAlways.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        launchWithKeyboardNever.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        launchWithNoCopyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        launchWithKeyboardAlways.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        launchWithKeyboardNever.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        launchWithNoCopyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         moveOnTouch.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
         
         TextView instantScanningText = (TextView) rootView.findViewById(R.id.instant_scanning_text);
@@ -154,9 +154,9 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         
         instantScanningText.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
         tvInstantCopyAction.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        instantCopyActionWindow.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        instantCopyActionApplication.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        instantCopyActionNotification.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        instantCopyActionWindow.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        instantCopyActionApplication.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        instantCopyActionNotification.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView reactOnSingleword = (TextView) rootView.findViewById(R.id.react_on_singleWord);
         TextView hideWindowWhileStartReading = (TextView) rootView.findViewById(R.id.hide_window_while_start_reading);
@@ -168,7 +168,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         hideWindowWhileStartReading.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
         singleWordHistory.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
         paragraphWordToHistory.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        expandableTop7Single.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        expandableTop7Single.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView tvIntantWindowPosition = (TextView) rootView.findViewById(R.id.tv_instant_window_position);
         TextView intantWindowPositionBottom = (TextView) rootView.findViewById(R.id.instant_window_position_bottom);
@@ -176,9 +176,9 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         TextView intantWindowPositionTop = (TextView) rootView.findViewById(R.id.instant_window_position_top);
         
         tvIntantWindowPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        intantWindowPositionBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        intantWindowPositionCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        intantWindowPositionTop.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        intantWindowPositionBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        intantWindowPositionCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        intantWindowPositionTop.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView tvShareTextAction = (TextView) rootView.findViewById(R.id.tv_share_text_action);
         TextView shareTextActionApplication = (TextView) rootView.findViewById(R.id.share_text_action_application);
@@ -186,15 +186,15 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         TextView shareTextActionWindow = (TextView) rootView.findViewById(R.id.share_text_action_window);
         
         tvShareTextAction.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        shareTextActionApplication.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        shareTextActionNotification.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        shareTextActionWindow.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        shareTextActionApplication.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        shareTextActionNotification.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        shareTextActionWindow.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView wordOfTheDaySetting = (TextView) rootView.findViewById(R.id.word_of_the_day_setting);
         TextView wordOfTheDaySettingDescription = (TextView) rootView.findViewById(R.id.word_of_the_day_setting_description);
         
         wordOfTheDaySetting.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        wordOfTheDaySettingDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        wordOfTheDaySettingDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView showDisableIndicatpr = (TextView) rootView.findViewById(R.id.show_disable_indicatpr);
         showDisableIndicatpr.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
@@ -204,16 +204,16 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         TextView wordOfDayFromToefl = (TextView) rootView.findViewById(R.id.word_of_day_from_toefl);
         TextView wordOfDayFromHistory = (TextView) rootView.findViewById(R.id.word_of_day_from_history);
         
-        wordOfDayFromFavorite.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        wordOfDayFromGre.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        wordOfDayFromToefl.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        wordOfDayFromHistory.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        wordOfDayFromFavorite.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        wordOfDayFromGre.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        wordOfDayFromToefl.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        wordOfDayFromHistory.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView showApplicationOnNotification = (TextView) rootView.findViewById(R.id.show_application_on_notification);
         TextView cbNotificationDetails = (TextView) rootView.findViewById(R.id.cb_notification_details);
         
         showApplicationOnNotification.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        cbNotificationDetails.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        cbNotificationDetails.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         TextView backupInSdCard = (TextView) rootView.findViewById(R.id.backup_in_sd_card);
         TextView backupInGoogleDrive = (TextView) rootView.findViewById(R.id.backup_in_sd_card_google_drive);
@@ -221,13 +221,13 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         TextView backupInSdCardView = (TextView) rootView.findViewById(R.id.backup_in_sd_card_sdcard);
         
         backupInSdCard.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemTitleSize);
-        backupInGoogleDrive.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        backupInDropBox.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
-        backupInSdCardView.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        backupInGoogleDrive.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        backupInDropBox.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
+        backupInSdCardView.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
     
         TextView autoBackupSchedule = (TextView) rootView.findViewById(R.id.auto_backup_schedule);
     
-        autoBackupSchedule.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenDescriptionSize);
+        autoBackupSchedule.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         // the launching intent may name a section to scroll to
         int layoutId = h().getIntent().getIntExtra("layout_id",-1);
@@ -334,7 +334,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
     public final void scrollToSection(final int layoutId) {
         final View mainView = rootView.findViewById(R.id.scroller);
 
-        mainView.post(new ScrollToSectionTask(this, layoutId, mainView, 0));
+        mainView.post(new ScrollToLayoutRunnable(this, layoutId, mainView, 0));
     }
 
     /**

@@ -777,7 +777,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     private final PointF touchPoint = new PointF();
 
     @Override
-    public void onStartDrag(View targetView, OrderItem item) {
+    public void onItemClick(View targetView, OrderItem item) {
 
         DragItemData dragData = new DragItemData(item.getTitle(), item);
         // The shadow touch point is the touch position minus the view's position. A touch at (120,
@@ -794,7 +794,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     @Override
-    public void onDragEnded() {
+    public void onOrderChanged() {
 
     }
 

@@ -29,7 +29,7 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 import app.adapters.ListHost;
 import app.adapters.TypedListAdapter;
 import database.WordDatabase;
-import app.drag.DragDropHandler;
+import drag.DragDropHandler;
 import model.ActionItem;
 import model.CategoryItem;
 import app.model.DailyWordItem;
@@ -39,7 +39,7 @@ import model.OrderItem;
 import app.model.PairItem;
 import model.ResultItem;
 import prefs.PrefsHelper;
-import app.progress.ProgressController;
+import showcase.ProgressController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -197,14 +197,14 @@ public class HomeFragment extends BaseFragment {
 
             basicVerbRecycler.setLayoutManager(layoutManager);
             basicVerbRecycler.setAdapter(resultsAdapter);
-            resultsAdapter.setProgressController(progressController);
+            resultsAdapter.setPresenter(progressController);
             resultsAdapter.setRecyclerView(basicVerbRecycler);
         }
 
         View root = this.rootView;
         if (com.solrivo.android.main.utility.DictionaryUtils.hasSavedSetting(h())) {
             fab = root.findViewById(R.id.fab);
-            fab.showButton(false);
+            fab.setShown(false);
             updateFabImage();
             Looper mainLooper = Looper.getMainLooper();
             new Handler(mainLooper).postDelayed(new TaskRunner(this, 8), 300L);
@@ -212,8 +212,8 @@ public class HomeFragment extends BaseFragment {
             fab.setOnLongClickListener(new OptionLongClickListener(this, 1));
         }
 
-        if (((DictionaryActivity) h()).hasPendingSearch) {
-            ((DictionaryActivity) h()).runPendingSearch();
+        if (((DictionaryActivity) h()).searchPending) {
+            ((DictionaryActivity) h()).reopenSearch();
         } else {
             loadResources();
         }
@@ -239,24 +239,33 @@ public class HomeFragment extends BaseFragment {
 
     public final void reloadResults() {
         if (resultsAdapter == null) return;
-        resultsAdapter.reload();
+        resultsAdapter.unregisterReceiver();
     }
 
     public final void resetAndReload() {
         if (rootView == null) return;
-        resultsAdapter.reset();
+        resultsAdapter.clearSelection();
         loadResources();
     }
 
     public final String getQuery() {
-        return resultsAdapter.getQuery();
+        return resultsAdapter.getSelectedWordKey();
+    }
+
+    /**
+     * Back/forward through the looked-up words: shows the word the clipboard history now points
+     * at.
+     */
+    public final void showHistoryWord() {
+        if (resultsAdapter == null) return;
+        resultsAdapter.reloadWordOfDay();
     }
 
     public final void setSearchQuery(String query, boolean withReset) {
         if (rootView == null) return;
         if (!withReset) {
             if (getQuery() != null && getQuery().equalsIgnoreCase(query)) {
-                resultsAdapter.selectWord(query);
+                resultsAdapter.loadWordByKey(query);
             }
         } else {
             searchWith(query, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(h(), query));
@@ -268,31 +277,32 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void setAdapterEnabled() {
-        resultsAdapter.setEnabled(true);
+        resultsAdapter.loadMcq(true);
     }
 
     public final void notifyDataChanged() {
-        resultsAdapter.refreshAll();
+        resultsAdapter.loadWordOfDay();
     }
 
     public final void refreshAds() {
         try {
             if (!shouldHideAds()) {
-                resultsAdapter.loadAds();
+                resultsAdapter.removeAdItem();
             }
         } catch (Exception ignored) {
         }
     }
 
     public final boolean hasSelection() {
-        return resultsAdapter.getSelection() != null;
+        return resultsAdapter.getSelectedWord() != null;
     }
 
     @Override
     public final void V() {
         super.V();
         if (fab != null) {
-            fab.hideButton(false);
+            // "not hidden": the button shows again when the page comes back
+            fab.setShown(true);
         }
         if (progressController != null) {
             progressController.stop();
@@ -305,16 +315,16 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void searchWith(String query, boolean subscribe) {
-        resultsAdapter.search(query, subscribe);
+        resultsAdapter.loadWordAsync(query, subscribe);
     }
 
     public final void restoreSearch() {
         if (rootView == null) return;
 
         if (h() == null) return;
-        resultsAdapter.reset();
-        resultsAdapter.setWordInfo(PrefsHelper.getString(h(), "k45", null), PrefsHelper.getString(h(), "k44", null));
-        resultsAdapter.selectWord(PrefsHelper.getString(h(), "k44", null));
+        resultsAdapter.clearSelection();
+        resultsAdapter.loadWordWithSearch(PrefsHelper.getString(h(), "k45", null), PrefsHelper.getString(h(), "k44", null));
+        resultsAdapter.loadWordByKey(PrefsHelper.getString(h(), "k44", null));
     }
 
     @Override
@@ -342,7 +352,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void onOptionClick(View view) {
-        resultsAdapter.onOptionClick(view);
+        resultsAdapter.onOptionClicked(view);
     }
 
     public final void processClipboard() {
@@ -358,17 +368,17 @@ public class HomeFragment extends BaseFragment {
         if (dictionaryInfo == null) return;
 
         if (h() == null) return;
-        resultsAdapter.clearSearch();
+        resultsAdapter.clearSelection();
     }
 
     public final void addResultItems(ArrayList items) {
         if (resultsAdapter == null) return;
-        resultsAdapter.setItems(1001, items);
+        resultsAdapter.insertItemsAfterType(1001, items);
     }
 
     public final int getItemIdAt(int pos) {
         if (resultsAdapter == null) return -1;
-        ResultItem item = resultsAdapter.getItem(pos);
+        ResultItem item = resultsAdapter.getItemAt(pos);
         if (item == null) {
             return -1;
         }
@@ -378,7 +388,7 @@ public class HomeFragment extends BaseFragment {
     public final void setOptionState(int state) {
         ListHost adapter = this.resultsAdapter;
         int position = adapter.indexOfType(1003);
-        CategoryItem categoryItem = (CategoryItem) adapter.getItem(position);
+        CategoryItem categoryItem = (CategoryItem) adapter.getItemAt(position);
         if (categoryItem != null) {
             ((ActionItem) categoryItem).setFavorite(state == 1);
             ArrayList payload = new ArrayList<>();
@@ -395,7 +405,7 @@ public class HomeFragment extends BaseFragment {
         }
         categoryItem.setTitle(item.getWord());
         categoryItem.setDescription(item.getDescription());
-        resultsAdapter.refreshItemByType(1001);
+        resultsAdapter.notifyItemChangedByType(1001);
     }
 
     public final void loadResources() {
@@ -410,7 +420,7 @@ public class HomeFragment extends BaseFragment {
         }
         if (resultsAdapter != null) {
             try {
-                resultsAdapter.clearCards();
+                resultsAdapter.clearItems();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -424,7 +434,7 @@ public class HomeFragment extends BaseFragment {
         if (PrefsHelper.getBoolean(h(), "b26", true)) {
             String clipboard = com.solrivo.android.main.utility.DictionaryUtils.getClipboardText(h());
             if (!com.solrivo.android.main.utility.DictionaryUtils.isNonWordText(clipboard)) {
-                adapter.addItemFirst(new CategoryItem(1005, clipboard));
+                adapter.prependItem(new CategoryItem(1005, clipboard));
             }
         }
         if (PrefsHelper.getBoolean(h(), "k82", true)) {
@@ -438,7 +448,7 @@ public class HomeFragment extends BaseFragment {
             if (recentWordItem != null) {
                 ActionItem actionItem = new ActionItem(1001, recentWordItem.getWord(), recentWordItem.getDescription());
                 adapter.addItem(actionItem);
-                adapter.selectWord(recentWordItem.getWord());
+                adapter.loadWordByKey(recentWordItem.getWord());
             } else {
                 new Thread(new TaskRunner(this, 4)).start();
             }
@@ -536,12 +546,12 @@ public class HomeFragment extends BaseFragment {
             orderRecycler.p(new OrderItemDecoration(1, this));
             TypedListAdapter typedListAdapter = new TypedListAdapter(orderList, h(), new ResultCallback(this), 0);
             orderAdapter = typedListAdapter;
-            orderAdapter.setOnItemClickListener(new ClickHandler(this, 3));
+            orderAdapter.setClickListener(new ClickHandler(this, 3));
             orderRecycler.setAdapter(orderAdapter);
             RecyclerView recyclerView = orderRecycler;
             TypedListAdapter adapter2 = orderAdapter;
             DragDropHandler dragListener = new DragDropHandler(recyclerView, adapter2);
-            dragListener.start();
+            dragListener.attach();
             orderRecycler.setOnDragListener(dragListener);
         }
         if (isAdapterEmpty()) {
@@ -565,12 +575,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void cancelLoading() {
-        resultsAdapter.cancelLoading();
+        resultsAdapter.fetchMcqData();
     }
 
     public final String getCurrentQuery() {
         if (resultsAdapter == null) return null;
-        return resultsAdapter.getCurrentQuery();
+        return resultsAdapter.getSelectedWordText();
     }
 
     public final void checkAdapter() {
@@ -603,12 +613,12 @@ public class HomeFragment extends BaseFragment {
         if (rootView == null) return;
         String cleanedQuery = query.trim();
         if (h() != null) {
-            ((DictionaryActivity) h()).hideKeyboard();
+            ((DictionaryActivity) h()).hideKeyboard(searchInput2);
             if (!searchInput2.getText().toString().trim().isEmpty()) {
                 ((DictionaryActivity) h()).clearSearchFocus();
             }
         }
-        resultsAdapter.search(cleanedQuery, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(h(), cleanedQuery));
+        resultsAdapter.loadWordAsync(cleanedQuery, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(h(), cleanedQuery));
     }
 
 

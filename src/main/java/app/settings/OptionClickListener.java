@@ -41,7 +41,7 @@ final class OptionClickListener implements View.OnClickListener {
       default: {
         // the tag holds theme index * 4 + variant
         int tag = (Integer) view.getTag();
-        ThemeFragment fragment = (ThemeFragment) owner;
+        ThemeSettings fragment = (ThemeSettings) owner;
         Context context = fragment.h();
         int themeIndex = tag / 4;
         PrefsHelper.putInt(context.getApplicationContext(), themeIndex, "b52");

@@ -39,7 +39,7 @@ final class OptionLongClickListener implements View.OnLongClickListener {
         FragmentActivity activity = fragment.h();
         boolean isSearchButton = !wasSearchButton;
         PrefsHelper.putBoolean(activity, "k77", isSearchButton);
-        HomeFragment.updateActionButton(fragment, isSearchButton);
+        HomeFragment.updateFabIcon(fragment, isSearchButton);
         // wasSearchButton is the old value, so true means the button has just become the more
         // button.
         if (wasSearchButton) {

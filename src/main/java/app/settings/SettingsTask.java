@@ -106,7 +106,7 @@ final class SettingsTask implements Runnable {
                     runner.homeFragment.resultsAdapter.addItem(result);
                     HomeFragment home = runner.homeFragment;
                     home.resultsAdapter.scrollToItem(result.getType());
-                    home.resultsAdapter.setHighlightedWord(item.getWord());
+                    home.resultsAdapter.loadWordByKey(item.getWord());
                     return;
                 }
             case 6:

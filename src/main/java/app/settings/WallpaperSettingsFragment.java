@@ -84,7 +84,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
 
   @Override
   public final View O(LayoutInflater inflater, ViewGroup container) {
-    ((ActivitySettings) this.h()).wallpaperSettingsFragment = this;
+    ((ActivitySettings) this.h()).wallpaperSettings = this;
 
     // The view is inflated once and reused on later calls.
     if (this.rootView != null) {

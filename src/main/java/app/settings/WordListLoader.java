@@ -19,7 +19,7 @@ final class WordListLoader implements Runnable {
 
   @Override
   public final void run() {
-    WordPair wordPair = new WordPair(((WordItem2) task.arg).getWord(),((WordItem2) task.arg).getMeaning());
-    ((DictionaryActivity)((SlidingTabFragment)((OptionLongClickListener)task.callback).owner).h()).showWordPair(wordPair,refreshWords);
+    WordPair wordPair = new WordPair(((WordItem2) task.argument).getWord(),((WordItem2) task.argument).getMeaning());
+    ((DictionaryActivity)((SlidingTabFragment)((OptionLongClickListener)task.target).owner).h()).showWordPair(wordPair,refreshWords);
   }
 }

@@ -305,7 +305,7 @@ final class ActivityActionRunnable implements Runnable {
                 mcqActivity.elapsedSeconds = elapsed;
                 int pending = mcqActivity.pendingCount;
                 if (elapsed > pending) {
-                    mcqActivity.questionAdapter.setLocked(true);
+                    mcqActivity.questionAdapter.setShowHints(true);
                     mcqActivity.stopTimer();
                     mcqActivity.showResultDialog();
                     mcqActivity.showResult(mcqActivity.durationMinutes, mcqActivity.elapsedSeconds, "Your time is finished");

@@ -47,9 +47,8 @@ import app.settings.TabOrderSettings;
 import app.settings.WallpaperSettingsFragment;
 import ads.AdController;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import imagecache.WallpaperImageLoader;
+import k6.WallpaperImageLoader;
 import callbacks.HostCallbacks;
-import tabs.TabPageListener;
 import model.WordItem;
 import prefs.PrefsHelper;
 
@@ -637,15 +636,15 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
      * Orientation values: 0 default, 1 portrait, 2 landscape.
      */
     public void onPortraitOrientationClick(View driveAccess) {
-        displaySettings.setOrientation(1);
+        displaySettings.saveScreenRotation(1);
     }
 
     public void onDefaultOrientationClick(View driveAccess) {
-        displaySettings.setOrientation(0);
+        displaySettings.saveScreenRotation(0);
     }
 
     public void onLandscapeOrientationClick(View driveAccess) {
-        displaySettings.setOrientation(2);
+        displaySettings.saveScreenRotation(2);
     }
 
     public void onEnglishFontClick(View driveAccess) {
@@ -761,7 +760,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 return;
             }
             WallpaperImageLoader cache = (WallpaperImageLoader) wallpaperSettings.getImageCache();
-            Bitmap bitmap = cache.loadBitmap(-1);
+            Bitmap bitmap = cache.getImage(-1);
             if (bitmap != null) {
                 ((ImageView) dialog.findViewById(R.id.icon)).setImageBitmap(bitmap);
             }
@@ -776,30 +775,30 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             dialog.findViewById(R.id.color_layout).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.icon).setVisibility(View.GONE);
         }
-        wallpaperSettings.refreshBackground();
+        wallpaperSettings.applyBackground();
     }
 
     /**
      * Codes for toggleWordSource: 0 favourite, 1 history, 2 log, 3 TOEFL, 4 GRE.
      */
     public void onWallAlterLogView(View view) {
-        wallpaperSettings.toggleWordSource(2);
+        wallpaperSettings.selectTab(2);
     }
 
     public void onWallAlterHistory(View view) {
-        wallpaperSettings.toggleWordSource(1);
+        wallpaperSettings.selectTab(1);
     }
 
     public void onWallAlterGRE(View view) {
-        wallpaperSettings.toggleWordSource(4);
+        wallpaperSettings.selectTab(4);
     }
 
     public void onWallAlterToefl(View view) {
-        wallpaperSettings.toggleWordSource(3);
+        wallpaperSettings.selectTab(3);
     }
 
     public void onWallAlterFavoirte(View view) {
-        wallpaperSettings.toggleWordSource(0);
+        wallpaperSettings.selectTab(0);
     }
 
     /**
@@ -807,19 +806,19 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
      * history, 2 TOEFL, 3 GRE.
      */
     public void onWordOfDayFromFavoirte(View view) {
-        backgroundFeatures.setWordOfDaySource(0);
+        backgroundFeatures.selectWordOfDaySource(0);
     }
 
     public void onWordOfDayFromHistory(View view) {
-        backgroundFeatures.setWordOfDaySource(1);
+        backgroundFeatures.selectWordOfDaySource(1);
     }
 
     public void onWordOfDayFromToefl(View view) {
-        backgroundFeatures.setWordOfDaySource(2);
+        backgroundFeatures.selectWordOfDaySource(2);
     }
 
     public void onWordOfDayFromGre(View view) {
-        backgroundFeatures.setWordOfDaySource(3);
+        backgroundFeatures.selectWordOfDaySource(3);
     }
 
     public void onWallChangeWhileVisibleClick(View view) {
@@ -827,37 +826,37 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // the first click writes true. swiping and eachinterval start true, so their first click
         // writes false.
         PrefsHelper.putBoolean(this, "screenon", !PrefsHelper.getBoolean(this, "screenon", false));
-        wallpaperSettings.refreshScreenOn();
+        wallpaperSettings.restoreScreenOnToggle();
     }
 
     public void onWallSwipeClick(View view) {
         PrefsHelper.putBoolean(this, "swiping", !PrefsHelper.getBoolean(this, "swiping", true));
-        wallpaperSettings.refreshSwipe();
+        wallpaperSettings.restoreSwipeToggle();
     }
 
     public void onWallExampleClick(View view) {
         PrefsHelper.putBoolean(this, "K1", !PrefsHelper.getBoolean(this, "K1", false));
-        wallpaperSettings.refreshExample();
+        wallpaperSettings.restoreExampleToggle();
     }
 
     public void onWallEnglishClick(View view) {
         PrefsHelper.putBoolean(this, "K4", !PrefsHelper.getBoolean(this, "K4", false));
-        wallpaperSettings.refreshEnglish();
+        wallpaperSettings.restoreEnglishToggle();
     }
 
     public void onWallSynonymClick(View view) {
         PrefsHelper.putBoolean(this, "K2", !PrefsHelper.getBoolean(this, "K2", false));
-        wallpaperSettings.refreshSynonym();
+        wallpaperSettings.restoreSynonymToggle();
     }
 
     public void onWallAntonymClick(View view) {
         PrefsHelper.putBoolean(this, "K3", !PrefsHelper.getBoolean(this, "K3", false));
-        wallpaperSettings.refreshAntonym();
+        wallpaperSettings.restoreAntonymToggle();
     }
 
     public void onWallPeriodicClick(View view) {
         PrefsHelper.putBoolean(this, "eachinterval", !PrefsHelper.getBoolean(this, "eachinterval", true));
-        wallpaperSettings.refreshPeriodic();
+        wallpaperSettings.restorePeriodicToggle();
     }
 
     public void onWallTimeFrameClick(View view) {
@@ -876,7 +875,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // The refresh happens at once only while the live wallpaper is active. Otherwise the work
         // is deferred by 50 ms through the main handler.
         if (DictionaryUtils.isLiveWallpaperActive(this))
-            wallpaperSettings.refreshSwitch();
+            wallpaperSettings.removeWallpaper();
         else
             getHandler().postDelayed(new DelayedRunnable(this, 1), 50);
     }
@@ -941,7 +940,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
     public void onOpenWithCopiedText(View view) {
         boolean flag = PrefsHelper.getBoolean(this, "b33", true);
-        backgroundFeatures.toggleOption("b33", R.id.cb_open_with_copied, flag);
+        backgroundFeatures.toggleSetting("b33", R.id.cb_open_with_copied, flag);
     }
 
     public void onSetLWPClick(View view) {
@@ -967,7 +966,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
      * Field initialisers run at construction, in textual order and before onCreate. This listener
      * and overlayCheckTask hold the activity from the start.
      */
-    private final TabPageListener pageListener = new PageChangeListener(this, 0);
+    private final w0.b_2 pageListener = new PageChangeListener(this, 0);
     /**
      * Checked for null in saveAndExit before its tabOrder is compared.
      */
@@ -980,9 +979,9 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // Request codes: 108 is the suggestion type screen, 107 live wallpaper setup and 100 the
         // overlay-permission settings screen.
         if (requestCode == 108) {
-            generalSettings.refreshSuggestionType();
+            if (generalSettings != null) generalSettings.refreshSuggestionType();
         } else if (requestCode == 107) {
-            wallpaperSettings.refreshWallpaperState();
+            wallpaperSettings.restoreWallpaperSwitch();
         } else if (requestCode == 100) {
             // Back from the overlay screen, polling stops and the service is started whatever the
             // user chose.
@@ -1019,53 +1018,53 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     public void alter_word_state(View view) {
         // When k82 is absent, the default comes from displaySettings, so that fragment must be set
         // before this click.
-        boolean t = PrefsHelper.getBoolean(this, "k82", displaySettings.getDefaultSaveState());
-        displaySettings.toggleOption("k82", R.id.cb_save_word_state, t);
+        boolean t = PrefsHelper.getBoolean(this, "k82", displaySettings.isLicensed());
+        displaySettings.toggleSetting("k82", R.id.cb_save_word_state, t);
     }
 
     public void alterQuoteClick(View view) {
-        boolean accessDriveTab = PrefsHelper.getBoolean(this, "k83", displaySettings.getDefaultSaveState());
-        displaySettings.toggleOption("k83", R.id.cb_save_quote_state, accessDriveTab);
+        boolean accessDriveTab = PrefsHelper.getBoolean(this, "k83", displaySettings.isLicensed());
+        displaySettings.toggleSetting("k83", R.id.cb_save_quote_state, accessDriveTab);
 
     }
 
 
     public void alterQuestionState(View view) {
-        boolean accessDriveTab = PrefsHelper.getBoolean(this, "k84", displaySettings.getDefaultSaveState());
-        displaySettings.toggleOption("k84", R.id.cb_save_question_state, accessDriveTab);
+        boolean accessDriveTab = PrefsHelper.getBoolean(this, "k84", displaySettings.isLicensed());
+        displaySettings.toggleSetting("k84", R.id.cb_save_question_state, accessDriveTab);
 
     }
 
     public void onCustomAnimationClick(View view) {
         PrefsHelper.putBoolean(this, "a37", !PrefsHelper.getBoolean(this, "a37", false));
         if (displaySettings == null) return;
-        displaySettings.refreshCustomAnimation();
+        displaySettings.bindCustomAnimation();
     }
 
     public void onSearchResultOrderClick(View view) {
         PrefsHelper.putBoolean(this, "a34", !PrefsHelper.getBoolean(this, "a34", false));
         if (displaySettings == null) return;
-        displaySettings.refreshSearchResultOrder();
+        displaySettings.bindSearchResultOrder();
     }
 
     public void alterHistoryState(View view) {
-        boolean accessDriveTab = PrefsHelper.getBoolean(this, "b30", displaySettings.getDefaultSaveState());
-        displaySettings.toggleOption("b30", R.id.cb_save_history_state, accessDriveTab);
+        boolean accessDriveTab = PrefsHelper.getBoolean(this, "b30", displaySettings.isLicensed());
+        displaySettings.toggleSetting("b30", R.id.cb_save_history_state, accessDriveTab);
     }
 
     public void alterCopyText(View view) {
-        boolean c = PrefsHelper.getBoolean(this, "b26", displaySettings.getDefaultSaveState());
-        displaySettings.toggleOption("b26", R.id.cb_save_copy_text_state, c);
+        boolean c = PrefsHelper.getBoolean(this, "b26", displaySettings.isLicensed());
+        displaySettings.toggleSetting("b26", R.id.cb_save_copy_text_state, c);
     }
 
     public void onFixedSearchLayoutClick(View view) {
         boolean f = PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE);
-        displaySettings.toggleOption("k99", R.id.cb_fixed_searchbar, f);
+        displaySettings.toggleSetting("k99", R.id.cb_fixed_searchbar, f);
     }
 
     public void onBottomFabOptionClick(View view) {
         boolean f = PrefsHelper.getBoolean(this, "k77", false);
-        displaySettings.toggleOption("k77", R.id.cb_bottom_fab_action, f);
+        displaySettings.toggleSetting("k77", R.id.cb_bottom_fab_action, f);
     }
 
     public void onKeyboardTypeClick(View view) {
@@ -1097,39 +1096,39 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
     public void onTopClick(View view) {
         // Window positions: 0 top, 1 center, 2 bottom.
-        backgroundFeatures.setWindowPosition(0, view);
+        backgroundFeatures.selectInstantWindowPosition(0, view);
     }
 
     public void onCenterClick(View view) {
-        backgroundFeatures.setWindowPosition(1, view);
+        backgroundFeatures.selectInstantWindowPosition(1, view);
     }
 
     public void onBottomClick(View view) {
-        backgroundFeatures.setWindowPosition(2, view);
+        backgroundFeatures.selectInstantWindowPosition(2, view);
     }
 
     public void onTouchOutsideClick(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k68", true);
-        backgroundFeatures.toggleOption("k68", R.id.cb_touch_outside, singleWord);
+        backgroundFeatures.toggleSetting("k68", R.id.cb_touch_outside, singleWord);
     }
 
     public void onSingleWordClick(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k70", false);
-        backgroundFeatures.toggleOption("k70", R.id.cb_single_word, singleWord);
+        backgroundFeatures.toggleSetting("k70", R.id.cb_single_word, singleWord);
     }
 
     public void onScreenOnOrOffClick(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k36", false);
-        displaySettings.toggleOption("k36", R.id.cb_screen_on_or_off, singleWord);
+        displaySettings.toggleSetting("k36", R.id.cb_screen_on_or_off, singleWord);
     }
 
     public void onIconicTabClick(View view) {
         boolean flag = PrefsHelper.getBoolean(this, "kl00", AppConstants.DEFAULT_ICONIC_TAB);
-        displaySettings.toggleOption("kl00", R.id.cb_iconic_tab, flag);
+        displaySettings.toggleSetting("kl00", R.id.cb_iconic_tab, flag);
     }
 
     public void onFloatingKeyboardClick(View view) {
-        backgroundFeatures.setFloatingKeyboard(Integer.parseInt(view.getTag().toString()));
+        backgroundFeatures.selectFloatingKeyboard(Integer.parseInt(view.getTag().toString()));
     }
 
     public void onShowFamilyFriendlyAdsClick(View view) {
@@ -1176,7 +1175,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     public void onShareWindowClick(View view) {
         // Skipped when b42 is already 0, so picking the current choice does nothing.
         if (PrefsHelper.getInt(this, 0, "b42") == 0) return;
-        backgroundFeatures.setShareTarget(0, view);
+        backgroundFeatures.selectShareTextAction(0, view);
     }
 
 
@@ -1202,7 +1201,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
     public void onTranslationCheckClick(View view) {
         PrefsHelper.putBoolean(this, "a32", !PrefsHelper.getBoolean(this, "a32", true));
-        displaySettings.refreshTranslation();
+        displaySettings.bindBasicRelevant();
     }
 
     public void onDerivedMeaningAttached(View view) {
@@ -1220,15 +1219,15 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     }
 
     public void onEnglishCheckClick(View view) {
-        boolean flag = !((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_english)).isChecked();
-        ((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_english)).setChecked(flag);
+        boolean flag = !((com.rey.material.widget.CompoundButton) view.findViewById(R.id.cb_english)).isChecked();
+        ((com.rey.material.widget.CompoundButton) view.findViewById(R.id.cb_english)).setChecked(flag);
         PrefsHelper.putBoolean(this, "K22", flag);
     }
 
     public void onExampleClick(View view) {
-        boolean flag = !((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_example)).isChecked();
+        boolean flag = !((com.rey.material.widget.CompoundButton) view.findViewById(R.id.cb_example)).isChecked();
         PrefsHelper.putBoolean(this, "K15", flag);
-        ((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_example)).setChecked(flag);
+        ((com.rey.material.widget.CompoundButton) view.findViewById(R.id.cb_example)).setChecked(flag);
     }
 
     public void onSynonymGroupedClick(View view) {
@@ -1236,28 +1235,28 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // refreshSynonymGrouping.
         boolean flag = !((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_group_synonym)).isChecked();
         PrefsHelper.putBoolean(this, "b59", flag);
-        displaySettings.refreshSynonymGrouping();
+        displaySettings.bindSynonymGroup();
     }
 
     public void onAntonymGroupedClick(View view) {
         boolean flag = !((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_group_antonym)).isChecked();
         PrefsHelper.putBoolean(this, "b58", flag);
-        displaySettings.refreshAntonymGrouping();
+        displaySettings.bindAntonymGroup();
 
     }
 
     public void onClickSynonym(View view) {
 
-        boolean flag = !((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_synonym)).isChecked();
+        boolean flag = !((com.rey.material.widget.CompoundButton) view.findViewById(R.id.cb_synonym)).isChecked();
         PrefsHelper.putBoolean(this, "K16", flag);
-        displaySettings.refreshSynonym();
+        displaySettings.bindSynonymCheck();
     }
 
     public void onAntonymClick(View view) {
 
-        boolean flag = !((com.rey.material.widget.CompoundButton) findViewById(R.id.cb_antonym)).isChecked();
+        boolean flag = !((com.rey.material.widget.CompoundButton) view.findViewById(R.id.cb_antonym)).isChecked();
         PrefsHelper.putBoolean(this, "K17", flag);
-        displaySettings.refreshAntonym();
+        displaySettings.bindAntonymCheck();
     }
 
     public void onAntonymMeaningAttached(View view) {
@@ -1266,14 +1265,14 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // redraws.
         PrefsHelper.putBoolean(this, "k53", !PrefsHelper.getBoolean(this, "k53", true));
         DisplayConfig.getInstance(this).loadExtraPreferences(this);
-        displaySettings.refreshAntonymMeaning();
+        displaySettings.bindAntonymAttached();
     }
 
     public void onSynonymMeaningAttached(View view) {
         PrefsHelper.putBoolean(this, "k54", !PrefsHelper.getBoolean(this, "k54", true));
         DisplayConfig.getInstance(this).loadExtraPreferences(this);
         if (displaySettings == null) return;
-        displaySettings.refreshSynonymMeaning();
+        displaySettings.bindSynonymAttached();
     }
 
     public void onFloatingIconClick(View view) {
@@ -1282,7 +1281,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // Polling is scheduled before the settings screen opens, so it already runs while that
         // screen is shown.
         boolean flag = PrefsHelper.getBoolean(this, "k108", false);
-        backgroundFeatures.toggleOption("k108", R.id.cb_floating_icon, flag);
+        backgroundFeatures.toggleSetting("k108", R.id.cb_floating_icon, flag);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !flag) {
             if (!Settings.canDrawOverlays(this)) {
                 Intent serviceIntent = new Intent(android.provider.Settings.
@@ -1293,19 +1292,19 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 DictionaryUtils.startDictionaryService(this);
         } else
             DictionaryUtils.startDictionaryService(this);
-        backgroundFeatures.updateOptionLayout(backgroundFeatures.A().findViewById(R.id.layout_floating_icon)
+        backgroundFeatures.animateVisibility(backgroundFeatures.A().findViewById(R.id.layout_floating_icon)
                 .findViewById(R.id.parent_layout), !flag, true);
         DictionaryUtils.refreshNotification(this);
     }
 
     public void onDisableIndicatorClick(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k94", true);
-        backgroundFeatures.toggleOption("k94", R.id.cb_disable_indicator, singleWord);
+        backgroundFeatures.toggleSetting("k94", R.id.cb_disable_indicator, singleWord);
     }
 
     public void onQuickRemovalIconClick(View view) {
         boolean flag = PrefsHelper.getBoolean(this, "k109", false);
-        backgroundFeatures.toggleOption("k109", R.id.cb_removal_icon, flag);
+        backgroundFeatures.toggleSetting("k109", R.id.cb_removal_icon, flag);
         byte[] key = DictionaryUtils.keyBytes;
         // Sent after the toggle so receivers of this action read the new value.
         Intent intent = new Intent("com.example.servicecomponent.updated");
@@ -1330,7 +1329,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // Same flow as onFloatingIconClick: flag is the old value, and the overlay permission is
         // sought only when turning on.
         boolean flag = PrefsHelper.getBoolean(this, "k67", false);
-        backgroundFeatures.toggleOption("k67", R.id.cb_instant_scanning, flag);
+        backgroundFeatures.toggleSetting("k67", R.id.cb_instant_scanning, flag);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !flag) {
             if (!Settings.canDrawOverlays(this)) {
                 Intent serviceIntent = new Intent(android.provider.Settings.
@@ -1342,7 +1341,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         } else
             DictionaryUtils.startDictionaryService(this);
         // Looked up from the activity's view tree, not from the clicked view.
-        displaySettings.updateOptionLayout(findViewById(R.id.layout_instant_scanning)
+        backgroundFeatures.animateVisibility(findViewById(R.id.layout_instant_scanning)
                 .findViewById(R.id.parent_layout), !flag, true);
     }
 
@@ -1351,21 +1350,21 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // restarted, so it reads the new b5.
         boolean value = !PrefsHelper.getBoolean(this, "b5", false);
         PrefsHelper.putBoolean(this, "b5", value);
-        backgroundFeatures.setOptionChecked(R.id.cb_auto_backup_sdcard, value);
+        backgroundFeatures.setCompoundChecked(R.id.cb_auto_backup_sdcard, value);
         DictionaryUtils.startDictionaryService(this);
     }
 
     public void onAllowAutoBackupDropBoxClick(View view) {
         boolean value = !PrefsHelper.getBoolean(this, "b46", false);
         PrefsHelper.putBoolean(this, "b46", value);
-        backgroundFeatures.setOptionChecked(R.id.cb_auto_backup_dropbox, value);
+        backgroundFeatures.setCompoundChecked(R.id.cb_auto_backup_dropbox, value);
         DictionaryUtils.startDictionaryService(this);
     }
 
     public void onAllowAutoBackupGoogleDriveClick(View view) {
         boolean value = !PrefsHelper.getBoolean(this, "b48", false);
         PrefsHelper.putBoolean(this, "b48", value);
-        backgroundFeatures.setOptionChecked(R.id.cb_auto_backup_google_drive, value);
+        backgroundFeatures.setCompoundChecked(R.id.cb_auto_backup_google_drive, value);
         DictionaryUtils.startDictionaryService(this);
         DictionaryUtils.refreshNotification(this);
     }
@@ -1382,14 +1381,14 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
     public void onNotificationLauncherIcon(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k38", false);
-        backgroundFeatures.toggleOption("k38", R.id.cb_notification, singleWord);
+        backgroundFeatures.toggleSetting("k38", R.id.cb_notification, singleWord);
         DictionaryUtils.startDictionaryService(this);
         DictionaryUtils.refreshNotification(this);
     }
 
     public void onMoveOnTouchClick(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k111", true);
-        backgroundFeatures.toggleOption("k111", R.id.cb_touch_move, singleWord);
+        backgroundFeatures.toggleSetting("k111", R.id.cb_touch_move, singleWord);
         byte[] key = DictionaryUtils.keyBytes;
         Intent intent = new Intent("com.example.servicecomponent.updated");
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ActivitySettings.this);
@@ -1398,56 +1397,56 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
     public void saveHistoryFromInstantScanning(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k79", true);
-        backgroundFeatures.toggleOption("k79", R.id.cb_save_history, singleWord);
+        backgroundFeatures.toggleSetting("k79", R.id.cb_save_history, singleWord);
     }
 
     public void saveParagraphHistoryFromInstantScanning(View view) {
         boolean singleWord = PrefsHelper.getBoolean(this, "k86", false);
-        backgroundFeatures.toggleOption("k86", R.id.cb_save_paragraph_history, singleWord);
+        backgroundFeatures.toggleSetting("k86", R.id.cb_save_paragraph_history, singleWord);
     }
 
     public void deleteNotification(View view) {
-        backgroundFeatures.deleteNotification((Integer) view.getTag());
+        backgroundFeatures.onWordRemoved((Integer) view.getTag());
     }
 
     public void onNotificationStateAlter(View view) {
-        backgroundFeatures.toggleNotificationState((Integer) view.getTag());
+        backgroundFeatures.onWordSelected((Integer) view.getTag());
     }
 
     public void onActionWindowClick(View view) {
         // a19 holds the selected action: 0 window, 1 app, 2 notification. Clicking the current one
         // does nothing, and only the notification choice refreshes the notification.
         if (PrefsHelper.getInt(this, 0, "a19") == 0) return;
-        backgroundFeatures.setAction(0, view);
+        backgroundFeatures.selectInstantCopyAction(0, view);
     }
 
     public void onActionAppClick(View view) {
         if (PrefsHelper.getInt(this, 0, "a19") == 1) return;
-        backgroundFeatures.setAction(1, view);
+        backgroundFeatures.selectInstantCopyAction(1, view);
     }
 
     public void onShareApplicationClick(View view) {
-        backgroundFeatures.setShareTarget(1, view);
+        backgroundFeatures.selectShareTextAction(1, view);
     }
 
     public void onShareNotificationClick(View view) {
-        backgroundFeatures.setShareTarget(2, view);
+        backgroundFeatures.selectShareTextAction(2, view);
     }
 
     public void onActionApplicationClick(View view) {
-        backgroundFeatures.openActionSettings(1);
+        backgroundFeatures.selectFloatingIcon(1);
     }
 
 
     public void onActionNotificationClick(View view) {
         if (PrefsHelper.getInt(this, 0, "a19") == 2) return;
-        backgroundFeatures.setAction(2, view);
+        backgroundFeatures.selectInstantCopyAction(2, view);
         DictionaryUtils.refreshNotification(this);
     }
 
 
     public void onActionInstantWindowClick(View view) {
-        backgroundFeatures.openActionSettings(0);
+        backgroundFeatures.selectFloatingIcon(0);
     }
 
     public void onSuggestionClick(View view) {
@@ -1481,7 +1480,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         PrefsHelper.putBoolean(this, "k56", false);
         DisplayConfig.getInstance(this).loadExtraPreferences(this);
         if (displaySettings == null) return;
-        displaySettings.refreshAntonymStyle();
+        displaySettings.bindAntonymStyles();
     }
 
     public void onSynonymeListStyle(View view) {
@@ -1510,7 +1509,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         PrefsHelper.putBoolean(this, "k56", true);
         DisplayConfig.getInstance(this).loadExtraPreferences(this);
         if (displaySettings == null) return;
-        displaySettings.refreshAntonymStyle();
+        displaySettings.bindAntonymStyles();
     }
 
     /**
@@ -1576,7 +1575,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             PrefsHelper.remove(this, "b60");
             PrefsHelper.remove(this, "b61");
 
-            displaySettings.resetViews();
+            displaySettings.initViews();
             DictionaryUtils.showToast(this, 0, "All display settings are reset");
         } else if (pager.l() == 2) {
             PrefsHelper.remove(this, "k71");
@@ -1602,7 +1601,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             PrefsHelper.remove(this, "b5");
             PrefsHelper.remove(this, "b36");
             // The service is restarted after the removals so it reads the defaults.
-            backgroundFeatures.resetViews();
+            backgroundFeatures.setupViews();
             DictionaryUtils.startDictionaryService(this);
             DictionaryUtils.showToast(this, 0, "All Background Features setting are reset");
         } else if (pager.l() == 3) {
@@ -1631,7 +1630,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             PrefsHelper.remove(this, "k39");
             PrefsHelper.remove(this, "k101");
             PrefsHelper.remove(this, "k102");
-            wallpaperSettings.resetViews();
+            wallpaperSettings.populateViews();
             // Unlike the keys above, K14 is written as true rather than removed, and through the
             // application context.
             PrefsHelper.putBoolean(getApplicationContext(), "K14", true);
@@ -1702,7 +1701,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        DictionaryUtils.showTimePicker(this, hour, minute, new DismissListener(this));
+        DictionaryUtils.showTimePicker(this, hour, minute, new TimeSetCallback(this, -1));
     }
 
     /**
@@ -1723,14 +1722,14 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
             if (settings.searchText != null)
                 ((MyAutoComplete) settings.searchText).
-                        setDismissListener(new SettingsCallback(settings, 3));
+                        setCallback(new SettingsCallback(settings, 3));
             if (settings.searchText != null) {
                 settings.searchText.
                         setOnEditorActionListener(new SearchEditorActionListener(settings, 0));
             }
             if (settings.searchText != null) {
                 settings.searchText.addTextChangedListener(new
-                        SearchTextWatcher(settings, 2));
+                        SettingsSearchWatcher(settings));
             }
         }
     }
@@ -1756,18 +1755,18 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         }
         // title must be a key of SettingsCatalog.itemsByTitle. Otherwise item is null and the next
         // line throws.
-        WordItem item = (WordItem) SettingsCatalog.itemsByTitle.get(title);
+        WordItem item = (WordItem) SettingsCatalog.labels.get(title);
         settings.pager.A(item.getTabIndex());
         int position = item.getPosition();
         // Only indices 0 to 3 scroll to the item; the others get no scroll.
         if (settings.pager.l() == 2) {
-            settings.backgroundFeatures.scrollToItem(position);
+            settings.backgroundFeatures.scrollToSection(position);
         } else if (settings.pager.l() == 0) {
             settings.generalSettings.scrollToItem(position);
         } else if (settings.pager.l() == 1) {
-            settings.displaySettings.scrollToItem(position);
+            settings.displaySettings.scrollToLayout(position);
         } else if (settings.pager.l() == 3) {
-            settings.wallpaperSettings.scrollToItem(position);
+            settings.wallpaperSettings.scrollSettingsTo(position);
         }
     }
 

@@ -180,11 +180,6 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
         }
         sheetContainer.removeAllViews();
         sheetContainer.setVisibility(View.GONE);
-        try {
-            sheetContainer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.hide_to_bottom));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         sheetView = null;
         onSheetClosed();
     }

@@ -20,9 +20,9 @@ final class DeletionViewHolder implements ProgressController.Listener {
             return;
         }
         if (scrolledDown) {
-            activity.fab.hideButton(true);
+            activity.fab.hide(true);
         } else {
-            activity.fab.showButton(true);
+            activity.fab.show(true);
         }
     }
 }

@@ -58,32 +58,32 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                 // counts.
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K18");
-                activity.displaySettings.refreshNounCount();
+                activity.displaySettings.updateMaxNounCount();
                 break;
             case 1:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K19");
-                activity.displaySettings.refreshVerbCount();
+                activity.displaySettings.updateMaxVerbCount();
                 break;
             case 2:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K21");
-                activity.displaySettings.refreshAdjectiveCount();
+                activity.displaySettings.updateMaxNounAdjCount();
                 break;
             case 3:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K20");
-                activity.displaySettings.refreshAdverbCount();
+                activity.displaySettings.updateMaxAdverbCount();
                 break;
             case 5:
                 result = result < 0 ? 8 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "k32");
-                activity.displaySettings.refreshMaxSynonym();
+                activity.displaySettings.updateMaxSynonymCount();
                 break;
             case 6:
                 result = result < 0 ? 8 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "k33");
-                activity.displaySettings.refreshMaxAntonym();
+                activity.displaySettings.updateMaxAntonymCount();
                 break;
             case 7:
                 // Stored as the list index; the label it shows is (index + 1) * 5.
@@ -95,8 +95,8 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                 // then unit times time, e.g. 60 × 15 = 900.
                 result = result + 1;
                 PrefsHelper.putInt(activity, result, "time");
-                activity.wallpaperSettings.refreshTime();
-                activity.wallpaperSettings.refreshTime();
+                activity.wallpaperSettings.showEveryInterval();
+                activity.wallpaperSettings.showEveryInterval();
                 result = PrefsHelper.getInt(activity, 1, "timeunit");
                 result = result * PrefsHelper.getInt(activity, 10, "time");
                 PrefsHelper.putInt(activity, result, "timetotal");
@@ -106,67 +106,67 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                 result = DictionaryUtils.fitTextSize(activity.getApplicationContext(),
                         "destroy completely; damage irreparably;") + result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K12");
-                activity.wallpaperSettings.refreshTextSize();
+                activity.wallpaperSettings.applyTitleStyle();
                 break;
             case 29:
                 // Margins are stored as list indexes; the labels show ten times them.
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K9");
-                activity.wallpaperSettings.refreshBottomMargin();
+                activity.wallpaperSettings.showMarginBottom();
                 break;
             case 28:
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K8");
-                activity.wallpaperSettings.refreshTopMargin();
+                activity.wallpaperSettings.showMarginTop();
                 break;
             case 27:
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K6");
-                activity.wallpaperSettings.refreshAdverbCount();
+                activity.wallpaperSettings.showMaxAdverb();
                 break;
             case 26:
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K7");
-                activity.wallpaperSettings.refreshAdjectiveCount();
+                activity.wallpaperSettings.showMaxAdjective();
                 break;
             case 31:
                 result = result < 0 ? 8 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "k34");
-                activity.wallpaperSettings.refreshMaxSynonym();
+                activity.wallpaperSettings.showMaxSynonym();
                 break;
             case 32:
                 result = result < 0 ? 8 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "k35");
-                activity.wallpaperSettings.refreshMaxAntonym();
+                activity.wallpaperSettings.showMaxAntonym();
                 break;
             case 35:
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K5");
-                activity.wallpaperSettings.refreshVerbCount();
+                activity.wallpaperSettings.showMaxVerb();
                 break;
             case 36:
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "K24");
-                activity.wallpaperSettings.refreshNounCount();
+                activity.wallpaperSettings.showMaxNoun();
                 break;
             case 39:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "a28");
-                activity.displaySettings.refreshBasicVerbCount();
+                activity.displaySettings.updateBasicVerbCount();
                 break;
             case 40:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "a27");
-                activity.displaySettings.refreshBasicNounCount();
+                activity.displaySettings.updateBasicNounCount();
                 break;
             case 41:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "a29");
-                activity.displaySettings.refreshBasicAdjectiveCount();
+                activity.displaySettings.updateBasicAdjCount();
                 break;
             case 42:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "a30");
-                activity.displaySettings.refreshBasicAdverbCount();
+                activity.displaySettings.updateBasicAdverbCount();
                 break;
             case 43:
                 result = result < 0 ? 5 : result;
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "a31");
-                activity.displaySettings.refreshBasicRelevantCount();
+                activity.displaySettings.updateBasicRelevantCount();
                 break;
             case 38:
                 // The last entry opens the custom date range dialog
@@ -175,7 +175,7 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                     return;
                 }
                 PrefsHelper.putInt(activity, result, "k102");
-                activity.wallpaperSettings.setDateRange(result);
+                activity.wallpaperSettings.showTimeFrame(result);
                 break;
             case 37:
                 // The start is moved to the start of its day and the end to the end of its day, so
@@ -208,11 +208,11 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                 PrefsHelper.putInt(activity, 8, "k102");
                 PrefsHelper.putLong(sd, activity, "k103");
                 PrefsHelper.putLong(ed, activity, "k104");
-                activity.wallpaperSettings.setDateRange(8);
+                activity.wallpaperSettings.showTimeFrame(8);
                 break;
             case 17:
                 PrefsHelper.putInt(activity.getApplicationContext(), result, "b14");
-                activity.wallpaperSettings.setSortOrder(result);
+                activity.wallpaperSettings.showSortOrder(result);
                 break;
         }
 

@@ -78,7 +78,6 @@ import models.WordPair;
 import prefs.PrefsHelper;
 import prefs.ScreenCallbacks;
 import state.StateHolder;
-import tabs.TabPageListener;
 import theme.ThemeColors;
 
 import java.lang.reflect.InvocationTargetException;
@@ -116,7 +115,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	LogFragment logFragment;
 	WordsFragment wordsFragment;
  
-	private final TabPageListener tabPageListener = new PageChangeListener(this, 1);
+	private final w0.b_2 tabPageListener = new PageChangeListener(this, 1);
 	
 	
 	PagerSlidingTabStrip tabStrip;

@@ -39,7 +39,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
                         // A refresh failure is caught here and does not reach the outer handler.
                         try {
                             mcqActivity.questionAdapter.setShowHints(true);
-                            mcqActivity.questionAdapter.refresh();
+                            mcqActivity.questionAdapter.h();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

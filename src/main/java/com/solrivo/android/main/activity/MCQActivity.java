@@ -21,7 +21,7 @@ import app.adapters.QuestionAdapter;
 import ads.AdController;
 import database.WordDatabase;
 import drawable.BackgroundDrawable;
-import listener.QuestionsListener;
+import listeners.QuestionsListener;
 import prefs.PrefsHelper;
 import model.Choice;
 import model.Question;
@@ -106,7 +106,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         String input = view.getTag().toString();
 
         String[] output = input.split(":");
-        this.questionAdapter.updateAnswer(Integer.parseInt(output[DEFAULT_INT]), Integer.parseInt(output[1]));
+        this.questionAdapter.selectOption(Integer.parseInt(output[DEFAULT_INT]), Integer.parseInt(output[1]));
     }
 
     /**
@@ -258,7 +258,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
 
 
         if (menuItem.getItemId() == R.id.question_source) {
-            this.settingView = this.showDialog(R.layout.mcq_question_source);
+            this.settingView = this.showPopupDialog(R.layout.mcq_question_source);
             // The timer pauses while a settings dialog is open. onResume restarts it.
             this.stopTimer();
             // "k107" holds a source index from 0 to 3, defaulting to 0. Any other stored value
@@ -284,7 +284,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
 
 
         if (menuItem.getItemId() == R.id.number_of_question) {
-            this.settingView = this.showDialog(R.layout.mcq_question_number_setting);
+            this.settingView = this.showPopupDialog(R.layout.mcq_question_number_setting);
             this.stopTimer();
 
             // "k51" holds the question count, defaulting to 20. Only 10, 15, 20, 25, 30 and 50 map
@@ -323,7 +323,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         if (menuItem.getItemId() == R.id.create_shortcut) {
             // Shortcut id 1 must match the id passed to hasShortcut in showPopup and to
             // removeShortcut below.
-            DictionaryUtils.createShortcut(this, "MCQ Test", 2131230985, MCQActivity.class, 1);
+            DictionaryUtils.createShortcut(this, "MCQ Test", R.drawable.mutiple_coice_icon, MCQActivity.class, 1);
             PrefsHelper.putBoolean(this, "b70", false);
             return true;
         }
@@ -545,7 +545,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     }
 
     public final void showQuestionTypeSetting() {
-        this.settingView = this.showDialog(R.layout.mcq_type_setting);
+        this.settingView = this.showPopupDialog(R.layout.mcq_type_setting);
         this.stopTimer();
         ((TextView) this.settingView.findViewById(R.id.numb_questions)).setText(PrefsHelper.getInt(this, 20, "k51") + " questions");
 
@@ -568,7 +568,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
             e.printStackTrace();
         }
 
-        this.resultView = this.showDialog(R.layout.mcq_result_layout);
+        this.resultView = this.showPopupDialog(R.layout.mcq_result_layout);
     }
 
     public final void showResult(int duration, int elapsedSeconds, String timeText) {
@@ -629,7 +629,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     }
 
     @Override
-    public final void onQuestionsReady() {
+    public final void onDone() {
         // Views may only be touched on the main thread, so the ready handling is posted there.
         this.runOnUiThread(new SetLoaderTask(this, 1));
     }
@@ -655,7 +655,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     public final void startTimer() {
         try {
             // No timer runs unless there is more than one question.
-            if (!(this.questionAdapter == null ? false : this.questionAdapter.getQuestionCount() > 1)) {
+            if (!(this.questionAdapter == null ? false : this.questionAdapter.f() > 1)) {
                 return;
             }
             this.stopTimer();
@@ -670,10 +670,17 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     }
 
     /**
+     * After a dialog that paused the test: the countdown goes on where it stopped.
+     */
+    public final void resumeQuiz() {
+        this.startTimer();
+    }
+
+    /**
      * Replaces popupDialog with a new dialog. The inflated view is returned even if show() fails,
      * so callers can still look up its children.
      */
-    private View showDialog(int i) {
+    private View showPopupDialog(int i) {
         this.popupDialog = new com.rey.material.app.f_2(this);
         this.popupDialog.s(ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(i, null);
@@ -684,7 +691,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
 
         // Anchored to the top of the window with a 48 dp vertical margin.
         window.getAttributes().gravity = Gravity.TOP;
-        window.getAttributes().verticalMargin = DictionaryUtils.dpToPx(this.getResources(), 48);
+        window.getAttributes().y = DictionaryUtils.dpToPx(this.getResources(), 48);
         this.popupDialog.setOnDismissListener(new DismissListener(this, 1));
         try {
             this.popupDialog.q(view);

@@ -152,6 +152,7 @@ public class QuizActivity extends BannerAppCompatActivity {
         if (details == null)  {
             answerDetails.setVisibility(View.INVISIBLE);
         } else {
+            answerDetails.setVisibility(View.VISIBLE);
             answerDetails.setText("Details: " + details);
         }
 
@@ -170,6 +171,8 @@ public class QuizActivity extends BannerAppCompatActivity {
             // keeps its space.
             meaningText.setHeight(0);
         } else {
+            meaningText.setMinHeight(0);
+            meaningText.setMaxHeight(Integer.MAX_VALUE);
             meaningText.setText("Meaning: " + bankla);
         }
 
@@ -444,7 +447,7 @@ public class QuizActivity extends BannerAppCompatActivity {
 
         // Position the sheet near the bottom of the screen
         helpDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        helpDialog.getWindow().getAttributes().verticalMargin = DictionaryUtils.dpToPxInt(getResources(), 48);
+        helpDialog.getWindow().getAttributes().y = DictionaryUtils.dpToPxInt(getResources(), 48);
         helpDialog.q(helpView);
         helpDialog.show();
 
@@ -485,7 +488,7 @@ public class QuizActivity extends BannerAppCompatActivity {
                 "You are now on level " +
                         (PrefsHelper.getInt(QuizActivity.this, 0, LEVEL_INDEX_PREF) + 1) +
                         " of "
-                        + 116);
+                        + 117);
 
         // Every level below the stored index is finished. Cells are only recoloured forward here;
         // onResetClick restores the initial colour.

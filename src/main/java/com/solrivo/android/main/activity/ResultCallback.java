@@ -32,7 +32,7 @@ final class ResultCallback implements FontCallback, QuestionsListener, SubtitleL
     public void onResults(List results) {
         // owner must be a SearchTextWatcher, as in the kind-5 instance it creates. Results go to
         // that watcher's activity.
-        DictionaryActivity.populateAutoSuggestion(((SearchTextWatcher) owner).activity, results);
+        DictionaryActivity.showSuggestionsListOf(((SearchTextWatcher) owner).activity, results);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import listeners.ValueListener;
+import callbacks.DialogCallback;
 import prefs.PrefsHelper;
 import ui.ActionListener;
 import ui.SliderListener;
@@ -13,7 +13,7 @@ import ui.SliderListener;
  * kind picks the slider: 0 is opacity (K11), 1 is blur (k39), and any other is brightness (K10).
  * maxValue is not used.
  */
-final class SettingsCallback implements SliderListener, ActionListener, ValueListener {
+final class SettingsCallback implements SliderListener, ActionListener, DialogCallback {
 
     public final int kind;
     final ActivitySettings activity;
@@ -39,24 +39,24 @@ final class SettingsCallback implements SliderListener, ActionListener, ValueLis
             case 0:
                 // Each value is stored first, then the matching wallpaper update is called.
                 PrefsHelper.putInt(activity, value, "K11");
-                activity.wallpaperSettings.updateOpacity();
+                activity.wallpaperSettings.applyStatusColor();
                 break;
             case 1:
                 PrefsHelper.putInt(activity, value, "k39");
-                activity.wallpaperSettings.updateBlur();
+                activity.wallpaperSettings.applyIconColors();
                 break;
             default:
                 PrefsHelper.putInt(activity, value, "K10");
-                activity.wallpaperSettings.updateBrightness();
+                activity.wallpaperSettings.applyBackground();
         }
     }
 
     @Override
-    public void onValueSet(int value) {
+    public void onSelected(int value) {
         // The theme value is stored, applied through the background features, and then the
         // dictionary service is started.
         PrefsHelper.putInt(activity, value, "b49");
-        ActivitySettings.getBackgroundFeatures(activity).applyTheme(value);
+        ActivitySettings.getBackgroundFeatures(activity).setBackupSchedule(value);
         DictionaryUtils.startDictionaryService(activity);
     }
 }

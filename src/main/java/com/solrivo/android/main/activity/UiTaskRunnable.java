@@ -437,7 +437,7 @@ final class UiTaskRunnable implements Runnable {
                                     setName + " has not enough words to generate " + numberOfQuestions + " questions");
                         }
 
-                        activity.questionAdapter.setItems(questions);
+                        activity.questionAdapter.setQuestions(questions);
                         // One minute per question: 15 questions give a 15-minute duration and 900
                         // seconds pending, and the same 900 seconds is passed to the
                         // remaining-time label.

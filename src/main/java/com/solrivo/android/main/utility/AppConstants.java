@@ -59,6 +59,8 @@ public final class AppConstants {
 
     // Mail (example.com addresses: the app has no mailbox of its own here).
     public static final String CONTACT_EMAIL = "contact@example.com";
+    public static final String DEVELOPER_PAGE = "https://play.google.com/store/search?q=dictionary&c=apps";
+    public static final String DEFAULT_WORD_OF_DAY_TIMES = "08:00=1";
     public static final String SHARE_EMAIL = "words@example.com";
     public static final String SUPPORT_EMAIL = "support@example.com";
     public static final String EMAIL_SUBJECT = "Edited words";

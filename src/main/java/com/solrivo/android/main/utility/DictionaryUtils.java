@@ -105,6 +105,7 @@ import java.util.zip.ZipInputStream;
 import app.adapters.ListHost;
 import app.model.DrawerItem;
 import callbacks.DialogListener;
+import callbacks.FontCallback;
 import database.WordDatabase;
 import links.WordClickSpan;
 import links.WordLinkMovement;
@@ -153,6 +154,13 @@ public final class DictionaryUtils {
 
     public static WordDatabase getDatabase(Context context) {
         return openDatabase(context);
+    }
+
+    /**
+     * Installs the dictionary database from the zip asset at assetPath, off the main thread.
+     */
+    public static void installDatabase(Context context, FontCallback callback, String assetPath) {
+        new Thread(new BackgroundLoadTask(context, callback, assetPath, 1)).start();
     }
 
     /**
@@ -487,10 +495,7 @@ public final class DictionaryUtils {
         item.setMode(PrefsHelper.getInt(context, 1, "b1"));
         item.setQuote(quote);
         item.setAuthor(author);
-        item.setTitle(quote);
-        item.setSubtitle(author);
         item.setFavorite(favorite);
-        item.setState(favorite);
         return item;
     }
 

@@ -46,7 +46,7 @@ public final class DisplayConfig {
     public float drawerTextSize;
     public float shareItemTextSize;
     public float settingScreenItemTitleSize;
-    public float settingScreenItemSubTitleSize;
+    public float settingScreenItemSubtitleSize;
     public float settingScreenItemDescriptionSize;
     public float gameEndStateSize;
     public float upperTextSize;
@@ -186,7 +186,7 @@ public final class DisplayConfig {
 
         this.shareItemTextSize = wn.i(context, R.dimen.share_item_text, dimenSize);
         this.settingScreenItemTitleSize = wn.i(context, R.dimen.setting_screen_item_title, dimenSize);
-        this.settingScreenItemSubTitleSize = wn.i(context, R.dimen.setting_screen_item_sub_title, dimenSize);
+        this.settingScreenItemSubtitleSize = wn.i(context, R.dimen.setting_screen_item_sub_title, dimenSize);
         this.settingScreenItemDescriptionSize = wn.i(context, R.dimen.setting_screen_item_description, dimenSize);
 
         this.gameEndStateSize = wn.i(context, R.dimen.game_end_state, textSize);

@@ -1,0 +1,34 @@
+package app.settings;
+
+import showcase.ProgressController;
+
+/**
+ * Scroll reports of a page's list: kind 1 (home) hides the floating button while the list is
+ * scrolled down and shows it again when it comes back.
+ */
+final class ItemListener implements ProgressController.Listener {
+
+    final Object owner;
+    public final int kind;
+
+    ItemListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onScrollProgress(boolean scrolledDown) {
+        switch (kind) {
+            case 1:
+            default: {
+                BaseFragment fragment = (BaseFragment) owner;
+                if (fragment.fab == null) return;
+                if (scrolledDown) {
+                    fragment.fab.hide(true);
+                } else {
+                    fragment.fab.show(true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.settings;
+
+import android.graphics.Point;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.activity.ActivitySettings;
+import com.solrivo.android.main.utility.AppConstants;
+
+import java.util.ArrayList;
+
+import app.adapters.ReorderListener;
+import app.adapters.TypedListAdapter;
+import drag.DragDropHandler;
+import drag.DragItemData;
+import drag.DragShadow;
+import model.OrderItem;
+import prefs.PrefsHelper;
+
+/**
+ * Tab order tab: the seven main-screen tabs in a list reordered by drag; the order is stored
+ * under "k97" as tab ids joined by ":". tabOrder is the order the tab was opened with, which
+ * ActivitySettings compares with "k97" when leaving.
+ */
+public class TabOrderSettings extends androidx.fragment.app.x_2 implements ReorderListener {
+
+    static final String DEFAULT_ORDER = "0:1:2:3:4:5:6";
+
+    public String tabOrder;
+    View rootView;
+    RecyclerView tabList;
+    TypedListAdapter tabAdapter;
+    final ArrayList<OrderItem> tabItems = new ArrayList<>();
+
+    public TabOrderSettings() {
+    }
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container) {
+        ((ActivitySettings) h()).tabOrderSettings = this;
+        if (tabOrder == null) {
+            tabOrder = PrefsHelper.getString(h(), "k97", DEFAULT_ORDER);
+        }
+        if (rootView != null) {
+            return rootView;
+        }
+        rootView = inflater.inflate(R.layout.tab_order_setting_fragment, container, false);
+        tabList = (RecyclerView) rootView.findViewById(R.id.tab_order_rv);
+        tabList.setLayoutManager(new LinearLayoutManager(1));
+        resetViews();
+        return rootView;
+    }
+
+    /**
+     * Lists the tabs in the stored order (the default order when "k97" is missing or short).
+     */
+    public void resetViews() {
+        if (rootView == null) return;
+        String[] order = PrefsHelper.getString(h(), "k97", DEFAULT_ORDER).split(":");
+        if (order.length < AppConstants.TAB_TITLES.length) {
+            order = DEFAULT_ORDER.split(":");
+        }
+        tabItems.clear();
+        for (String token : order) {
+            int id = Integer.parseInt(token.trim());
+            tabItems.add(new OrderItem(v(AppConstants.TAB_TITLES[id]), id));
+        }
+        tabAdapter = new TypedListAdapter(tabItems, h(), this, 2);
+        tabList.setAdapter(tabAdapter);
+        DragDropHandler handler = new DragDropHandler(tabList, tabAdapter);
+        handler.attach();
+    }
+
+    // A long press starts dragging the row.
+    @Override
+    public void onItemClick(View view, OrderItem orderItem) {
+        DragShadow shadow = new DragShadow(view, new Point(view.getWidth() / 2, view.getHeight() / 2));
+        view.startDragAndDrop(null, shadow, new DragItemData(orderItem.getTitle(), orderItem), 0);
+    }
+
+    // The adapter has moved the row in tabItems already: store the new order.
+    @Override
+    public void onItemMoved(int to, int from) {
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < tabItems.size(); i++) {
+            if (i > 0) order.append(':');
+            order.append(tabItems.get(i).getId());
+        }
+        PrefsHelper.putString(h(), "k97", order.toString());
+    }
+
+    @Override
+    public void onOrderChanged() {
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        if (rootView == null) return;
+        ViewParent parent = rootView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(rootView);
+        }
+    }
+}
