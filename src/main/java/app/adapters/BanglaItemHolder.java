@@ -43,6 +43,6 @@ class BanglaItemHolder extends BaseWordHolder{
         }
         this.banglaText = (TextView)itemView.findViewById(R.id.bangla);
         // Unit 0 is raw pixels.
-        this.banglaText.setTextSize(0, config.banglaTextSize);
+        this.banglaText.setTextSize(0, config.homeScreenMeaningSize);
     }
 }

@@ -26,7 +26,7 @@ final class DatabaseRunnable implements Runnable {
 		switch (kind) {
 			default: {
 				try {
-					WordDatabase db = owner.db;
+					WordDatabase db = owner.database;
 					byte[] keyBytes = DictionaryUtils.keyBytes;
 					db.delete("wn_history_new", null);
 				} catch (SQLiteReadOnlyDatabaseException ex) {

@@ -33,10 +33,10 @@ public final class HistoryAdapter2 extends WordPagingAdapter {
     // Builds the session labels with their history counts; index 0 is the "All Sessions" entry
     static void loadSessions(HistoryAdapter2 owner) {
         // With no database, the previous lists are kept.
-        if(owner.db!=null) {
+        if(owner.database!=null) {
             owner.sessionLabels = new ArrayList();
             owner.sessionIds = new ArrayList();
-            Cursor cursor = owner.db.rawQuery("SELECT * from bsession");
+            Cursor cursor = owner.database.rawQuery("SELECT * from bsession");
             // Runs one count query per session, and the total is their sum. For example, sessions
             // with 3 and 5 rows give All Sessions (8).
             int total=0;
@@ -45,7 +45,7 @@ public final class HistoryAdapter2 extends WordPagingAdapter {
                 int idIdx = cursor.getColumnIndex("_id");
                 do {
                     int sessId = cursor.getInt(idIdx);
-                    int count = DictionaryUtils.countRows(owner.db, "wn_history_new", " where session_id="+sessId);
+                    int count = DictionaryUtils.countRows(owner.database, "wn_history_new", " where session_id="+sessId);
                     total += count;
                     owner.sessionIds.add(Integer.valueOf(sessId));
                     owner.sessionLabels.add(cursor.getString(wordIdx)+" ("+count+")");
@@ -65,22 +65,22 @@ public final class HistoryAdapter2 extends WordPagingAdapter {
     }
 
     @Override
-    public final void removeAt(int position) {
+    public final void loadPage(int position) {
         // Database work runs on a new thread. The list update is posted back through the handler.
         new Thread(new HistoryRemoveTask(this, position, 0)).start();
     }
 
     @Override
-    public final void clearAll() {
+    public final void onCleared() {
         // The count is zeroed at once on the calling thread, while the table work happens on a
         // background thread.
-        count = 0;
+        wordCount = 0;
         new Thread(new DatabaseRunnable(this, 1)).start();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void bindViewHolder(BaseRowHolder baseRowHolder, int position) {
+    protected final void bindDetails(BaseRowHolder baseRowHolder, int position) {
         RowViewHolder rowView = (RowViewHolder) baseRowHolder;
         WordPair item = (WordPair) getItem(position);
         if (showDate) {
@@ -89,41 +89,41 @@ public final class HistoryAdapter2 extends WordPagingAdapter {
         } else {
             rowView.dateView.setVisibility(View.GONE);
         }
-        if (showActions) {
+        if (toggled) {
             rowView.favoriteView.setTag(Integer.valueOf(position));
             rowView.editView.setTag(Integer.valueOf(position));
             rowView.deleteView.setTag(Integer.valueOf(position));
             rowView.primaryView.setTag(item);
             rowView.secondaryView.setTag(item);
             rowView.actionPanel.setVisibility(View.VISIBLE);
-            bindActionViews(position, item, rowView.deleteView, rowView.editView);
+            updateIcon(position, item, rowView.favoriteView, rowView.editView);
             return;
         }
         rowView.actionPanel.setVisibility(View.GONE);
     }
 
     @Override
-    protected final boolean isPrefEnabled() {
+    protected final boolean defaultToggle() {
         return PrefsHelper.getBoolean(this.context, "k72", true);
     }
     @Override
-    protected final int getRowLayout() {
+    protected final int getLayoutRes() {
         return R.layout.history_row;
     }
 
     @Override
-    public final int getHeaderCount() {
+    public final int getViewCount() {
         // Returns the stored sort id under b22 (default 3), the key applySortMode writes.
         return PrefsHelper.getInt(this.context, 3, "b22");
     }
 
     @Override
-    public final String getTableName() {
+    public final String getHeaderText() {
         return "wn_history_new";
     }
 
     @Override
-    protected final BaseRowHolder createViewHolder(View itemView, View.OnClickListener playButtonListener, View.OnLongClickListener textLongClickListener, View.OnClickListener resultsClickListener) {
+    protected final BaseRowHolder createHolder(View itemView, View.OnClickListener playButtonListener, View.OnLongClickListener textLongClickListener, View.OnClickListener resultsClickListener) {
         return new RowViewHolder(this.context, itemView, playButtonListener, textLongClickListener, resultsClickListener);
     }
 
@@ -136,20 +136,20 @@ public final class HistoryAdapter2 extends WordPagingAdapter {
     }
 
     @Override
-    protected final void setPref(boolean show) {
+    protected final void applyToggle(boolean show) {
         PrefsHelper.putBoolean(this.context, "k72", show);
     }
 
     @Override
-    protected final void applySortMode(int sortId) {
+    protected final void onItemAction(int sortId) {
         PrefsHelper.putInt(this.context, sortId, "b22");
     }
 
     @Override
-    protected final void onRangeChanged(long startPosition, long endPosition) {
+    protected final void applyRange(long startPosition, long endPosition) {
         // The superclass builds whereClause first and the session filter is appended afterwards,
         // so super must run first.
-        super.onRangeChanged(startPosition, endPosition);
+        super.applyRange(startPosition, endPosition);
         if(selectedSession!=-1){
             try {
                 this.whereClause += " and session_id=" + sessionIds.get(selectedSession);
@@ -162,6 +162,6 @@ public final class HistoryAdapter2 extends WordPagingAdapter {
     public final void selectSession(int sessionId) {
         // sessionId is the label index, so 0, the All Sessions entry, becomes -1.
         selectedSession = sessionId-1;
-        reloadPage(currentOrder);
+        setPageState(pageState);
     }
 }

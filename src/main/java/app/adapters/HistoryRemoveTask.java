@@ -27,7 +27,7 @@ final class HistoryRemoveTask implements Runnable {
                         final String word = item.getWord();
                         // If the lookup throws, nothing is removed and session counts are not
                         // reloaded.
-                        DictionaryUtils.countWordHistory(owner.db, word);
+                        DictionaryUtils.countWordHistory(owner.database, word);
                     }catch (Exception e){
                         e.printStackTrace();
                         return;
@@ -48,7 +48,7 @@ final class HistoryRemoveTask implements Runnable {
                     e.printStackTrace();
                     return;
                 }
-                --owner.count;
+                --owner.wordCount;
                 owner.notifyItemRemoved(position);
                 owner.notifyItemRangeChanged(position, owner.items.size() + 1);
                 return;

@@ -530,7 +530,7 @@ public final class ListHost extends g0_2 {
             // this section.
             items.removeAll(toRemove);
             ((CategoryItem) item).update(6, "Show More...");
-            o(newPos,
+            notifyItemRangeRemoved(newPos + 1,
                     (Integer) ViewInflater.valueFor(parent, counts) - (Integer) ViewInflater.valueFor(parent, limits));
             for (int i = newPos; i < this.items.size(); i++) {
                 i(i);

@@ -115,7 +115,7 @@ final class LookupTask implements Runnable {
             case 1:
                 owner.flagged = true;
                 PagedWordAdapter.refreshStatic(owner);
-                owner.resultHandler.onLoadComplete();
+                owner.resultHandler.onDataLoaded();
                 owner.resultHandler = null;
                 break;
             default:

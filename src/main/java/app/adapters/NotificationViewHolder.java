@@ -23,7 +23,7 @@ public final class NotificationViewHolder extends f1
     public NotificationViewHolder(final WordOfDayAdapter wordOfDayAdapter, View viewById) {
         super(viewById);
         this.time = (TextView)viewById.findViewById(R.id.notification_time);
-        ((TextView)viewById.findViewById(R.id.notification_title)).setTextSize(0, wordOfDayAdapter.settings.notificationTitleSize);
+        ((TextView)viewById.findViewById(R.id.notification_title)).setTextSize(0, wordOfDayAdapter.settings.settingScreenItemTitleSize);
         this.time.setTextSize(0, wordOfDayAdapter.settings.settingScreenItemDescriptionSize);
         this.deleteIcon = (ImageView)viewById.findViewById(R.id.delete_icon);
         this.checkbox = (CompoundButton)viewById.findViewById(R.id.notification_checkbox);

@@ -39,7 +39,7 @@ public abstract class PagedWordAdapter extends g0_2 {
     Map cache;
     Context context;
     database.WordDatabase database;
-    SuggestionCallback callback;
+    PairCallback callback;
     int itemCount;
     String filterText;
     Handler handler;
@@ -49,9 +49,10 @@ public abstract class PagedWordAdapter extends g0_2 {
     AutoCompleteTextView searchInput;
     private View.OnClickListener itemClickListener;
     w6.WordResult wordList;
+    int spacing;
 
     public PagedWordAdapter(FragmentActivity activity, Handler threadHandler, database.WordDatabase wordDatabase,
-                            u6.OnDataListener resultListener, AutoCompleteTextView siv, SuggestionCallback callback) {
+                            u6.OnDataListener resultListener, AutoCompleteTextView siv, PairCallback callback) {
         this.loadedCount = 0;
         this.filterText = "";
         this.highlightPosition = -1;
@@ -131,10 +132,10 @@ public abstract class PagedWordAdapter extends g0_2 {
         }
 
         String token = this.searching ? this.searchQuery : "'" + c + "%'";
-        AllWordAdapter wordAdapter = (AllWordAdapter) this;
+        PrefixCountSearch wordAdapter = (PrefixCountSearch) this;
         String sql;
         // list type 0 covers all words, any other only words with speciality='1'
-        switch (wordAdapter.listType) {
+        switch (wordAdapter.mode) {
             case 0: {
                 StringBuilder builder = new StringBuilder("select word,meaning from words where meaning!='' and ");
                 android.support.v4.media.h_2.y(builder, wordAdapter.searchColumn, " like ", token, " order by ");
@@ -195,7 +196,7 @@ public abstract class PagedWordAdapter extends g0_2 {
     static int collectLetterCounts(PagedWordAdapter adapter, String searchCol, ArrayList letterCounts, ArrayList letters, boolean isEnglishMode) {
         int total = 0;
         String sqlQuery;
-        switch (((AllWordAdapter) adapter).listType) {
+        switch (((PrefixCountSearch) adapter).mode) {
             case 0:
                 sqlQuery = "select substr(" + searchCol + ",1,1) as alpha, count(" + searchCol + ") from words where meaning!='' group by alpha order by alpha";
                 break;
@@ -284,7 +285,7 @@ public abstract class PagedWordAdapter extends g0_2 {
     }
 
     public final void startBackgroundLoad() {
-        new Thread(new AdapterLoadRunnable(this, 0)).start();
+        new Thread(new LookupTask(this, 0)).start();
     }
 
     public final int positionOf(String query) {
@@ -294,7 +295,7 @@ public abstract class PagedWordAdapter extends g0_2 {
         int letterStart = 0;
         for (int i = 0; i < this.letterCounts.size(); i++) {
             Character letter = (Character) this.letters.get(i);
-            if (letter == prefix) break;
+            if (Character.toUpperCase(letter) == prefix) break;
             letterStart += ((Integer) this.letterCounts.get(i)).intValue();
         }
 
@@ -336,9 +337,9 @@ public abstract class PagedWordAdapter extends g0_2 {
 
     protected final int countMatches() {
         String token = this.searchQuery;
-        AllWordAdapter wordAdapter = (AllWordAdapter) this;
+        PrefixCountSearch wordAdapter = (PrefixCountSearch) this;
         String sql;
-        switch (wordAdapter.listType) {
+        switch (wordAdapter.mode) {
             case 0:
                 sql = android.support.v4.media.h_2.n(new StringBuilder("select count(").append(wordAdapter.searchColumn)
                         .append(") from words where meaning!='' and "), wordAdapter.searchColumn, " like ", token, "");
@@ -396,7 +397,7 @@ public abstract class PagedWordAdapter extends g0_2 {
             shouldClear = true;
         }
 
-        Thread thread = new Thread(new PageLoadRunnable(this, index, reverse, shouldClear));
+        Thread thread = new Thread(new DeferredUpdateTask(this, index, reverse, shouldClear));
         thread.start();
     }
 
@@ -434,8 +435,8 @@ public abstract class PagedWordAdapter extends g0_2 {
                 if (this.useEnglishWords) {
                     String word = item.getWord();
                     String meaning = item.getMeaning();
-                    two_line.primaryText.setText(word);
-                    two_line.secondaryText.setText(meaning);
+                    two_line.firstLine.setText(word);
+                    two_line.secondLine.setText(meaning);
 
                     if (dataPosition + 1 == this.highlightPosition) {
                         this.suggestPrefix(item.getWord(), "word");
@@ -443,15 +444,15 @@ public abstract class PagedWordAdapter extends g0_2 {
                 } else {
                     String word = item.getWord();
                     String meaning = item.getMeaning();
-                    two_line.secondaryText.setText(word);
-                    two_line.primaryText.setText(meaning);
+                    two_line.secondLine.setText(word);
+                    two_line.firstLine.setText(meaning);
                     if (dataPosition + 1 == this.highlightPosition) {
                         this.suggestPrefix(item.getMeaning(), "meaning");
                     }
                 }
             } else {
-                two_line.primaryText.setText("Loading..");
-                two_line.secondaryText.setText("");
+                two_line.firstLine.setText("Loading..");
+                two_line.secondLine.setText("");
                 if (!this.loading.get()) {
                     this.loadPageAsync(dataPosition, isBackward, true);
                 }
@@ -491,6 +492,9 @@ public abstract class PagedWordAdapter extends g0_2 {
         View inflatedView;
         if (viewType == 1) {
             inflatedView = ViewInflater.inflate(parent, R.layout.item_all_word, parent, false);
+            if (this.spacing > 0) {
+                inflatedView.setPadding(inflatedView.getPaddingLeft(), this.spacing, inflatedView.getPaddingRight(), this.spacing);
+            }
             return new TwoLineViewHolder(this.context, inflatedView, this.itemClickListener, this.itemLongClickListener);
         } else if (viewType == 0) {
             inflatedView = ViewInflater.inflate(parent, R.layout.view_header_placeholder, parent, false);
@@ -558,6 +562,16 @@ public abstract class PagedWordAdapter extends g0_2 {
 
     public final void setFilterText(String text) {
         this.filterText = text;
+    }
+
+    /** The handler that load results are posted to (the UI thread's). */
+    public final void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    /** Vertical padding, in pixels, of each word row. */
+    public final void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
     @Override

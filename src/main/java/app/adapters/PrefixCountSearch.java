@@ -17,7 +17,7 @@ import u6.OnDataListener;
 public final class PrefixCountSearch extends PagedWordAdapter {
     public final int mode;
 
-    public PrefixCountSearch(FragmentActivity fragmentActivity, Handler handler, WordDatabase wordDatabase, OnDataListener onDataListener, AutoCompleteTextView autoCompleteTextView, SearchCallback searchCallback,int mode) {
+    public PrefixCountSearch(FragmentActivity fragmentActivity, Handler handler, WordDatabase wordDatabase, OnDataListener onDataListener, AutoCompleteTextView autoCompleteTextView, PairCallback searchCallback,int mode) {
         super(fragmentActivity, handler, wordDatabase, onDataListener, autoCompleteTextView, searchCallback);
         this.mode=mode;
     }

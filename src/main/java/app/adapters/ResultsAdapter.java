@@ -79,7 +79,7 @@ public abstract class ResultsAdapter extends androidx.recyclerview.widget.g0_2 {
     public abstract void refreshPage();
     public abstract void loadPage(int a);
     public abstract void onCleared();
-    public abstract void onRelease();
+    public void onRelease() {}
     protected abstract void applyToggle(boolean a);
     protected abstract int getLayoutRes();
     protected abstract void resetState();
@@ -393,7 +393,7 @@ context=context0;
 
     @Override
     public final void q(androidx.recyclerview.widget.f1 rowItem, int position) {
-        if (rowItem instanceof AdPlaceholderViewHolder) {
+        if (rowItem instanceof PlaceholderViewHolder) {
             return;
         }
         boolean z = false;
@@ -432,7 +432,7 @@ context=context0;
 
         androidx.recyclerview.widget.f1 holder;
         if (position == 2 && extraItems.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd) {
-            View inflatedView = LayoutInflaterUtil.inflate(recyclerView, R.layout.admob_template, recyclerView, false);
+            View inflatedView = ViewInflater.inflate(recyclerView, R.layout.admob_template, recyclerView, false);
             return new AdViewHolder(inflatedView);
         }
         if (position == 0) {
@@ -444,12 +444,12 @@ context=context0;
             );
         } else {
             if (position == -1) {
-                View inflatedView2 = LayoutInflaterUtil.inflate(recyclerView, R.layout.view_header_placeholder, recyclerView, false);
+                View inflatedView2 = ViewInflater.inflate(recyclerView, R.layout.view_header_placeholder, recyclerView, false);
                 // A collapsed header keeps its row but with zero height.
                 if (headerCollapsed) {
                     inflatedView2.getLayoutParams().height = 0;
                 }
-                return new AdPlaceholderViewHolder(inflatedView2);
+                return new PlaceholderViewHolder(inflatedView2);
             }
             throw new RuntimeException(android.support.v4.media.h_2.i("there is no type that matches the type ", position, " + make sure your using types correctly"));
         }

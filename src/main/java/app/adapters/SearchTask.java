@@ -38,7 +38,7 @@ final class SearchTask extends AsyncTask {
             // gives 2. Other contexts pass 0.
             i = PrefsHelper.getInt(context, 1, "k78") + 1;
         }
-        if (DictionaryUtils.processWord(this.owner.query, i, this.owner.db, this.owner.searchBuilder, this.results, true, this.seen) != null) {
+        if (DictionaryUtils.processWord(this.owner.query, i, this.owner.database, this.owner.searchBuilder, this.results, true, this.seen) != null) {
             publishProgress(new Object[0]);
             return null;
         } else {
@@ -78,7 +78,7 @@ final class SearchTask extends AsyncTask {
                     String strTrim = str3.trim();
                     // The same results list and seen map are passed for every token, so matches
                     // accumulate across tokens.
-                    if (!strTrim.isEmpty() && DictionaryUtils.processWord(strTrim, i, this.owner.db, this.owner.searchBuilder, this.results, true, this.seen) != null) {
+                    if (!strTrim.isEmpty() && DictionaryUtils.processWord(strTrim, i, this.owner.database, this.owner.searchBuilder, this.results, true, this.seen) != null) {
                         publishProgress(new Object[0]);
                     }
                 }
@@ -99,9 +99,9 @@ final class SearchTask extends AsyncTask {
         // Released after the final flush. An AsyncTask runs only once, so this instance is not
         // reused.
         this.results = null;
-        if (this.owner.context instanceof Activity && this.owner.getSearchResults() != null && this.owner.getSearchResults().size() > 0) {
+        if (this.owner.context instanceof Activity && this.owner.getExtraItems() != null && this.owner.getExtraItems().size() > 0) {
             WordSearchAdapter wordSearchAdapter2 = this.owner;
-            wordSearchAdapter2.applySearchResults(wordSearchAdapter2.items);
+            wordSearchAdapter2.insertAdSlots(wordSearchAdapter2.items);
         }
         OnDataListener onDataListener = this.owner.listener;
         if (onDataListener != null) {

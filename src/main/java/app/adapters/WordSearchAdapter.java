@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bddroid.android.hausa.R;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.LinkedHashSet;
@@ -16,7 +17,7 @@ import java.util.LinkedHashSet;
 import e6.BaseRowHolder;
 import e6.RowViewHolder;
 import u6.OnDataListener;
-import u6.OnWordSelectedListener;
+import listeners.FavoritesListener;
 import w6.WordItem2;
 import prefs.PrefsHelper;
 
@@ -38,7 +39,7 @@ public final class WordSearchAdapter extends ResultsAdapter {
     }
 
     @Override
-    public final void removeAt(int position) {
+    public final void loadPage(int position) {
         try {
             // Adapter positions are one ahead of list indices. The listener is told again once the
             // list becomes empty. Exceptions, such as an out-of-range position, are ignored.
@@ -53,7 +54,7 @@ public final class WordSearchAdapter extends ResultsAdapter {
     }
 
     @Override
-    public final void clearAll() {
+    public final void onCleared() {
         try {
             this.items.clear();
             notifyDataSetChanged();
@@ -66,10 +67,10 @@ public final class WordSearchAdapter extends ResultsAdapter {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void bindViewHolder(BaseRowHolder baseRowHolder, int position) {
+    protected final void bindDetails(BaseRowHolder baseRowHolder, int position) {
         RowViewHolder rowHolder = (RowViewHolder) baseRowHolder;
         WordItem2 item = getItem(position);
-        if (showActions) {
+        if (toggled) {
             rowHolder.favoriteView.setTag(Integer.valueOf(position));
             rowHolder.editView.setTag(Integer.valueOf(position));
             rowHolder.deleteView.setTag(Integer.valueOf(position));
@@ -81,7 +82,7 @@ public final class WordSearchAdapter extends ResultsAdapter {
                 rowHolder.secondaryView.setTag(item);
             }
             rowHolder.actionPanel.setVisibility(View.VISIBLE);
-            bindActionViews(position, item, rowHolder.deleteView, rowHolder.editView);
+            updateIcon(position, item, rowHolder.favoriteView, rowHolder.editView);
             return;
         }
         rowHolder.actionPanel.setVisibility(View.GONE);
@@ -89,48 +90,48 @@ public final class WordSearchAdapter extends ResultsAdapter {
 
     @Override
     public final int getItemCount() {
-        ensureLoaded();
+        loadDisplayConfig();
         // Adds one row past the items when there are more than 12, and two otherwise. So 12 items
         // give 14, and 13 items also give 14.
         return this.items.size() > 12 ? this.items.size()+1 : this.items.size() +2;
     }
 
     @Override
-    protected final boolean isPrefEnabled() {
+    protected final boolean defaultToggle() {
         return PrefsHelper.getBoolean(context, prefKey, true);
     }
     @Override
-    protected final int getRowLayout() {
+    protected final int getLayoutRes() {
             return R.layout.history_row;
     }
 
     @Override
-    public final int getHeaderCount() {
+    public final int getViewCount() {
         // Returns the stored sort id under b25 (default 0), the same key applySortMode writes.
         return PrefsHelper.getInt(this.context, 0, "b25");
     }
 
     @Override
-    protected final String getTableName() {
+    protected final String getHeaderText() {
         return null;
     }
 
     @Override
-    protected final BaseRowHolder createViewHolder(View itemView, View.OnClickListener playButtonListener, View.OnLongClickListener textLongClickListener, View.OnClickListener resultsClickListener) {
+    protected final BaseRowHolder createHolder(View itemView, View.OnClickListener playButtonListener, View.OnLongClickListener textLongClickListener, View.OnClickListener resultsClickListener) {
         return new RowViewHolder(this.context, itemView, playButtonListener, textLongClickListener, resultsClickListener);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void refreshPage() {
         loadWords();
     }
     @Override
-    public final void onSortChanged(int sortId) {
+    public final void onSelected(int sortId) {
         // Does nothing when the id matches the stored one. 0 reruns the search for its original
         // order, 1 and 2 sort A to Z and Z to A, and 3 and 4 put shortest and longest first, all
         // in place.
-        if(sortId==getHeaderCount()){return;}
-        applySortMode(sortId);
+        if(sortId==getViewCount()){return;}
+        onItemAction(sortId);
         if (sortId==0){loadWords();}
         else if (sortId==1){Collections.sort(items, new WordComparator(0)); notifyDataSetChanged();}
         else if (sortId==2){Collections.sort(items, new WordComparator(1)); notifyDataSetChanged();}
@@ -139,21 +140,27 @@ public final class WordSearchAdapter extends ResultsAdapter {
     }
 
     @Override
-    protected final void setPref(boolean show) {
+    protected final void applyToggle(boolean show) {
         PrefsHelper.putBoolean(this.context, this.prefKey, show);
     }
 
     @Override
-    protected final void applySortMode(int sortId) {
+    protected final void onItemAction(int sortId) {
         PrefsHelper.putInt(this.context, sortId, "b25");
     }
 
     @Override
-    protected final void onDataChanged() {
+    public final void onRelease() {
     }
 
     @Override
-    protected final void onRangeChanged(long startPosition, long endPosition) {
+    protected final void applyRange(long startPosition, long endPosition) {
+    }
+
+    /** A new search starts from an empty list. */
+    @Override
+    protected final void resetState() {
+        this.items.clear();
     }
 
     public final String getSearchText() {
@@ -191,16 +198,15 @@ public final class WordSearchAdapter extends ResultsAdapter {
     }
 
     @Override
-    public final void loadAsync(OnWordSelectedListener loadoncallback) {
+    public final void loadFirstPage(FavoritesListener loadoncallback) {
         new Thread(new SyncRunnable(this, loadoncallback, 0)).start();
     }
 
     @Override
-    public final void loadMore(OnWordSelectedListener loadmorecallback) {
+    public final void loadNextPage(FavoritesListener loadmorecallback) {
         new Thread(new SyncRunnable(this, loadmorecallback, 1)).start();
     }
 
-    @Override
     public final void loadWords() {
         resetState();
         String str = this.query;
@@ -221,5 +227,20 @@ public final class WordSearchAdapter extends ResultsAdapter {
         this.query = query;
         this.listener = listener;
         loadWords();
+    }
+
+    /** Word matching: the rows show their action panel (favourite, delete, share, speak). */
+    public final void showDeleteOption() {
+        toggled = true;
+    }
+
+    public final void showFavoriteOption() {
+        toggled = true;
+    }
+
+    /** Word matching: the words of the finished grid. */
+    public final void addItems(Collection<WordItem2> words) {
+        items.addAll(words);
+        notifyDataSetChanged();
     }
 }

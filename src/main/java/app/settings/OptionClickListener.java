@@ -33,7 +33,7 @@ final class OptionClickListener implements View.OnClickListener {
         ResultsAdapter adapter = fragment.resultsAdapter;
         if (adapter != null) {
           // The tag must be an Integer holding the result's position in the adapter.
-          WordItem2 item = adapter.getWordAt((Integer) view.getTag());
+          WordItem2 item = adapter.getItem((Integer) view.getTag());
           DictionaryUtils.openWordItem(fragment.h(), item);
         }
         return;

@@ -27,7 +27,7 @@ final class OptionLongClickListener implements View.OnLongClickListener {
     switch(mode){
       case 0:
         try {
-          ((DictionaryActivity) ((DictionaryFragment) owner).h()).showResultOptions((Integer) view.getTag(), view);
+          ((DictionaryActivity) ((DictionaryFragment) owner).h()).loadWordDetails((Integer) view.getTag(), view);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -51,7 +51,7 @@ final class OptionLongClickListener implements View.OnLongClickListener {
       }
       default: {
         // The tag is shifted by one, so tag 0 reads item 1. A null item starts nothing.
-        WordItem2 item = ((SlidingTabFragment) owner).wordAdapter.getWordAt(((Integer) view.getTag()).intValue() + 1);
+        WordItem2 item = ((AbstractSearchFragment) owner).prefixSearch.getWord(((Integer) view.getTag()).intValue() + 1);
         if (item != null) {
           try {
             // WordListLoader casts the task's callback to OptionLongClickListener and its owner to

@@ -3,28 +3,28 @@ package app.settings;
 import com.solrivo.android.main.activity.DictionaryActivity;
 
 import app.adapters.PairCallback;
-import app.listeners.OnDataListener;
+import u6.OnDataListener;
 
 final class SearchListener implements OnDataListener, PairCallback {
-    final SecondaryHomeFragment fragment;
+    final AbstractSearchFragment fragment;
 
-    SearchListener(SecondaryHomeFragment fragment) {
+    SearchListener(AbstractSearchFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onResult(String query0, String query1) {
-        SecondaryHomeFragment fragment = this.fragment;
+        AbstractSearchFragment fragment = this.fragment;
         DictionaryActivity dictionaryActivity = (DictionaryActivity) fragment.h();
         DictionaryActivity activity = (DictionaryActivity) fragment.h();
         activity.getClass();
         dictionaryActivity.runQuery("select distinct " + query0 + " from words where speciality=1 and (" + query0 + " like '%"
                 + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(query1) + "%,' or " + query0 + " like '%"
-                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(query1) + "%')  limit " + activity.queryLimit);
+                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(query1) + "%')  limit " + activity.wordsLimit);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onDataLoaded() {
         AbstractSearchFragment fragment = this.fragment;
         if (fragment.database == null) {
             return;

@@ -15,13 +15,13 @@ public class SecondaryHomeFragment extends AbstractSearchFragment {
 
     @Override
     protected final int getScreenId() {
-        return DictionaryActivity.SECONDARY_SCREEN_ID;
+        return DictionaryActivity.TAB_SECOND_DICT;
     }
 
     @Override
     public final void createSearch() {
-        prefixSearch = new PrefixCountSearch(h(), displayConfig, contentView, new SearchListener(this), margin, new SearchListener(this), 1);
-        prefixSearch.start();
+        prefixSearch = new PrefixCountSearch(h(), handler, database, new SearchListener(this), ((DictionaryActivity) h()).getSearchInput(), new SearchListener(this), 1);
+        prefixSearch.startBackgroundLoad();
         prefixSearch.setHandler(handler);
         prefixSearch.setSpacing(spacing);
         prefixSearch.getClass();

@@ -81,14 +81,14 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 3: {
-                ((ProntestUpdater)((PendingAction)object).target).activity.correctCount = 0;
-                ((ProntestUpdater)((PendingAction)object).target).activity.remainingCount = 10;
-                ((ProntestUpdater)((PendingAction)object).target).activity.wrongCount = 0;
-                ((ProntestUpdater)((PendingAction)object).target).activity.currentIndex = -1;
-                ActivityProntest.resetBoard(((ProntestUpdater)((PendingAction)object).target).activity);
-                ActivityProntest.loadQuestion(((ProntestUpdater)((PendingAction)object).target).activity);
-                ActivityProntest.updateScore(((ProntestUpdater)((PendingAction)object).target).activity);
-                ActivityProntest.startTimer(((ProntestUpdater)((PendingAction)object).target).activity);
+                ((ProntestUpdater)((ResultCallback)object).owner).activity.correctCount = 0;
+                ((ProntestUpdater)((ResultCallback)object).owner).activity.remainingCount = 10;
+                ((ProntestUpdater)((ResultCallback)object).owner).activity.wrongCount = 0;
+                ((ProntestUpdater)((ResultCallback)object).owner).activity.currentIndex = -1;
+                ActivityProntest.resetBoard(((ProntestUpdater)((ResultCallback)object).owner).activity);
+                ActivityProntest.loadQuestion(((ProntestUpdater)((ResultCallback)object).owner).activity);
+                ActivityProntest.updateScore(((ProntestUpdater)((ResultCallback)object).owner).activity);
+                ActivityProntest.startTimer(((ProntestUpdater)((ResultCallback)object).owner).activity);
                 break;
             }
             case 4: {
@@ -156,7 +156,7 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 10: {
-                ActivityWordMatching.setupGame(((WordMatchingTask)object).matching);
+                ActivityWordMatching.initGame(((WordMatchingTask)object).matching);
                 break;
             }
             case 11: {
@@ -167,7 +167,7 @@ final class ActivityActionRunnable implements Runnable {
                     }
                 }
                 catch (Exception ignored) {}
-                ActivityWordMatching.rebuildViews((ActivityWordMatching)((BannerActionRunnable)object).activity);
+                ActivityWordMatching.setupViews((ActivityWordMatching)((BannerActionRunnable)object).activity);
                 break;
             }
             case 12: {

@@ -85,7 +85,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 	FlowLayout wordHolder;
 	FrameLayout.LayoutParams wordLayoutParams;
 
-	protected View.OnClickListener wordClickListener = new WordMatchingClickListener(this, 0);
+	protected View.OnClickListener wordClickListener = new WordMatchClickListener(this, 0);
 	AlertDialog loadingDialog;
 	DraggableView draggableView;
 	boolean gameStarted = false;
@@ -103,19 +103,19 @@ public class ActivityWordMatching extends DBhandlerActivity {
 	private int totalWords;
 	private boolean gameOver = false;
 
-	private final View.OnClickListener historyClickListener = new WordMatchingClickListener(this, 1);
+	private final View.OnClickListener historyClickListener = new WordMatchClickListener(this, 1);
 
 	@Override
-	protected final void onGameLoaded(){}
+	protected final void onDataReady(){}
 
 	@Override
 	protected final void handleIntent(Intent intent){}
 
 	@Override
-	protected final void onMessageReceived(String string){}
+	protected final void onSpeechDone(String string){}
 
 	@Override
-	protected final void onVisible(){
+	protected final void refreshContent(){
 
 		if (!gameOver) {
 			startTimer();
@@ -129,7 +129,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 	}
 
 	@Override
-	protected final void onLoadComplete(){}
+	protected final void onPrepare(){}
 
 	@Override
 	public final void onCreate(Bundle bundle){
@@ -228,7 +228,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		matching.highlightShrinkAnimation.setDuration(800);
 
-		matching.highlightAnimation.setAnimationListener(new AnimationListener(3, matching));
+		matching.highlightAnimation.setAnimationListener(new AnimationEndListener(3, matching));
 
 		// The instant result pops in at double size and shrinks to nothing in 750 ms.
 		matching.instantResultAnimation = new ScaleAnimation(2.0f, 0.0f, 2.0f, 0.0f, Animation.RELATIVE_TO_SELF,
@@ -236,7 +236,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		matching.instantResultAnimation.setDuration(750);
 
-		matching.instantResultAnimation.setAnimationListener(new AnimationListener(0, matching));
+		matching.instantResultAnimation.setAnimationListener(new AnimationEndListener(0, matching));
 
 		matching.draggableView.setDraggableListener(new WordMatchingListener(matching));
 
@@ -250,8 +250,8 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		matching.growAnimation.setDuration(800);
 
-		matching.shrinkAnimation.setAnimationListener(new AnimationListener(1, matching));
-		matching.growAnimation.setAnimationListener(new AnimationListener(2, matching));
+		matching.shrinkAnimation.setAnimationListener(new AnimationEndListener(1, matching));
+		matching.growAnimation.setAnimationListener(new AnimationEndListener(2, matching));
 	}
 
 	public void onDisplayClick(View view){
@@ -289,12 +289,12 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 	public void onHistoryDelClick(View v){
 
-		historyAdapter.removeItem((Integer)v.getTag());
+		historyAdapter.loadPage((Integer)v.getTag());
 	}
 
 	public void onCloseMCQResultBootmSheet(View view){
 
-		closeBottomSheet();
+		closeSheet();
 		resultSheetView = null;
 	}
 
@@ -322,7 +322,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		// Back asks for confirmation in the result sheet instead of leaving. Only the exit row is
 		// shown.
-		resultSheetView = showBottomSheet(R.layout.mcq_result_layout);
+		resultSheetView = showSheet(R.layout.mcq_result_layout);
 
 		if (resultSheetView != null) {
 
@@ -379,7 +379,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 	public void onRemoveFromFavoriteClick(View view){
 
 		int position = (Integer)view.getTag();
-		final WordItem2 mItem = historyAdapter.removeFromFavorite(position);
+		final WordItem2 mItem = historyAdapter.releaseItem(position);
 
 		if (mItem != null) {
 			DictionaryUtils.showToast(this, 1,
@@ -394,7 +394,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 	public void onShowOptionClick(View view){
 
-		showLevelDialog(0);
+		openDialog(0);
 	}
 
 	@Override
@@ -453,7 +453,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		try {
 
-			data.putString("grid", gridLayout.getGrid().toString());
+			data.putString("grid", gridLayout.getLetterGrid().toString());
 			data.putBoolean("gameOver", gameOver);
 
 			if (foundWords != null) {
@@ -508,14 +508,14 @@ public class ActivityWordMatching extends DBhandlerActivity {
 		// A single letter is discarded without penalty.
 		if (word.length() <= 1) {
 
-			gridLayout.finishSelection(3);
+			gridLayout.showResult(3);
 			return false;
 		}
 
 		// A wrong word costs one point per started minute left; a new word earns five
 		if (word.length() < 2 || (wordDictionary.lookup(word.toLowerCase()) & 1) != 1) {
 
-			gridLayout.finishSelection(3);
+			gridLayout.showResult(3);
 			// Example: with 130 s elapsed, (300 - 130) / 60 = 2.83 rounds up to 3, so a wrong word
 			// costs 3 points and a new word earns 15. At 0 s it is 5 minutes, or ±25.
 			final int time_to_found_in_minutes = (int)Math.ceil((300 - elapsedSeconds) / 60f);
@@ -531,7 +531,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 				// An already found word costs nothing. Its entry in the list is enlarged instead
 				// so the player can spot it.
-				gridLayout.finishSelection(2);
+				gridLayout.showResult(2);
 				TextView helpWord;
 				int numberOfChild = wordHolder.getChildCount();
 
@@ -576,7 +576,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 				wordHolder.addView(word_des, wordHolder.getChildCount(), wordLayoutParams);
 				word_des.setOnClickListener(wordClickListener);
 				wordScroller.fullScroll(View.FOCUS_DOWN);
-				gridLayout.finishSelection(1);
+				gridLayout.showResult(1);
 				final int time_to_found_in_minutes = (int)Math.ceil((300 - elapsedSeconds) / 60f);
 				score += time_to_found_in_minutes * 5;
 				showInstantResult(word, time_to_found_in_minutes * 5, true);
@@ -589,7 +589,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 	}
 
 	@Override
-	protected final String getScreenTitle(){
+	protected final String getCategoryKey(){
 		return null;
 	}
 
@@ -635,17 +635,17 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		rvBottomView.addItemDecoration(mDividerItemDecoration);
 		historyAdapter = new WordSearchAdapter(this, uiHandler);
-		historyAdapter.setOnItemClickListener(historyClickListener);
+		historyAdapter.setItemClickListener(historyClickListener);
 		historyAdapter.showDeleteOption();
 		historyAdapter.showFavoriteOption();
 		rvBottomView.setAdapter(historyAdapter);
 		userNameInput = (EditText)findViewById(R.id.user_name);
 		userNameInput.setText(PrefsHelper.getString(this, "k52", "NoName"));
 		MyAutoComplete mEdit = (MyAutoComplete)userNameInput;
-		mEdit.setOnBackPressListener(new WordMatchingListener(this));
+		mEdit.setCallback(new WordMatchingListener(this));
 		userNameInput.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
 		gridLayout = ((CellGridLayout)findViewById(R.id.grid));
-		gridLayout.setCanvasView((CanvasView)findViewById(R.id.canvas));
+		gridLayout.setCanvas((CanvasView)findViewById(R.id.canvas));
 		dummyTextView = new TextView(this);
 		wordScroller = (ScrollView) findViewById(R.id.scroller);
 		progressView = (TextView) findViewById(R.id.progress);
@@ -676,7 +676,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 		gridLayout.invalidate();
 
 		Map options = new HashMap();
-		options.put("grid", gridLayout.getGrid().toString());
+		options.put("grid", gridLayout.getLetterGrid().toString());
 		options.put("found", foundWords);
 
 		((TextView)findViewById(R.id.time_taken)).setText(
@@ -745,21 +745,21 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		((TextView)findViewById(R.id.score)).setText("" + score);
 
-		gridLayout.finishSelection(1);
+		gridLayout.showResult(1);
 
 		if (historyAdapter != null) {
 
-			historyAdapter.clearItems();
+			historyAdapter.onCleared();
 			// After the game, the history list shows every word the solver finds in the grid, not
 			// only the ones found.
-			historyAdapter.addItems(wordSolver.findWords(gridLayout.getGrid()));
+			historyAdapter.addItems(wordSolver.findWords(gridLayout.getLetterGrid()));
 		}
 
 		new Thread(new WordMatchingTask(this, 2)).start();
 	}
 
 	@Override
-	protected final void onInitialize(){
+	protected final void setupContent(){
 
 		final EnvironmentSetup environmentSetup = new EnvironmentSetup();
 		final File file = new File(AppConstants.getGameDataPath(this));
@@ -777,18 +777,18 @@ public class ActivityWordMatching extends DBhandlerActivity {
 			loadingDialog = DictionaryUtils.showProgressDialog(this, "Please Wait...",
 				"Preparing game environment for first time use", false);
 
-			new Thread(new EnvironmentInitTask(this, environmentSetup, file, 0)).start();
+			new Thread(new BannerActionRunnable(this, environmentSetup, file, 0)).start();
 		}
 		else {
 			initViews();
 		}
 
 		new Thread(new WordMatchingTask(this, 1)).start();
-		loadBannerAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		loadBanner("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	}
 
 	@Override
-	public final void showLevelDialog(int paramInt){
+	public final void openDialog(int paramInt){
 
 		int k = DictionaryUtils.isLightTheme(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
 
@@ -801,6 +801,9 @@ public class ActivityWordMatching extends DBhandlerActivity {
 			levelDialogBuilder.j("Game Level");
 			levelDialogBuilder.i("OK");
 			levelDialogBuilder.e("CANCEL");
+		}
+		else if (!configureDialog(paramInt, levelDialogBuilder)) {
+			return;
 		}
 
 		com.rey.material.app.DialogFragment message = com.rey.material.app.DialogFragment.a(levelDialogBuilder);
@@ -843,8 +846,8 @@ public class ActivityWordMatching extends DBhandlerActivity {
 		}
 
 		gridSize.generate();
-		gridLayout.setGrid(gridSize);
-		gridLayout.refreshCells();
+		gridLayout.fillLetters(gridSize);
+		gridLayout.resetTiles();
 		dummyTextView.setText("");
 		scoreDivideView.setText("");
 		remainingTimeView.setText("");
@@ -1017,5 +1020,10 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 	static void setupViews(ActivityWordMatching matching){
 		matching.initViews();
+	}
+
+	// WordMatchingTask 1: opens the database off the UI thread while the game is set up.
+	final void loadGame(){
+		getDatabase();
 	}
 }

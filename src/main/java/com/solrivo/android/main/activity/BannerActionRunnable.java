@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.adapters.ResultsAdapter;
 import database.WordDatabase;
-import game.EnvironmentSetup;
+import wordgame.EnvironmentSetup;
 import model.DeviceInfo;
 import model.WordEntry;
 import prefs.PrefsHelper;
@@ -43,7 +43,7 @@ final class BannerActionRunnable implements Runnable {
             case 0: {
                 try {
                     EnvironmentSetup environmentSetup = (EnvironmentSetup)object2;
-                    WordDatabase databaseHelper = ((ActivityWordMatching)bannerAppCompatActivity).dbHelper;
+                    WordDatabase databaseHelper = ((ActivityWordMatching)bannerAppCompatActivity).wordDatabase;
                     File file = (File)object;
                     environmentSetup.getClass();
                     EnvironmentSetup.build(databaseHelper, file);

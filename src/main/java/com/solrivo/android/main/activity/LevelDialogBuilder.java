@@ -25,6 +25,7 @@ class LevelDialogBuilder extends SimpleDialog.Builder {
 		super.a(paramDialogFragment);
 
 		int defaultLevel = ActivityWordMatching.DEFAULT_LEVEL;
+		if (option != 0) activity.handleDialogNegative(option, -1);
 	}
 
 	@Override
@@ -36,6 +37,7 @@ class LevelDialogBuilder extends SimpleDialog.Builder {
 		int defaultLevel = ActivityWordMatching.DEFAULT_LEVEL;
 
 		if (option != 0) {
+			activity.handleDialogAction(option, -1);
 			return;
 		}
 

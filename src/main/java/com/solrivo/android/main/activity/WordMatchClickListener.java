@@ -42,7 +42,7 @@ final class WordMatchClickListener implements View.OnClickListener {
                 if(adapter !=null ) {
                     // The tag holds the row position in the history adapter.
                     Integer wordIdentifier = (Integer)v.getTag();
-                    DictionaryUtils.openWordDetails(this.matching, adapter.getWordAt(wordIdentifier));
+                    DictionaryUtils.openWordDetails(this.matching, adapter.getItem(wordIdentifier));
                 }
         }
     }

@@ -12,7 +12,7 @@ import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import game.SpellDictionary;
+import wordgame.SpellDictionary;
 
 final class WordMatchingTask implements Runnable {
     public final int action;

@@ -558,7 +558,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
      * OnDataListener callback. Starts the refresh task on its own thread.
      */
     @Override
-    public final void onDataUpdated() {
+    public final void onDataLoaded() {
         Thread thread = new Thread(new WordSearchSaveTask(this, TASK_REFRESH_UI));
         thread.start();
     }

@@ -36,7 +36,7 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
             engine.textPaint.setTextSize((float) engine.textSize);
             engine.listPaint.setTextSize((float) engine.textSize);
             engine.accentPaint.setTextSize((float) engine.textSize);
-            WordWallpaperEngine.remeasureText(engine);
+            WordWallpaperEngine.remeasureLineHeight(engine);
         }
         if ("K8".equals(key)) {
             // Stored in tens: on a 1920-pixel-high screen the default is 1920 / 2 / 10 - 1 = 95,
@@ -99,7 +99,7 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
             engine.currentWord = PrefsHelper.getString(engine.service.getApplicationContext(), "K13", "");
         }
         if ("k31".equals(key)) {
-            WordWallpaperEngine.setK31Enabled(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "k31", AppConstants.getDefaultWallpaperFlag(engine.service.getApplicationContext())));
+            WordWallpaperEngine.setUseBackgroundImage(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "k31", AppConstants.getDefaultWallpaperFlag(engine.service.getApplicationContext())));
         }
         // Either key reloads the table name and clears the current word so the next one comes from
         // the new table.
@@ -112,10 +112,10 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
             engine.currentWord = null;
         }
         if ("screenon".equals(key)) {
-            WordWallpaperEngine.setScreenOn(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "screenon", false));
+            WordWallpaperEngine.setKeepScreenOn(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "screenon", false));
         }
         if ("eachinterval".equals(key)) {
-            WordWallpaperEngine.setChangeEachInterval(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "eachinterval", true));
+            WordWallpaperEngine.setAutoAdvance(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "eachinterval", true));
         }
         if ("timetotal".equals(key)) {
             // Stored in seconds; the default 10 gives 10000 ms. A stored value above 2147483
@@ -123,10 +123,10 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
             engine.intervalMillis = PrefsHelper.getInt(engine.service.getApplicationContext(), 10, "timetotal") * 1000;
         }
         if ("swiping".equals(key)) {
-            WordWallpaperEngine.setSwipingEnabled(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "swiping", true));
+            WordWallpaperEngine.setSwipeEnabled(engine, PrefsHelper.getBoolean(engine.service.getApplicationContext(), "swiping", true));
         }
         if ("K14".equals(key)) {
-            WordWallpaperEngine.refreshContent(engine);
+            WordWallpaperEngine.reloadSettings(engine);
         }
     }
 }

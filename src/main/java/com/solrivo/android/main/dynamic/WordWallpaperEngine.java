@@ -206,7 +206,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                 canvas.save();
                 if (useBackgroundImage) {
                     try {
-                        canvas.drawBitmap(imageLoader.getBitmap(h), 0, 0, accentPaint);
+                        canvas.drawBitmap(imageLoader.getImage(h), 0, 0, accentPaint);
                     } catch (Exception e) {
                         canvas.drawColor(backgroundColor);
                     }

@@ -9,9 +9,9 @@ import com.solrivo.android.main.activity.ShareActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 import floating.FloatingIconListener;
-import input.ActionListener;
+import ui.ActionListener;
 import prefs.PrefsHelper;
-import suggestion.ResultListener;
+import search.ResultListener;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ final class FloatingIconCallbacks implements FloatingIconListener, ResultListene
                 "Settings->Background Features tab");
     }
     @Override
-    public final void onKeyEvent(KeyEvent keyEvent) {
+    public final void onKeyBack(KeyEvent keyEvent) {
         try {
             // Back hides the keyboard and makes the window non-focusable again, so touches outside
             // it pass through. Any failure is only printed.

@@ -137,7 +137,7 @@ final class PopupClickListener implements View.OnClickListener {
                 // In mode 1 the item at index 1 is opened and the extra results are not toggled.
                 // Any exception is only printed.
                 if (mode == 1) {
-                    WordItem2 wi = popup.adapter.getItem(1);
+                    WordItem2 wi = popup.adapter.getItem(0);
                     DictionaryUtils.showWordDetails(popup.context, wi);
                     return;
                 }

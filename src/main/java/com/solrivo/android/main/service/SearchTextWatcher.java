@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.utility.AppConstants;
 
 import prefs.PrefsHelper;
-import suggestion.StateHolder;
+import search.StateHolder;
 
 /**
  * Starts a suggestion lookup on every text change; only onTextChanged does any work.

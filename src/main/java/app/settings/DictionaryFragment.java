@@ -1,0 +1,148 @@
+package app.settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+
+import app.adapters.AdapterHost;
+import app.adapters.ResultsAdapter;
+import w6.WordItem2;
+
+/**
+ * Base of the main screen's list pages (history, favourites, log, words): a list of word rows from
+ * a ResultsAdapter. A tap on a row looks the word up on home; a long press or the row's "more"
+ * button opens the row's menu.
+ */
+public abstract class DictionaryFragment extends BaseFragment implements AdapterHost {
+
+    /** Sort choices of the pages read from a table (WordPagingAdapter's sort order 0..4). */
+    static final CharSequence[] SORT_LABELS = {"Word (A-Z)", "Word (Z-A)", "Oldest first", "Newest first", "Random"};
+
+    ResultsAdapter resultsAdapter;
+    RecyclerView listView;
+    View pageView;
+    TextView labelView;
+    WordItem2 selectedItem;
+
+    /** The page's adapter, created once. */
+    protected abstract ResultsAdapter createAdapter(DictionaryActivity activity, RecyclerView list);
+
+    /** Tells the activity that this page exists. */
+    protected abstract void attach(DictionaryActivity activity);
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container) {
+        if (pageView == null) {
+            pageView = inflater.inflate(R.layout.fragment_list, container, false);
+        }
+        bindRootView(pageView);
+        return pageView;
+    }
+
+    @Override
+    public void Z(View view) {
+        setupDictionaryList();
+        attach((DictionaryActivity) h());
+        updateLabel();
+    }
+
+    @Override
+    protected void setupDictionaryList() {
+        super.setupDictionaryList();
+        final DictionaryActivity activity = (DictionaryActivity) h();
+        listView = (RecyclerView) pageView.findViewById(R.id.list);
+        listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        labelView = (TextView) pageView.findViewById(R.id.range_label);
+        if (resultsAdapter == null) {
+            resultsAdapter = createAdapter(activity, listView);
+            resultsAdapter.updateListener = this;
+            resultsAdapter.host = this;
+            resultsAdapter.setItemClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    WordItem2 item = resultsAdapter.getItem(RecyclerView.T(view));
+                    if (item != null) {
+                        ((DictionaryActivity) h()).searchWord(item);
+                    }
+                }
+            });
+            resultsAdapter.setItemLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    ((DictionaryActivity) h()).loadWordDetails(RecyclerView.T(view), view);
+                    return true;
+                }
+            });
+            resultsAdapter.setExtraClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // "more" carries the row's adapter position in its tag
+                    ((DictionaryActivity) h()).loadWordDetails((Integer) view.getTag(), view);
+                }
+            });
+        }
+        resultsAdapter.setEmptyView(pageView.findViewById(R.id.empty));
+        resultsAdapter.setRecyclerView(listView);
+        listView.setAdapter(resultsAdapter);
+        resultsAdapter.updateEmptyView();
+    }
+
+    public final ResultsAdapter getAdapter() {
+        return resultsAdapter;
+    }
+
+    /** The choices of the sort dialog, in the order of the adapter's sort values. */
+    public CharSequence[] getSortLabels() {
+        return SORT_LABELS;
+    }
+
+    /** A date range was chosen: the page shows which. */
+    public final void onFilterApplied() {
+        updateLabel();
+    }
+
+    /** A sort order was chosen: the list starts again from its first row. */
+    public final void onSortApplied() {
+        if (listView != null) {
+            listView.a1(0);
+        }
+    }
+
+    /** The saved lists may have changed outside the page (restore, flash cards): read them again. */
+    public final void syncData() {
+        reload();
+    }
+
+    public final void reload() {
+        if (resultsAdapter != null) {
+            resultsAdapter.refreshPage();
+        }
+    }
+
+    private void updateLabel() {
+        if (labelView == null || h() == null) {
+            return;
+        }
+        String label = ((DictionaryActivity) h()).getFragmentLabel(this);
+        labelView.setText(label);
+        labelView.setVisibility(label == null || label.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onAdapterUpdated(ResultsAdapter adapter) {
+        adapter.h();
+        adapter.updateEmptyView();
+    }
+
+    @Override
+    public void setSelectedItem(WordItem2 item) {
+        selectedItem = item;
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrivo.android.main.activity.DictionaryActivity;
+
+import app.adapters.HistoryAdapter2;
+import app.adapters.ResultsAdapter;
+
+/**
+ * The history page: the looked-up words (wn_history_new), with the session filter.
+ */
+public final class HistoryFragment extends DictionaryFragment {
+    @Override
+    protected final ResultsAdapter createAdapter(DictionaryActivity activity, RecyclerView list) {
+        return new HistoryAdapter2(activity, activity.getHandler(), list);
+    }
+
+    @Override
+    protected final void attach(DictionaryActivity activity) {
+        activity.historyFragment = this;
+        activity.primaryList = listView;
+    }
+}

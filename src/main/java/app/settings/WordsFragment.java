@@ -1,0 +1,62 @@
+package app.settings;
+
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.DictionaryUtils;
+
+import app.adapters.ResultsAdapter;
+import app.adapters.WordSearchAdapter;
+import u6.OnDataListener;
+
+/**
+ * The words page: the dictionary words found in a text given to the app (shared text, a scanned
+ * image, the clipboard).
+ */
+public final class WordsFragment extends DictionaryFragment implements OnDataListener {
+
+    static final CharSequence[] WORD_SORT_LABELS = {"As in the text", "Word (A-Z)", "Word (Z-A)", "Shortest first", "Longest first"};
+
+    @Override
+    protected final ResultsAdapter createAdapter(DictionaryActivity activity, RecyclerView list) {
+        return new WordSearchAdapter(activity, activity.getHandler(), activity.getPendingText(), this);
+    }
+
+    @Override
+    protected final void attach(DictionaryActivity activity) {
+        activity.setWordsFragment(this);
+    }
+
+    @Override
+    public final CharSequence[] getSortLabels() {
+        return WORD_SORT_LABELS;
+    }
+
+    /** The words of the activity's pending text are searched again. */
+    public final void refreshWords() {
+        if (resultsAdapter != null) {
+            ((WordSearchAdapter) resultsAdapter).setQuery(((DictionaryActivity) h()).getPendingText());
+        }
+    }
+
+    /** The text on the clipboard is scanned for words. */
+    public final void copyScanned() {
+        String text = DictionaryUtils.getClipboardText(h());
+        if (text == null || text.trim().isEmpty()) {
+            DictionaryUtils.showToast(h(), Toast.LENGTH_LONG, "You did not copy any text");
+            return;
+        }
+        if (resultsAdapter != null) {
+            ((WordSearchAdapter) resultsAdapter).setQuery(text);
+        }
+    }
+
+    @Override
+    public final void onDataLoaded() {
+        if (resultsAdapter != null) {
+            resultsAdapter.updateEmptyView();
+        }
+    }
+}
