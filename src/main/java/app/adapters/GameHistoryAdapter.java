@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import database.WordDatabase;
-import listeners.OnDataLoadedListener;
+import u6.OnDataListener;
 import model.GameScore;
 import model.RecordItem;
 import prefs.PrefsHelper;
@@ -40,7 +40,7 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 	 * unset. db holds the database and arg holds the load callback that RefreshRunnable kind 0
 	 * calls.
 	 */
-	public GameHistoryAdapter(DBhandlerActivity context, WordDatabase db, OnDataLoadedListener arg) {
+	public GameHistoryAdapter(DBhandlerActivity context, WordDatabase db, OnDataListener arg) {
 		super();
 		viewType = 1;
 		this.context = context;

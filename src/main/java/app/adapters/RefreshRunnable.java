@@ -1,6 +1,6 @@
 package app.adapters;
 
-import listeners.OnDataLoadedListener;
+import u6.OnDataListener;
 
 /**
  * Notifies {@link GameHistoryAdapter} of changed data on the main thread.
@@ -28,7 +28,7 @@ final class RefreshRunnable implements Runnable {
 			case 0: {
 				GameHistoryAdapter gameHistoryAdapter = (GameHistoryAdapter) owner.payload;
 				gameHistoryAdapter.h();
-				OnDataLoadedListener cb = (OnDataLoadedListener) gameHistoryAdapter.arg;
+				OnDataListener cb = (OnDataListener) gameHistoryAdapter.arg;
 				cb.onDataLoaded();
 				break;
 			}

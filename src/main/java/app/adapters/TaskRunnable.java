@@ -130,7 +130,7 @@ final class TaskRunnable implements Runnable {
             }
             case 16: {
                 GameHistoryAdapter gameHistoryAdapter = (GameHistoryAdapter) payload;
-                Cursor cursor = ((database.WordDatabase) gameHistoryAdapter.database).rawQuery("SELECT * from bsession");
+                Cursor cursor = ((database.WordDatabase) gameHistoryAdapter.db).rawQuery("SELECT * from bsession");
                 if (cursor != null && cursor.moveToFirst()) {
                     int wordCol = cursor.getColumnIndex("word");
                     int idCol = cursor.getColumnIndex("_id");
@@ -154,7 +154,7 @@ final class TaskRunnable implements Runnable {
                 for (model.RecordItem item : (ArrayList<model.RecordItem>) gameHistoryAdapter.items) {
                     long sessionId = item.getId();
                     item.setWordCount(DictionaryUtils.countRows(
-                            (database.WordDatabase) gameHistoryAdapter.database,
+                            (database.WordDatabase) gameHistoryAdapter.db,
                             "wn_history_new",
                             " where session_id=" + sessionId));
                 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import w6.WordItem2;
 
-final class WordComparator implements Comparator {
+public final class WordComparator implements Comparator {
     public final int mode;
 
     public WordComparator(int mode) {

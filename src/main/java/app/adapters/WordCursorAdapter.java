@@ -60,7 +60,7 @@ public abstract class WordCursorAdapter extends ResultsAdapter
         this.insertedCount = 0;
         try {
             final StringBuilder sb = new StringBuilder("select count(word) from ");
-            sb.append(this.getTableName());
+            sb.append(this.getHeaderText());
             sb.append(" where ");
             sb.append(this.buildWhereClause());
             final Cursor cursor = this.database.query(sb.toString());
@@ -76,7 +76,7 @@ public abstract class WordCursorAdapter extends ResultsAdapter
             return;
         }
         // Room for the ads mixed into the list
-        if (this.getNativeAds() != null && this.getNativeAds().size() > 0) {
+        if (this.getExtraItems() != null && this.getExtraItems().size() > 0) {
             // With 25 rows, (25 - 3) / 10 + 1 = 3 extra slots. With 1 or 2 rows it is still 1,
             // because -2 / 10 truncates to 0. Nothing is added while the intro is shown.
             this.count += (this.count != 0 && !DictionaryUtils.shouldShowIntro(this.context)) ? ((this.count - 3) / 10 + 1) : 0;
@@ -97,13 +97,13 @@ public abstract class WordCursorAdapter extends ResultsAdapter
     
     @Override
     public final int f() {
-        this.refreshState();
+        this.loadDisplayConfig();
         return 1 + this.count;
     }
     
     @Override
-    protected final void prefetchAround(final f1 f1, final int n) {
-        super.prefetchAround(f1, n);
+    protected final void onBindViewHolder(final f1 f1, final int n) {
+        super.onBindViewHolder(f1, n);
         final int n2 = n - 1;
         // Moving back to an earlier position never starts a load.
         final boolean b = n2 < this.lastPosition;
@@ -152,6 +152,12 @@ public abstract class WordCursorAdapter extends ResultsAdapter
         this.resetAndLoad();
     }
     
+    /** A new page state starts from an empty list. */
+    @Override
+    protected final void resetState() {
+        this.items.clear();
+    }
+
     private void resetAndLoad() {
         this.loading = new AtomicBoolean(false);
         this.items = Collections.synchronizedList(this.items);
@@ -159,12 +165,11 @@ public abstract class WordCursorAdapter extends ResultsAdapter
     }
     
     @Override
-    public final void refresh() {
+    public final void refreshPage() {
         this.recyclerView.y0(null);
         new Thread(new ActivityClickListener(this, 1)).start();
     }
     
-    @Override
     public void loadWords() {
         if (this.items == null || this.database == null) {
             return;
@@ -193,10 +198,10 @@ public abstract class WordCursorAdapter extends ResultsAdapter
         if (cursor != null) {
             cursor.close();
         }
-        if (this.getNativeAds() != null && this.getNativeAds().size() > 0) {
+        if (this.getExtraItems() != null && this.getExtraItems().size() > 0) {
             // Ads are mixed in after each page and counted in insertedCount, so the next
             // buildQuery offset skips them.
-            this.insertedCount += this.insertAds(this.items);
+            this.insertedCount += this.insertAdSlots(this.items);
         }
         // The listener is told even when the page returned no rows.
         if (this.listener != null) {

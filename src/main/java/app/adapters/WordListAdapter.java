@@ -12,19 +12,19 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import e6.BaseRowHolder;
 import e6.RowViewHolder;
-import u6.OnWordSelectedListener;
+import callbacks.ResultCallback;
 import w6.WordItem2;
 import prefs.PrefsHelper;
 
 public class WordListAdapter extends WordCursorAdapter {
 
     @Override
-    public final void removeAt(int position) {
+    public final void loadPage(int position) {
         // Adapter positions run one ahead of list indices, so row 1 is items[0]. The row is
         // dropped only when countWordHistory reports a positive count.
         final WordItem2 item = getItem(position);
         final String word = item.getWord();
-        if (DictionaryUtils.countWordHistory(db, word) > 0) {
+        if (DictionaryUtils.countWordHistory(database, word) > 0) {
             items.remove(position - 1);
             --count;
             // Views are notified later through the handler, after the list and count have already
@@ -34,18 +34,18 @@ public class WordListAdapter extends WordCursorAdapter {
     }
 
     @Override
-    public final void clearAll() {
+    public final void onCleared() {
         count = 0;
         // A null where clause matches every row, so the whole history table is emptied.
-        db.delete("wn_history_new", null);
+        database.delete("wn_history_new", null);
         items.clear();
         notifyDataSetChanged();
     }
 
     @Override
-    protected void bindViewHolder(BaseRowHolder holder, int position) {
+    protected void bindDetails(BaseRowHolder holder, int position) {
         RowViewHolder rowView = (RowViewHolder) holder;
-        if (showActions) {
+        if (toggled) {
             WordItem2 item = getItem(position);
             // Edit and delete views carry the position and the text views carry the item, for the
             // shared click listeners to read.
@@ -61,7 +61,7 @@ public class WordListAdapter extends WordCursorAdapter {
                 }
             }
 
-            bindActionViews(position, item, rowView.deleteView, rowView.editView);
+            updateIcon(position, item, rowView.favoriteView, rowView.editView);
         } else {
             rowView.actionPanel.setVisibility(View.GONE);
             if ("w" == "i") {
@@ -73,56 +73,56 @@ public class WordListAdapter extends WordCursorAdapter {
         }
     }
 
-    public WordListAdapter(OnWordSelectedListener wordSelectedListener, Context context, Handler handler, String dbName, RecyclerView recyclerView) {
+    public WordListAdapter(ResultCallback wordSelectedListener, Context context, Handler handler, String dbName, RecyclerView recyclerView) {
         super(wordSelectedListener, context, handler, dbName, recyclerView);
     }
 
-    public WordListAdapter(OnWordSelectedListener wordSelectedListener, Context context, Handler handler, String dbName, RecyclerView recyclerView, int mode) {
+    public WordListAdapter(ResultCallback wordSelectedListener, Context context, Handler handler, String dbName, RecyclerView recyclerView, int mode) {
         super(wordSelectedListener, context, handler, dbName, recyclerView, 0);
     }
 
     @Override
-    public final int getHeaderCount() {
+    public final int getViewCount() {
         return 0;
     }
 
     @Override
-    protected final boolean isPrefEnabled() {
+    protected final boolean defaultToggle() {
         // Shares the k72 key with HistoryAdapter2, so showing actions in one list shows them in
         // the other. Defaults to true.
         return PrefsHelper.getBoolean(context, "k72", true);
     }
 
     @Override
-    protected int getRowLayout() {
+    protected int getLayoutRes() {
         return "w" == "i" ? R.layout.category_row_idioms : "w" == "p" ? R.layout.category_row_prep : R.layout.category_row;
     }
 
     @Override
-    public String getTableName() {
+    public String getHeaderText() {
         return "words";
     }
 
     @Override
-    protected BaseRowHolder createViewHolder(View itemView, View.OnClickListener playButtonListener, View.OnLongClickListener textLongClickListener, View.OnClickListener resultsClickListener) {
+    protected BaseRowHolder createHolder(View itemView, View.OnClickListener playButtonListener, View.OnLongClickListener textLongClickListener, View.OnClickListener resultsClickListener) {
         return new RowViewHolder(this.context, itemView, playButtonListener, textLongClickListener, resultsClickListener);
     }
 
     @Override
-    protected final void onDataChanged() {
+    public final void onRelease() {
     }
 
     @Override
-    protected final void setPref(boolean show) {
+    protected final void applyToggle(boolean show) {
         PrefsHelper.putBoolean(this.context, "k72", show);
     }
 
     @Override
-    protected final void onRangeChanged(long startPosition, long endPosition) {
+    protected final void applyRange(long startPosition, long endPosition) {
     }
 
     @Override
-    public final void onSortChanged(int id) {
+    public final void onSelected(int id) {
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WordListAdapter extends WordCursorAdapter {
         return new WordItem2(cursor.getString(wordIndex), cursor.getString(dateIndex));
     }
 
-    protected void applySortMode(int sortId) {
+    protected void onItemAction(int sortId) {
         // Throws unless a subclass overrides it.
         throw new AbstractMethodError();
     }

@@ -14,8 +14,8 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
-import holder.BaseRowHolder;
+import callbacks.ResultCallback;
+import e6.BaseRowHolder;
 import holder.WordRowHolder;
 import model.WordEntry;
 import w6.WordItem2;
@@ -30,7 +30,7 @@ public final class WordListAdapter2 extends WordListAdapter {
         super(resultCallback, context, handler,str, recyclerView, 0);
     }
     @Override
-    public String getTableName() {
+    public String getHeaderText() {
         return "maker_derived";
     }
 
@@ -56,26 +56,26 @@ public final class WordListAdapter2 extends WordListAdapter {
         // The offset skips loaded rows minus the extra rows. For example, 45 items with 5 extra
         // rows and pageSize 20 give "limit 40,20".
         return "select words.word,words.meaning,(maker_derived.id1+333) as wordid from maker_derived,words where id2=2 and (maker_derived.id1+333)=words.wordid and words.word>="
-                + DatabaseUtils.sqlEscapeString(String.valueOf(prefix)) + " order by words.word limit " + (items.size() - extraItemCount) + "," + pageSize;
+                + DatabaseUtils.sqlEscapeString(String.valueOf(prefix)) + " order by words.word limit " + (items.size() - insertedCount) + "," + pageSize;
     }
 
     @Override
-    protected BaseRowHolder createViewHolder(View view,
+    protected BaseRowHolder createHolder(View view,
             View.OnClickListener listener, View.OnLongClickListener longClickListener,
             View.OnClickListener clickListener) {
         return new WordRowHolder(context, view, listener, longClickListener, clickListener);
     }
 
     @Override
-    protected void bindViewHolder(BaseRowHolder holder, int pos) {
-        super.bindViewHolder(holder, pos);
+    protected void bindDetails(BaseRowHolder holder, int pos) {
+        super.bindDetails(holder, pos);
         WordRowHolder holder2 = (WordRowHolder) holder;
         final WordEntry entry = (WordEntry) getItem(pos);
         holder2.derivedText.setText(entry.getDerivedMeaning());
     }
 
     @Override
-    protected int getRowLayout() {
+    protected int getLayoutRes() {
         // "k95" selects the row layout; any value other than 1 or 2 uses item_verb.
         int style = PrefsHelper.getInt(context, 0, "k95");
         if (style == 1) {
@@ -85,7 +85,7 @@ public final class WordListAdapter2 extends WordListAdapter {
         }
         return R.layout.item_verb;
     }
-    protected void applySortMode(int x) {
+    protected void onItemAction(int x) {
         throw new AbstractMethodError();
     }
 }

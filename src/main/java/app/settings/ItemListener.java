@@ -18,17 +18,12 @@ final class ItemListener implements ProgressController.Listener {
 
     @Override
     public final void onScrollProgress(boolean scrolledDown) {
-        switch (kind) {
-            case 1:
-            default: {
-                BaseFragment fragment = (BaseFragment) owner;
-                if (fragment.fab == null) return;
-                if (scrolledDown) {
-                    fragment.fab.hide(true);
-                } else {
-                    fragment.fab.show(true);
-                }
-            }
+        BaseFragment fragment = (BaseFragment) owner;
+        if (fragment.fab == null) return;
+        if (scrolledDown) {
+            fragment.fab.hide(true);
+        } else {
+            fragment.fab.show(true);
         }
     }
 }

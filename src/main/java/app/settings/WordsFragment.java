@@ -53,6 +53,13 @@ public final class WordsFragment extends DictionaryFragment implements OnDataLis
         }
     }
 
+    /** Shows the words of text on the page. */
+    static void showWord(WordsFragment fragment, String text) {
+        if (fragment.resultsAdapter != null && text != null) {
+            ((WordSearchAdapter) fragment.resultsAdapter).setQuery(text);
+        }
+    }
+
     @Override
     public final void onDataLoaded() {
         if (resultsAdapter != null) {

@@ -191,11 +191,11 @@ final class ActivityActionRunnable implements Runnable {
                 BottomSheetActivity bottomSheetActivity = removeTask.activity;
                 WordEntry wordEntry = removeTask.word;
                 if (bottomSheetActivity instanceof DictionaryActivity) {
-                    ((DictionaryActivity)bottomSheetActivity).onFavoriteChanged(wordEntry, false);
+                    ((DictionaryActivity)bottomSheetActivity).updateFavoriteState(wordEntry, false);
                 }
                 String string2 = "\"" + wordEntry.getWord() + "\" removed from favorite";
                 DictionaryUtils.showMessage(removeTask.activity, 1, string2);
-                removeTask.activity.updateFavoriteButton((View)removeTask.view.getParent(), false);
+                removeTask.activity.setFavoriteIcon((View)removeTask.view.getParent(), false);
                 String word = wordEntry.getWord();
                 removeTask.activity.getClass();
                 Intent intent = new Intent("com.example.favorite.component.updated");
@@ -264,12 +264,12 @@ final class ActivityActionRunnable implements Runnable {
                 UserWordExportTask exportTask = (UserWordExportTask)object;
                 DictionaryActivity dictionary = exportTask.dictionary;
                 String recipient = AppConstants.SUPPORT_EMAIL;
-                String body = "Following word " + exportTask.fileName + " with the application\n" + exportTask.extra + ":" + exportTask.sourcePath + "\nList of all edited words\n\n" + DictionaryUtils.exportWordMeanings(exportTask.dictionary.dbHelper);
+                String body = "Following word " + exportTask.fileName + " with the application\n" + exportTask.extra + ":" + exportTask.sourcePath + "\nList of all edited words\n\n" + DictionaryUtils.exportWordMeanings(exportTask.dictionary.wordDatabase);
                 DictionaryUtils.sendMail(dictionary, recipient, exportTask.dirName, body);
                 break;
             }
             case 22: {
-                ((DictionaryTask)object).dictionary.mainPanel.reload();
+                ((DictionaryTask)object).dictionary.homeFragment.reloadResults();
                 break;
             }
             case 23: {
@@ -277,7 +277,7 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 24: {
-                ((DictionaryActivity)((UiTaskRunnable)object).owner).finish();
+                ((DictionaryActivity)((UiTaskRunnable)object).target).finish();
                 break;
             }
             case 25: {

@@ -52,7 +52,7 @@ final class ActivityClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                DictionaryActivity.handleClick((DictionaryActivity)this.host);
+                DictionaryActivity.launchSuggestionType((DictionaryActivity)this.host);
                 return;
             // Action 6 deliberately does nothing.
             case 6:
@@ -65,7 +65,7 @@ final class ActivityClickListener implements View.OnClickListener {
                     DictionaryUtils.showToast(activity, 1, "Please wait while laoding suggestions");
                 } else {
                     int selectedId = (Integer) v.getTag();
-                    activity.adapter.setSelectedIndex(selectedId - 1);
+                    activity.adapter.selectItem(selectedId - 1);
                     PrefsHelper.putInt(activity, selectedId - 1, activity.prefKey);
                 }
         }

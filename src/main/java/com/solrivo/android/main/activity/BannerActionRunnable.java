@@ -35,9 +35,9 @@ final class BannerActionRunnable implements Runnable {
             default: {
                 ResultsAdapter resultsAdapter = (ResultsAdapter)object2;
                 DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerAppCompatActivity;
-                String word = resultsAdapter.getWordAt(dictionaryActivity.selectedPosition).getWord();
-                boolean inList = DictionaryUtils.isInMainWordList(dictionaryActivity.dbHelper, word);
-                dictionaryActivity.runOnUiThread(new FavoriteStateTask(this, inList, 1));
+                String word = resultsAdapter.getItem(dictionaryActivity.selectedPosition).getWord();
+                boolean inList = DictionaryUtils.isInMainWordList(dictionaryActivity.wordDatabase, word);
+                dictionaryActivity.runOnUiThread(new DeferredTask(this, inList, 1));
                 break;
             }
             case 0: {
@@ -85,8 +85,8 @@ final class BannerActionRunnable implements Runnable {
             }
             case 2: {
                 DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerAppCompatActivity;
-                DictionaryUtils.migrateUserData(dictionaryActivity, dictionaryActivity.dbHelper);
-                WordDatabase databaseHelper = dictionaryActivity.dbHelper;
+                DictionaryUtils.migrateUserData(dictionaryActivity, dictionaryActivity.wordDatabase);
+                WordDatabase databaseHelper = dictionaryActivity.wordDatabase;
                 String meaning = (String)object2;
                 String word = (String)object;
                 // Quotes in the meaning are doubled so the statement stays valid
@@ -96,7 +96,7 @@ final class BannerActionRunnable implements Runnable {
                     dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 0));
                     cursor.close();
                 }
-                WordDatabase helper = dictionaryActivity.dbHelper;
+                WordDatabase helper = dictionaryActivity.wordDatabase;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("word", word);
                 contentValues.put("b_meaning", meaning);
@@ -106,17 +106,17 @@ final class BannerActionRunnable implements Runnable {
                 if (meaning != null && PrefsHelper.getString(dictionaryActivity, "k44", "").equals(word)) {
                     PrefsHelper.putString(dictionaryActivity, "k45", meaning);
                 }
-                if (DictionaryUtils.isInMainWordList(dictionaryActivity.dbHelper, word)) {
+                if (DictionaryUtils.isInMainWordList(dictionaryActivity.wordDatabase, word)) {
                     dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 1));
                 }
-                if (DictionaryUtils.existsInTable(dictionaryActivity.dbHelper, word, "wn_history_new")) {
+                if (DictionaryUtils.existsInTable(dictionaryActivity.wordDatabase, word, "wn_history_new")) {
                     dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 2));
                 }
-                if (DictionaryUtils.existsInTable(dictionaryActivity.dbHelper, word, "wn_word_of_day")) {
+                if (DictionaryUtils.existsInTable(dictionaryActivity.wordDatabase, word, "wn_word_of_day")) {
                     dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 3));
                 }
-                if (dictionaryActivity.mainPanel != null) {
-                    WordEntry wordEntry = DictionaryUtils.getUserAccount(dictionaryActivity, dictionaryActivity.dbHelper);
+                if (dictionaryActivity.homeFragment != null) {
+                    WordEntry wordEntry = DictionaryUtils.getUserAccount(dictionaryActivity, dictionaryActivity.wordDatabase);
                     dictionaryActivity.runOnUiThread(new UiTaskRunnable(13, this, wordEntry));
                 }
                 dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 4));

@@ -1,9 +1,12 @@
 package com.solrivo.android.main.activity;
 
+import android.app.ActionBar;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
@@ -18,10 +21,12 @@ import android.widget.Toast;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
 
+import model.WordEntry;
 import w6.WordItem2;
 
 /**
@@ -197,8 +202,9 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
     }
 
     /**
-     * Shows a looked-up word in the sheet: word, meaning and the speak, share, search and close
-     * buttons, each carrying the word in its tag.
+     * Shows a looked-up word in the sheet: word, meaning, the favourite pair (FavoriteAddTask /
+     * FavoriteRemoveTask) and the speak, share, search and close buttons, each carrying the word
+     * in its tag.
      */
     public void showWordSheet(WordItem2 item) {
         if (item == null) {
@@ -213,6 +219,23 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
         view.findViewById(R.id.speak).setTag(item);
         view.findViewById(R.id.share).setTag(item);
         view.findViewById(R.id.sheet_search).setTag(item);
+
+        final WordItem2 word = item;
+        View add = view.findViewById(R.id.add_favorite);
+        setFavoriteIcon((View) add.getParent(), DictionaryUtils.isInMainWordList(this, item.getWord()));
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Thread(new FavoriteAddTask(BottomSheetActivity.this, word, v)).start();
+            }
+        });
+        view.findViewById(R.id.remove_favorite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Thread(new FavoriteRemoveTask(BottomSheetActivity.this,
+                        new WordEntry(word.getWord(), word.getMeaning(), null), v)).start();
+            }
+        });
     }
 
     /**
@@ -252,6 +275,25 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
         if (remove != null) {
             remove.setVisibility(favorite ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * Shows the layout in a dialog with an OK button and returns the layout's root view, so the
+     * caller can fill it.
+     */
+    public final View showCustomDialog(int layoutId) {
+        View view = LayoutInflater.from(this).inflate(layoutId, null, false);
+        new AlertDialog.Builder(this).setView(view).setPositiveButton("OK", null).show();
+        return view;
+    }
+
+    /** Gives the action bar, when the screen has one, the header colour of the theme. */
+    public final void setupActionBar() {
+        ActionBar bar = getSupportActionBar();
+        if (bar == null) {
+            return;
+        }
+        bar.setBackgroundDrawable(new ColorDrawable(DictionaryUtils.getAccentColor(this)));
     }
 
     /** Shares "word - meaning" as text. */

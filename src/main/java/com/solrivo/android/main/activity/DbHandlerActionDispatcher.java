@@ -262,7 +262,7 @@ final class DbHandlerActionDispatcher implements
         activity.onCloseSession(null);
           break;
       case 0:
-          database.WordDatabase db = activity.db;
+          database.WordDatabase db = activity.wordDatabase;
         byte[] keyBytes = DictionaryUtils.keyBytes;
             // All session rows are deleted, then every history row is detached by setting
             // session_id to -1. The list is refreshed only after both writes so it shows the
@@ -272,7 +272,7 @@ final class DbHandlerActionDispatcher implements
           values.put("session_id", -1);
         db.update("wn_history_new", values, null);
         
-        activity.historyAdapter.refresh();
+        activity.historyAdapter.reload();
           activity.onCloseSession(null);
           break;
       }

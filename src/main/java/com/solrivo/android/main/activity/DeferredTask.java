@@ -40,22 +40,22 @@ final class DeferredTask implements Runnable {
                 actionMenu.setOnMenuItemClickListener(dictionaryActivity);
                 actionMenu.getMenuInflater().inflate(R.menu.history_item, actionMenu.getMenu());
                 // On the favorites tab, add-favorites and delete-history are both dropped.
-                if (dictionaryActivity.viewPager.getCurrentItem() == DictionaryActivity.TAB_FAVORITES) {
+                if (dictionaryActivity.pager.getCurrentItem() == DictionaryActivity.TAB_FAVORITES) {
                     actionMenu.getMenu().removeItem(R.id.add_favorites);
                     actionMenu.getMenu().removeItem(R.id.del_history);
                 }
                 // On other tabs, flag decides which favorite action stays: true removes add, false
                 // removes delete.
-                if (dictionaryActivity.viewPager.getCurrentItem() != DictionaryActivity.TAB_FAVORITES)
+                if (dictionaryActivity.pager.getCurrentItem() != DictionaryActivity.TAB_FAVORITES)
                     if (flag)
                         actionMenu.getMenu().removeItem(R.id.add_favorites);
                     else actionMenu.getMenu().removeItem(R.id.del_favorites);
                 actionMenu.getMenu().findItem(R.id.add_update).setTitle("Modify Word");
                 // Only the text and log tabs retitle del_history. Other tabs keep the menu
                 // resource's title.
-                if (dictionaryActivity.viewPager.getCurrentItem() == DictionaryActivity.TAB_TEXT)
+                if (dictionaryActivity.pager.getCurrentItem() == DictionaryActivity.TAB_WORDS)
                     actionMenu.getMenu().findItem(R.id.del_history).setTitle("Delete Text");
-                else if (dictionaryActivity.viewPager.getCurrentItem() == DictionaryActivity.TAB_LOG)
+                else if (dictionaryActivity.pager.getCurrentItem() == DictionaryActivity.TAB_LOG)
                     actionMenu.getMenu().findItem(R.id.del_history).setTitle("Delete Log");
                 // A failure to show the menu is logged and not propagated.
                 try {

@@ -55,12 +55,13 @@ import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.WordHistory;
 import com.solrivo.android.main.view.MyAutoComplete;
 
-import adapters.BaseListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.FavoritesAdapter;
+import app.adapters.HistoryAdapter2;
 import app.adapters.HistoryAdapter;
-import adapters.LogAdapter;
 import app.adapters.ResultsAdapter;
 import app.adapters.SuggestionAdapter;
+import app.adapters.WordComparator;
 import app.adapters.WordSearchAdapter;
 import callbacks.HostCallbacks;
 import app.settings.AbstractSearchFragment;
@@ -77,7 +78,8 @@ import w6.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
 import prefs.ScreenCallbacks;
-import state.StateHolder;
+import database.WordDatabase;
+import search.StateHolder;
 import theme.ThemeColors;
 
 import java.lang.reflect.InvocationTargetException;
@@ -122,6 +124,11 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	ViewPager pager;
 	
 	StateHolder stateHolder;
+	/** Where the suggestion lookups of the search box read, and the list they fill. */
+	WordDatabase suggestionSource;
+	ArrayList<String> searchOptions = new ArrayList<String>();
+	/** The lists of the history, favourites and log pages, scrolled while they are read aloud. */
+	public RecyclerView primaryList, secondaryList, tertiaryList;
 	
 	private LinearLayout tabsLayout;
 	private AutoCompleteTextView searchBox;
@@ -305,7 +312,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		((EditText)sheetView.findViewById(R.id.et_meaning)).addTextChangedListener(new InputTextWatcher(this, 2));
 	}
 	
-	private void handleIntent(Intent intent) {
+	protected final void handleIntent(Intent intent) {
 		if(pager == null || intent == null)	return;
 		if ( handleSpecialAction(intent)) return;
 		final String type = intent.getType();
@@ -600,9 +607,9 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 
 	@Override
-	public final boolean onBackHandled() {
+	public final boolean consumeBackPress() {
 		try{
-			if(super.onBackHandled())return true;
+			if(super.consumeBackPress())return true;
 			// Back is consumed in this order: the superclass, then a_2 while a_2.g is set, then
 			// the expanded search bar, then the hidden messenger bar, then the overlay keyboard.
 			if(a_2.g){
@@ -666,7 +673,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if ( fragment == null ) return;
 		try {
 			ResultsAdapter adapter = fragment.getAdapter() ;
-			if ( adapter != null ) adapter.setFavorite(word, state);
+			if ( adapter != null ) adapter.setItemFavorite(word, state);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -769,7 +776,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 
 	public final void loadSuggestions(String text) {
-		Cursor cursor = database.querySuggestions(text);
+		Cursor cursor = getDatabase().querySuggestions(text);
 		// An empty result keeps the previous suggestions. The cursor is closed on every path.
 		if ( cursor == null || !cursor.moveToFirst()){
 			if ( cursor != null ) cursor.close();
@@ -800,24 +807,24 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 	
 	static void refreshFavorites( DictionaryActivity dictionaryActivity) {
-		BaseListAdapter adapter;
+		ResultsAdapter adapter;
 		DictionaryFragment fragment = dictionaryActivity.favoritesFragment;
 		adapter = fragment == null ? null : (FavoritesAdapter)fragment.getAdapter();
- 		if (adapter != null) adapter.reload();
+ 		if (adapter != null) adapter.refreshPage();
 		
 	}
 	
 	static void refreshHistory( DictionaryActivity dictionaryActivity) {
-		BaseListAdapter adapter;
+		ResultsAdapter adapter;
 		DictionaryFragment fragment = dictionaryActivity.historyFragment;
- 		adapter = fragment == null ? null : (HistoryAdapter)fragment.getAdapter();
-		if (adapter != null) adapter.reload();
+ 		adapter = fragment == null ? null : (HistoryAdapter2)fragment.getAdapter();
+		if (adapter != null) adapter.refreshPage();
 	}
 	static void refreshLog( DictionaryActivity dictionaryActivity) {
-		BaseListAdapter adapter;
+		ResultsAdapter adapter;
 		DictionaryFragment fragment = dictionaryActivity.logFragment;
- 		adapter = fragment == null ? null : (LogAdapter)fragment.getAdapter();
-		if (adapter != null) adapter.reload();
+ 		adapter = fragment == null ? null : (HistoryAdapter)fragment.getAdapter();
+		if (adapter != null) adapter.refreshPage();
 	}
 	
 	private void showSuggestionsIfEnabled(){
@@ -892,7 +899,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
  
 	@Override
-	public final void initializeViews() {
+	public final void setupContent() {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		
 		String[] order = PrefsHelper.getString(this, "k97", "0:1:2:3:4:5:6").split(":");
@@ -1000,7 +1007,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// A position of -1 gives no adapter, so the label is "".
 		ResultsAdapter adapter = getAdapterForTab(position);
 		if ( adapter == null ) return "";
-		int index = adapter.getRangeIndex();
+		int index = adapter.getPageState();
 		return DictionaryUtils.getDateRangeOptions()[index].toString();
 	}
 
@@ -1035,11 +1042,11 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public final void setWordsFragmentList(List<WordItem2> list) {
 		if (list == null || list.size() == 0) return;
-		BaseListAdapter asd;
+		ResultsAdapter asd;
 		DictionaryFragment fragment = favoritesFragment;
  		asd = fragment == null ? null : (FavoritesAdapter)fragment.getAdapter();
 		if ( asd != null )
-			asd.reload();
+			asd.refreshPage();
 
 	}
 	
@@ -1143,7 +1150,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		} 
 		if(id == R.id.enable_edit_mode || id == R.id.disable_edit_mode){
 			try {
-				getCurrentAdapter().toggleEdit();
+				getCurrentAdapter().toggleState();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1189,12 +1196,12 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 						ResultsAdapter adapter = getCurrentAdapter();
 						
 						 if ( adapter != null ) 
-							 { adapter.clearAll();
+							 { adapter.onCleared();
 							 // History is reloaded after clearing any list, not only the history
 							 // tab.
 							 HistoryFragment hFragment = historyFragment;
-							 BaseListAdapter ha = hFragment == null ? null : (HistoryAdapter) hFragment.getAdapter();
-								if ( ha != null ) ha.reload();
+							 ResultsAdapter ha = hFragment == null ? null : (HistoryAdapter2) hFragment.getAdapter();
+								if ( ha != null ) ha.refreshPage();
 							 } 
 				
 					}
@@ -1242,7 +1249,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if(id == R.id.del_history)
 		{ 
 				try {
-					getCurrentFragment().getAdapter().deleteItem(selectedPosition);
+					getCurrentFragment().getAdapter().loadPage(selectedPosition);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1261,7 +1268,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		}
 		if(id == R.id.add_all_favorites) {
 			try {
-				getCurrentAdapter().addAll(new DictionaryCallback(this,3));
+				getCurrentAdapter().loadNextPage(new DictionaryCallback(this,3));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1269,7 +1276,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		}
 		if(id == R.id.del_all_favorites) {
 			try {
-				getCurrentAdapter().removeAll(new DictionaryCallback(this,4));
+				getCurrentAdapter().loadFirstPage(new DictionaryCallback(this,4));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1325,7 +1332,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// In the standard layout the bar expands over the title views. In the messenger layout the
 		// bottom bar is hidden while typing.
 		if ( !PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE) ){
-			closeDrawer();
+			closeDrawerIfOpen();
 			if ( !messengerMode ){
 				tvBarsView.setVisibility(View.INVISIBLE);
 				topRightView.setVisibility(View.INVISIBLE);
@@ -1335,7 +1342,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			clearView.setVisibility(View.INVISIBLE);
 			focusSearchInput(searchBox);
 		} else { 
-			closeDrawer();
+			closeDrawerIfOpen();
 			findViewById(R.id.voice_input_messenger).setVisibility(View.GONE);
 			findViewById(R.id.auto_text_view_down).setVisibility(View.GONE);
 			rightBackView.setVisibility(View.VISIBLE);
@@ -1389,7 +1396,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	public final void updateAddWordOptions() {
  		((android.widget.CompoundButton) sheetView.findViewById(R.id.cb_send_developer))
 				.setChecked(PrefsHelper.getBoolean(this, "k75", false));
-		int cnt = DictionaryUtils.queryInt(database,
+		int cnt = DictionaryUtils.queryInt(getDatabase(),
 				"select count(add_update) from words where add_update!=-1");
 		// The attach option is offered only from 5 words added or updated (add_update other than
 		// -1). With 4 it stays hidden.
@@ -1524,7 +1531,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			return;
 		}
 		try{
-			if ( adapter.getWordCount() == 0 ) {
+			if ( adapter.countItems() == 0 ) {
 				// An empty list ends reading: the message is queued and the speaking flag and icon
 				// are reset.
 				textToSpeech.speak("No word added to listen. Thank you.", TextToSpeech.QUEUE_ADD, ttsParams);
@@ -1567,7 +1574,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	
 	private void removeFavorite(int position) {
 		try {
-			WordItem2 word = getCurrentFragment().getAdapter().getItemAt(position);
+			WordItem2 word = getCurrentFragment().getAdapter().getItem(position);
 			if ( word == null ) return;
 			int currentIndex = pager.getCurrentItem();
 			// Outside the favorites tab the word is removed through updateFavoriteState. On the
@@ -1619,7 +1626,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		try {
 			if(homeFragment==null)
 			return;
-			DrawerItem currentItem = homeFragment.getCurrentQuote();
+			DrawerItem currentItem = homeFragment.getFilterSettings();
 			String text = currentItem.getQuote();
 			if(currentItem.getAuthor()!=null&&!currentItem.getAuthor().equals(""))
 				text = text + "  " + currentItem.getAuthor();
@@ -1631,43 +1638,43 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 
 	public void setTab0(View v){
-		closeDrawer();
+		closeDrawerIfOpen();
 		if(pager==null)return;
 		pager.setCurrentItem(TAB_HOME);
 	}
 
 
 	public void setTab1(View v){
-		closeDrawer();
+		closeDrawerIfOpen();
 		if(pager==null)return;
 		pager.setCurrentItem(TAB_FIRST_DICT);
 	}
 
 	public void setTab2(View v){
-		closeDrawer();
+		closeDrawerIfOpen();
 		if(pager==null)return;
 
 		pager.setCurrentItem(TAB_SECOND_DICT);
 	}
 	public void setTab3(View v){
-		closeDrawer();
+		closeDrawerIfOpen();
 		if(pager==null)return;
 		pager.setCurrentItem(TAB_HISTORY);
 	}
 	public void setTab4(View v){
-		closeDrawer();
+		closeDrawerIfOpen();
 		if(pager==null)return;
 		pager.setCurrentItem(TAB_FAVORITES);
 	}
 	 
 	public void setTab5(View v){
-		closeDrawer();
+		closeDrawerIfOpen();
 		if(pager==null)return;
 		pager.setCurrentItem(TAB_LOG);
 	}
 	
 	public void setTab6(View v){
-		closeDrawer();
+		closeDrawerIfOpen();
 		if(pager==null)return;
 		pager.setCurrentItem(TAB_WORDS);
 	}
@@ -1675,7 +1682,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	
 	public void onQuoteFavoriteClick(View v) {
 		try{ 
-			DrawerItem currentItem = DictionaryUtils.loadSettings(this, database);
+			DrawerItem currentItem = DictionaryUtils.loadSettings(this, getDatabase());
 			currentItem.setFavorite(currentItem.getFavorite()==1?0:1);
 			new Thread(new UiTaskRunnable(15, this, currentItem)).start();
 			PrefsHelper.putInt(this, currentItem.getFavorite(), "k80");
@@ -1710,7 +1717,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			return;
 		}
 		// Only the edit toggle that fits the adapter's current state is kept.
-		if ( adapter.isEditable() ) popup.getMenu().removeItem(R.id.enable_edit_mode);
+		if ( adapter.isToggled() ) popup.getMenu().removeItem(R.id.enable_edit_mode);
 		else popup.getMenu().removeItem(R.id.disable_edit_mode);
 		if ( pager.getCurrentItem() == TAB_WORDS){
 			 popup.getMenu().findItem(R.id.scan_copy).setVisible(true);
@@ -1770,10 +1777,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			FavoritesAdapter favoriteAdapter = fersFragment == null ? null : (FavoritesAdapter)fersFragment.getAdapter();
 	 		if (favoriteAdapter != null) favoriteAdapter.h();
 			DictionaryFragment hisFragment = historyFragment;
-			HistoryAdapter historyAdapter = hisFragment == null ? null : (HistoryAdapter)hisFragment.getAdapter();
+			HistoryAdapter2 historyAdapter = hisFragment == null ? null : (HistoryAdapter2)hisFragment.getAdapter();
 			if (historyAdapter != null) historyAdapter.h();
 			DictionaryFragment logFrag = logFragment;
-			LogAdapter logAdapter = logFrag == null ? null : (LogAdapter)logFrag.getAdapter();
+			HistoryAdapter logAdapter = logFrag == null ? null : (HistoryAdapter)logFrag.getAdapter();
 			if (logAdapter != null) logAdapter.h();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1788,12 +1795,12 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 		// buildBaseDialog handles the codes shared with the superclass first. Only the codes it
 		// declines are built in this switch.
-		if ( !buildBaseDialog(dialogCode, builder)){
+		if ( !configureDialog(dialogCode, builder)){
 			switch ( dialogCode ){ 
 
 				case 6:
 					try {
-						int rangeIndex = getCurrentAdapter().getRangeIndex();
+						int rangeIndex = getCurrentAdapter().getPageState();
 						CharSequence[] rangeOptions = DictionaryUtils.getDateRangeOptions();
 						int rangeIndex2 = getCurrentAdapter().f() - 2;
 						rangeOptions[rangeIndex] = rangeOptions[rangeIndex] + " ("+rangeIndex2+")";
@@ -1828,7 +1835,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 				case 11:
 					try {
-						int sortIndex = getCurrentAdapter().getSortIndex();
+						int sortIndex = getCurrentAdapter().getViewCount();
 						builder.l(getCurrentFragment().getSortLabels(), sortIndex);
 						builder.j("Select Sort Criteria"); 
 						builder.i("OK");
@@ -1839,7 +1846,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 					break;
 				case 8:
 					try {
-						HistoryAdapter hAdapter = (HistoryAdapter)getCurrentAdapter();
+						HistoryAdapter2 hAdapter = (HistoryAdapter2)getCurrentAdapter();
 						// The checked item is the selected session plus one, so a selected session
 						// of -1 checks the first label.
 						builder.l(hAdapter.getSessionLabels(), hAdapter.getSelectedSession()+1);
@@ -1894,7 +1901,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	static void onDialogResult(DictionaryActivity activity, int dialogCode, int which) {
 		// The superclass handles its own dialog codes first. The codes below are those built in
 		// openDialog.
-		if ( activity.handleBaseDialogResult(dialogCode, which) ) return;
+		if ( activity.handleDialogAction(dialogCode, which) ) return;
 		if ( dialogCode == 1 ) {
 			PrefsHelper.putInt(activity.getApplicationContext(), which, "K28");
 			activity.wordsLimit = (which + 1) * 5;
@@ -1910,10 +1917,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		} else if ( dialogCode == 2 ) {
 			ResultsAdapter adapter = activity.getCurrentAdapter();
 			if ( adapter != null ) {
-				adapter.clearAll();
+				adapter.onCleared();
 				DictionaryFragment hFrag = activity.historyFragment;
-				BaseListAdapter hAdapter = hFrag == null ? null : (HistoryAdapter) hFrag.getAdapter();
-				if ( hAdapter != null ) hAdapter.reload();
+				ResultsAdapter hAdapter = hFrag == null ? null : (HistoryAdapter2) hFrag.getAdapter();
+				if ( hAdapter != null ) hAdapter.refreshPage();
 			}
 		} else if ( dialogCode == 5 ) {
 			// A negative choice (nothing picked) is stored as index 0.
@@ -1930,7 +1937,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			} else {
 				ResultsAdapter adapter = activity.getCurrentAdapter();
 				if ( adapter != null ) {
-					adapter.setRangeIndex(which);
+					adapter.setPageState(which);
 					DictionaryFragment fragment = activity.getCurrentFragment();
 					if ( fragment != null ) fragment.onFilterApplied();
 				}
@@ -1959,18 +1966,18 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			} else {
 				ResultsAdapter adapter = activity.getCurrentAdapter();
 				if ( adapter != null ) {
-					adapter.setDateRange(fromMillis, toMillis);
+					adapter.showRange(fromMillis, toMillis);
 					DictionaryFragment fragment = activity.getCurrentFragment();
 					if ( fragment != null ) fragment.onFilterApplied();
 				}
 			}
 		} else if ( dialogCode == 8 ) {
 			ResultsAdapter adapter = activity.getCurrentAdapter();
-			if ( adapter != null ) ((HistoryAdapter) adapter).selectSession(which);
+			if ( adapter != null ) ((HistoryAdapter2) adapter).selectSession(which);
 		} else if ( dialogCode == 11 ) {
 			ResultsAdapter adapter = activity.getCurrentAdapter();
 			if ( adapter != null ) {
-				adapter.setSortIndex(which);
+				adapter.onSelected(which);
 				DictionaryFragment fragment = activity.getCurrentFragment();
 				if ( fragment != null ) fragment.onSortApplied();
 			}
@@ -1994,7 +2001,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 	 
 	public void onAddOrEditClick(View v) {
-		closeDrawer();
+		closeDrawerIfOpen();
 		sheetView = showSheet(R.layout.add_word_to_db);
 		updateAddWordOptions();
 		setupCustomSearchListeners();
@@ -2016,7 +2023,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		meaningEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayConfig.searchItemUccharonSize);
 		wordEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayConfig.searchItemUccharonSize);
  		Spinner catList=(Spinner)sheetView.findViewById(R.id.spinner);
-		ArrayList<String> list = DictionaryUtils.queryStringList(database, "select word from Category order by serial");
+		ArrayList<String> list = DictionaryUtils.queryStringList(getDatabase(), "select word from Category order by serial");
 		// The fixed entries are inserted at index 0 in reverse. The final order is "word type
 		// ....", "Idioms", "Prepositions", then the categories by serial, so the spinner position
 		// of category i is i + 3.
@@ -2027,7 +2034,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		catList.setAdapter(adapter);
 		
-		wordEditText.addTextChangedListener(new AddWordTextWatcher(this, updateSaveMeaningButton, addButton, meaningEditText));
+		wordEditText.addTextChangedListener(new MeaningTextWatcher(this, updateSaveMeaningButton, addButton, meaningEditText));
 		meaningEditText.addTextChangedListener(new InputTextWatcher(this, 0));
 	}
 
@@ -2118,7 +2125,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// On home and words this loads the OCR module. Favorites does nothing, history opens
 		// session dialog 8, and other tabs open display settings.
 		if ( pager.getCurrentItem() == TAB_HOME || pager.getCurrentItem() == TAB_WORDS ){
-			loadDynamicFeature("dynamic_ocr", new DictionaryCallback(this,0));
+			requireFeature("dynamic_ocr", new DictionaryCallback(this,0));
 		} else if (pager.getCurrentItem() == TAB_FAVORITES ){ }
 		else if ( pager.getCurrentItem() == TAB_HISTORY ){
 			openDialog(8);
@@ -2190,11 +2197,11 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 				else {
 					ResultsAdapter adapter = getCurrentAdapter();
 					if ( adapter != null ) {
-						 adapter.clearAll();
+						 adapter.onCleared();
 						 DictionaryFragment hFrag = historyFragment;
-						 BaseListAdapter hAdapter = hFrag == null ? null : (HistoryAdapter)hFrag.getAdapter();
+						 ResultsAdapter hAdapter = hFrag == null ? null : (HistoryAdapter2)hFrag.getAdapter();
 						 if ( hAdapter != null )
-								hAdapter.reload();
+								hAdapter.refreshPage();
 					} 
 				}
 			} catch (Exception e) {
@@ -2224,7 +2231,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	public void onCloseAddEditDialog(View v) {
 		if ( sheetView == null ) return;
 		hideKeyboard(sheetView.findViewById(R.id.et_word));
-		dismissSheet();
+		closeSheet();
 	}
 
 
@@ -2237,7 +2244,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public void onCopyQuote(View v) {
 		try {
-			DrawerItem item = homeFragment.getCurrentQuote();
+			DrawerItem item = homeFragment.getFilterSettings();
 		String text=(item.getQuote()+"\n\n    "+item.getAuthor()).trim();
 		
 			DictionaryUtils.copyToClipboard(this, text);
@@ -2256,7 +2263,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	public void onCopyWordOfDayClick(View v) {
 		String word = PrefsHelper.getString(this, "k44", null);
 		String meaning = PrefsHelper.getString(this, "k45", null);
-		copyWord(new WordItem2(word, meaning));
+		handleWordItem(new WordItem2(word, meaning));
 	}
 
 	@Override
@@ -2269,7 +2276,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// When the startup redirect takes over, the rest of onCreate is skipped. searchBox, the
 		// bar views and the adapters then stay null, which is why several later handlers catch
 		// exceptions or check for null.
-		if ( handleStartupRedirect() ) return;
+		if ( redirectToDemoIfNeeded() ) return;
 		 
 		DictionaryUtils.applyConfiguration(this);	
 		DictionaryUtils.initResources(this);
@@ -2382,25 +2389,25 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	
 	
 	@Override
-	protected final void onDataChanged() {
+	protected final void onDataReady() {
 		refreshAdapterItems();
 	}
 	
 
 	
 	@Override
-	protected final void onDataRestored() {
+	protected final void onReset() {
 		refreshAdapterItems();
 	}
 	
 	@Override
-	protected final void onDataReloaded() {
+	protected final void onPrepare() {
 		refreshAdapterItems();
 	}
 
 	@Override
-	protected final void onRefreshRequested() {
-		if ( homeFragment != null ) homeFragment.refreshContent();
+	protected final void refreshContent() {
+		if ( homeFragment != null ) homeFragment.refreshAds();
 	}
 
 	@Override
@@ -2434,7 +2441,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		intent.putExtra("tab", 2);
 		intent.putExtra("layout_id", args);
 		startActivityForResult(intent, 103);
-		DBhandlerActivity.animateTransition();
+		DBhandlerActivity.notifyAdsShown();
 	}
 
 	public void onEnableQuickOptionClick(View v) {
@@ -2445,7 +2452,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		intent.putExtra("tab", 2);
 		intent.putExtra("layout_id", layoutId);
 		startActivityForResult(intent, 103);
-		DBhandlerActivity.animateTransition();
+		DBhandlerActivity.notifyAdsShown();
 	}
 
 
@@ -2490,9 +2497,9 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	@Override
 	public void onHelpAndFeedBackClick(View v) {
-		closeDrawer();
+		closeDrawerIfOpen();
 		startActivity(new Intent(this, ActivityHelpAndFeedBack.class));
-		DBhandlerActivity.animateTransition();
+		DBhandlerActivity.notifyAdsShown();
 	}
 	
 
@@ -2504,7 +2511,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public void onHistoryDelClick(View v) {
 		try {
-			getCurrentFragment().getAdapter().deleteItem((Integer) v.getTag());
+			getCurrentFragment().getAdapter().loadPage((Integer) v.getTag());
 		} catch (Exception e) {
 		}
 	}
@@ -2521,7 +2528,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	@Override
 	public void onHomeClick(View view) {
-		closeDrawer();
+		closeDrawerIfOpen();
 		if ( pager == null ){
 			handler.post(new SpeakOrToastTask(this,
 					"Application encountered a problem, please try again", 0));
@@ -2564,7 +2571,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	private void addFavorite(int position) {
 		try {
-			WordItem2 word = getCurrentFragment().getAdapter().getWordAt(position);
+			WordItem2 word = getCurrentFragment().getAdapter().getItem(position);
 			updateFavoriteState(word, true);
 			DictionaryUtils.showToast(this, Toast.LENGTH_LONG, "\""+word.getWord()+"\" added to favorite");
 
@@ -2593,7 +2600,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		
 		ResultsAdapter adapter = getCurrentAdapter();
 		if ( adapter == null ) return;
-		if ( adapter.getWordCount() == 0 ){
+		if ( adapter.countItems() == 0 ){
 
 			DictionaryUtils.showToast(this, Toast.LENGTH_LONG, "No paragraph found");
 			return;
@@ -2656,10 +2663,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			FavoritesAdapter favoriteAdapter = fer == null ? null : (FavoritesAdapter)fer.getAdapter();
 			if (favoriteAdapter != null) favoriteAdapter.h();
 			DictionaryFragment hf = historyFragment;
-			HistoryAdapter historyAdapter = hf == null ? null : (HistoryAdapter)hf.getAdapter();
+			HistoryAdapter2 historyAdapter = hf == null ? null : (HistoryAdapter2)hf.getAdapter();
 			if (historyAdapter != null) historyAdapter.h();
 			DictionaryFragment lf = logFragment;
-			LogAdapter logAdapter = lf == null ? null : (LogAdapter)lf.getAdapter();
+			HistoryAdapter logAdapter = lf == null ? null : (HistoryAdapter)lf.getAdapter();
 			if (logAdapter != null) logAdapter.h();
 			DictionaryUtils.updateLayoutMetrics(this);
 			updateSwitchWidth();
@@ -2667,7 +2674,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			if ( homeFragment == null ) return;
 			homeFragment.applySettings();
 			if ( homeFragment.isAdapterEmpty() ){
-				homeFragment.reloadItems();
+				homeFragment.resetAndReload();
 			}
 			return;
 		}
@@ -2748,14 +2755,14 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// also reached for code 100, which never matches 106.
 		if(requestCode == 106) {
 			DictionaryFragment fr = favoritesFragment;
-			BaseListAdapter fAdapter = fr == null ? null : (FavoritesAdapter)fr.getAdapter();
-			if (fAdapter != null) (fAdapter).reload();
+			ResultsAdapter fAdapter = fr == null ? null : (FavoritesAdapter)fr.getAdapter();
+			if (fAdapter != null) (fAdapter).refreshPage();
 			fr = historyFragment;
-			fAdapter = fr == null ? null : (HistoryAdapter)fr.getAdapter();
-			if (fAdapter != null) (fAdapter).reload();
+			fAdapter = fr == null ? null : (HistoryAdapter2)fr.getAdapter();
+			if (fAdapter != null) (fAdapter).refreshPage();
 			fr = logFragment;
-			fAdapter = fr == null ? null : (LogAdapter)fr.getAdapter();
-			if (fAdapter != null) (fAdapter).reload();	
+			fAdapter = fr == null ? null : (HistoryAdapter)fr.getAdapter();
+			if (fAdapter != null) (fAdapter).refreshPage();	
 		}
 	}
 
@@ -2787,7 +2794,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	protected final void onResume() {
 		super.onResume();
 		try {
-			if ( homeFragment != null ) homeFragment.onHostResume();
+			if ( homeFragment != null ) homeFragment.processClipboard();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2872,12 +2879,12 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public void onShareParagraphSettingsClick(View v) {
 		openDialog(5);
-		dismissSheet();
+		closeSheet();
 	}
 
 	public void onShareQuote(View v) {
 		try {
-				DrawerItem item = homeFragment.getCurrentQuote();
+				DrawerItem item = homeFragment.getFilterSettings();
 				String text = (item.getQuote()+"\n\n    "+item.getAuthor()).trim();
 			DictionaryUtils.shareText(this, text);
 		} catch (Exception e) {
@@ -2898,7 +2905,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// Only the dictionary and home tabs reach here. The tag holds the WordItem to search.
 		WordItem2 word = (WordItem2)v.getTag();
 		homeFragment.searchWith(word.getWord(), true);
-		dismissSheet(); // to remove match word sheet
+		closeSheet(); // to remove match word sheet
 	}
 
 	public void onSuggestionClick(View v) {
@@ -2989,13 +2996,13 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	@Override
 	public void onTranslateClick(View v) {
-		closeDrawer();
-		openTranslator();
-		DBhandlerActivity.animateTransition();
+		closeDrawerIfOpen();
+		openSubtitles();
+		DBhandlerActivity.notifyAdsShown();
 	}
 	
 	public void onTranslationClick(View v) {
-		loadDynamicFeature("dynamic_translation", new DictionaryCallback( this, 1));
+		requireFeature("dynamic_translation", new DictionaryCallback( this, 1));
 	}
 
 	public void onUpdateClick(View v) {
@@ -3050,7 +3057,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		intent.putExtra("tab", 1);
 		intent.putExtra("layout_id", 11);
 		startActivityForResult(intent, 103);
-		DBhandlerActivity.animateTransition();
+		DBhandlerActivity.notifyAdsShown();
 	}
 
 	public void onWordOfDayFavoriteClick(View v) {
@@ -3128,7 +3135,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 
 	@Override
-	public final void openTranslator() {
+	public final void openSubtitles() {
 		startActivity(new Intent(this, ActivitySubtitle.class));
 	}
 
@@ -3154,12 +3161,62 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 
 	@Override
-	protected final String getActivityTag() {
+	protected final String getCategoryKey() {
 		return null;
 	}
 
 	@Override
 	public final PagerSlidingTabStrip getTabStrip() {
 		return tabStrip;
+	}
+
+	/**
+	 * The search box gives up the focus to the main layout, which closes its suggestions.
+	 */
+	public final void clearSearchFocus() {
+		if ( searchBox == null ) return;
+		searchBox.dismissDropDown();
+		searchBox.clearFocus();
+		findViewById(R.id.main_layout).requestFocus();
+	}
+
+	/**
+	 * Shows column 0 of the rows of sql (a dictionary page's look-up of a text it has no row for)
+	 * as the search box's suggestions.
+	 */
+	public final void runQuery(String sql) {
+		WordDatabase db = getDatabase();
+		if ( db == null || suggestionAdapter == null ) return;
+		Cursor cursor = null;
+		ArrayList<String> words = new ArrayList<String>();
+		try {
+			cursor = db.rawQuery(sql);
+			while ( cursor != null && cursor.moveToNext() ) words.add(cursor.getString(0));
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if ( cursor != null ) cursor.close();
+		}
+		if ( words.size() > 0 ) showSuggestions(words);
+	}
+
+	/**
+	 * Posted 3 s after the "no suggestion" prompt sheet opened: the prompt closes if it is still
+	 * shown.
+	 */
+	final void reloadData() {
+		if ( sheetView != null && sheetView.findViewById(R.id.sheet_bt_match) != null ) closeSheet();
+	}
+
+	/**
+	 * Runs once the pages are built: a word kept from before a restart is searched on home.
+	 */
+	final void refreshScreen() {
+		if ( pendingWord != null ) handler.post(new DictionaryTask(this, 6));
+	}
+
+	/** A new word of the day was picked: the home cards are built again. */
+	static void refreshHome(DictionaryActivity dictionaryActivity) {
+		if ( dictionaryActivity.homeFragment != null ) dictionaryActivity.homeFragment.resetAndReload();
 	}
 }

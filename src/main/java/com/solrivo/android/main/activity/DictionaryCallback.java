@@ -8,7 +8,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import java.util.List;
 
 import listeners.FavoritesListener;
-import listeners.FontCallback;
+import callbacks.FontCallback;
 import ui.ActionListener;
 
 /**
@@ -31,20 +31,20 @@ final class DictionaryCallback implements FontCallback, ActionListener, Favorite
             case 3:
                 // o must hold at least one element, and it must be a List.
                 List list = (List) o[0];
-                activity.updateFavorites(list);
-                DictionaryActivity.showFavoritesMessage(activity, list, "added to favorite");
+                activity.setWordsFragmentList(list);
+                DictionaryActivity.showWordCountToast(activity, list, "added to favorite");
                 break;
             default:
                 list = (List) o[0];
-                activity.updateFavorites(list);
+                activity.setWordsFragmentList(list);
                 // Only removal refreshes the favorites view before the message.
                 DictionaryActivity.refreshFavorites(activity);
-                DictionaryActivity.showFavoritesMessage(activity, list, "removed from favorite");
+                DictionaryActivity.showWordCountToast(activity, list, "removed from favorite");
         }
     }
 
     @Override
-    public void onInstallFailed(Exception e) {
+    public void onError(Exception e) {
         switch (kind) {
             case 0:
                 // Both kinds show the same toast.
@@ -59,14 +59,14 @@ final class DictionaryCallback implements FontCallback, ActionListener, Favorite
     public void onKeyBack(KeyEvent event) {
         try {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
-                activity.closeSearch();
+                activity.resetSearchBar();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onDemandRequest() {
+    public void onComplete() {
         switch (kind) {
             case 0:
                 try {

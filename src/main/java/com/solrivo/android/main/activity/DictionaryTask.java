@@ -45,36 +45,36 @@ final class DictionaryTask implements Runnable {
                 this.dictionary.runOnUiThread(new ActivityActionRunnable(22, this));
                 return;
             case 3:
-                DictionaryFragment sf = dictionary.getDictionaryFragment();
+                DictionaryFragment sf = dictionary.getCurrentFragment();
                 if(sf != null) {
                     sf.reload();
                 }
                 return;
             case 4:
                 // The UI step is posted only after updateDatabase returns.
-                DictionaryUtils.updateDatabase(this.dictionary, this.dictionary.database);
+                DictionaryUtils.updateDatabase(this.dictionary, this.dictionary.getDatabase());
                 dictionary.runOnUiThread(new ActivityActionRunnable(23, this));
                 return;
             case 5:
                 // Auto-scroll keeps a 1-based position and wraps to 1 after the last word. With 10
                 // words, position 10 becomes 11, wraps to 1 and scrolls to index 0.
-                if (DictionaryActivity.isAutoScrollEnabled(this.dictionary)) {
-                    this.dictionary.currentPosition++;
-                    ResultsAdapter adapter = this.dictionary.getResultsAdapter();
+                if (DictionaryActivity.isSpeakingOf(this.dictionary)) {
+                    this.dictionary.ttsStream++;
+                    ResultsAdapter adapter = this.dictionary.getCurrentAdapter();
                     if(adapter != null) {
-                        if (this.dictionary.currentPosition > adapter.getWordCount())
+                        if (this.dictionary.ttsStream > adapter.countItems())
                         {
-                            this.dictionary.currentPosition = 1;
+                            this.dictionary.ttsStream = 1;
                         }
-                        int position = this.dictionary.currentPosition - 1;
-                        if(this.dictionary.tabHost.l() == DictionaryActivity.TAB_FIRST) {
+                        int position = this.dictionary.ttsStream - 1;
+                        if(this.dictionary.pager.l() == DictionaryActivity.TAB_HISTORY) {
                             this.dictionary.primaryList.a1(position);
-                        } else if(this.dictionary.tabHost.l() == DictionaryActivity.TAB_SECOND) {
+                        } else if(this.dictionary.pager.l() == DictionaryActivity.TAB_FAVORITES) {
                             this.dictionary.secondaryList.a1(position);
-                        } else if(this.dictionary.tabHost.l() == DictionaryActivity.TAB_THIRD) {
+                        } else if(this.dictionary.pager.l() == DictionaryActivity.TAB_LOG) {
                             this.dictionary.tertiaryList.a1(position);
                         }
-                        DictionaryActivity.updateCounter(this.dictionary);
+                        DictionaryActivity.speakCurrentOf(this.dictionary);
                     }
                 }
                 return;
@@ -82,16 +82,16 @@ final class DictionaryTask implements Runnable {
                 try {
                     // A pending query is loaded once and then cleared. pendingRefresh is reset
                     // whether or not a query was waiting. Errors are only logged.
-                    if (dictionary.pendingQuery != null) {
-                        dictionary.homeFragment.loadQuery(dictionary.pendingQuery, dictionary.pendingRefresh);
-                        dictionary.pendingQuery = null;
+                    if (dictionary.pendingWord != null) {
+                        dictionary.homeFragment.setSearchQuery(dictionary.pendingWord, dictionary.searchPending);
+                        dictionary.pendingWord = null;
                     }
-                    if (dictionary.database != null) {
+                    if (dictionary.wordDatabase != null) {
                         if (dictionary.homeFragment != null)
                             dictionary.homeFragment.refreshView();
                     }
 
-                    dictionary.pendingRefresh = false;
+                    dictionary.searchPending = false;
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -15,28 +15,28 @@ final class DictionaryUiUpdateRunnable implements Runnable {
         BannerActionRunnable bannerActionRunnable = this.parent;
         switch (n) {
             default: {
-                ((DictionaryActivity)bannerActionRunnable.activity).reportUpdate("Updating", "updated", (String)bannerActionRunnable.second, (String)bannerActionRunnable.first);
+                ((DictionaryActivity)bannerActionRunnable.activity).sendWordByMail("Updating", "updated", (String)bannerActionRunnable.second, (String)bannerActionRunnable.first);
                 break;
             }
             case 0: {
                 DictionaryUtils.showMessage((DictionaryActivity)bannerActionRunnable.activity, 1, (String)bannerActionRunnable.first + " is updated successfully");
                 DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerActionRunnable.activity;
-                dictionaryActivity.editorView.findViewById(R.id.et_word).clearFocus();
-                dictionaryActivity.editorView.findViewById(R.id.et_meaning).clearFocus();
-                dictionaryActivity.hideKeyboard(dictionaryActivity.editorView.findViewById(R.id.et_meaning));
-                ((EditText)dictionaryActivity.editorView.findViewById(R.id.et_word)).setText("");
+                dictionaryActivity.sheetView.findViewById(R.id.et_word).clearFocus();
+                dictionaryActivity.sheetView.findViewById(R.id.et_meaning).clearFocus();
+                dictionaryActivity.hideKeyboard(dictionaryActivity.sheetView.findViewById(R.id.et_meaning));
+                ((EditText)dictionaryActivity.sheetView.findViewById(R.id.et_word)).setText("");
                 break;
             }
             case 1: {
-                DictionaryActivity.onMainListUpdated((DictionaryActivity)bannerActionRunnable.activity);
+                DictionaryActivity.refreshFavorites((DictionaryActivity)bannerActionRunnable.activity);
                 break;
             }
             case 2: {
-                DictionaryActivity.onHistoryUpdated((DictionaryActivity)bannerActionRunnable.activity);
+                DictionaryActivity.refreshHistory((DictionaryActivity)bannerActionRunnable.activity);
                 break;
             }
             case 3: {
-                DictionaryActivity.onWordOfDayUpdated((DictionaryActivity)bannerActionRunnable.activity);
+                DictionaryActivity.refreshLog((DictionaryActivity)bannerActionRunnable.activity);
             }
         }
     }

@@ -11,8 +11,8 @@ final class DictionaryWordUpdateTask implements Runnable {
     @Override
     public final void run() {
         DictionaryActivity dictionaryActivity = this.activity;
-        DictionaryUtils.migrateUserData(dictionaryActivity, ((DBhandlerActivity) dictionaryActivity).dbHelper);
-        DictionaryUtils.insertWordRow(((DBhandlerActivity) dictionaryActivity).dbHelper, DictionaryUtils.capitalize(this.word), this.meaning, this.status);
+        DictionaryUtils.migrateUserData(dictionaryActivity, ((DBhandlerActivity) dictionaryActivity).wordDatabase);
+        DictionaryUtils.insertWordRow(((DBhandlerActivity) dictionaryActivity).wordDatabase, DictionaryUtils.capitalize(this.word), this.meaning, this.status);
     }
 
     DictionaryWordUpdateTask(DictionaryActivity dictionaryActivity, String string2, String string3, int n) {

@@ -31,7 +31,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
                     else
                         ((EditText) v).setSelection(offset - 1);
                 }
-                activity.onSearchFieldTouched(((EditText) v));
+                activity.focusSearchInput(((EditText) v));
             }
             // Returning true consumes every touch event, not only ACTION_DOWN, so the field's
             // default touch handling never runs in this mode.

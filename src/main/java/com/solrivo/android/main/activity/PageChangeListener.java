@@ -56,11 +56,11 @@ final class PageChangeListener implements
     default: {
       DictionaryActivity activity = (DictionaryActivity) this.activity;
 
-      DictionaryUtils.updateTabStyles(position, DictionaryActivity.getTabStripLayout(activity), activity.darkTheme, activity);
+      DictionaryUtils.updateTabStyles(position, DictionaryActivity.getTabsLayoutOf(activity), activity.messengerMode, activity);
       // The page is selected before it is refreshed, so the refresh works on the newly chosen
       // page.
-      DictionaryActivity.selectPage(activity, position);
-      DictionaryActivity.refreshCurrentPage(activity);
+      DictionaryActivity.refreshTab(activity, position);
+      DictionaryActivity.updateTabIcons(activity);
     }
     }
   }

@@ -23,8 +23,8 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
                     actionId == EditorInfo.IME_ACTION_GO || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 // On the search tabs, Enter only closes search, and any open sheet.
-                if (activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_FIRST_SEARCH || activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_SECOND_SEARCH) {
-                    activity.closeSearch();
+                if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_FIRST_DICT || activity.pager.getCurrentItem() == DictionaryActivity.TAB_SECOND_DICT) {
+                    activity.resetSearchBar();
                     if (activity.isSheetShown())
                         activity.closeSheet();
                     return false;

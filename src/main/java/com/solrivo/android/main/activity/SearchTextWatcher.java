@@ -35,20 +35,20 @@ final class SearchTextWatcher implements TextWatcher {
         try {
             // At most one suggestion task is kept. Any previous task is cancelled before this edit
             // is handled.
-            if (activity.suggestionTask != null) {
-                activity.suggestionTask.cancel(true);
-                activity.suggestionTask = null;
+            if (activity.stateHolder != null) {
+                activity.stateHolder.cancel(true);
+                activity.stateHolder = null;
             }
             if (s == null || s.length() == 0) {
-                activity.clearButton.setVisibility(View.INVISIBLE);
-                activity.emptyStateButton.setVisibility(View.VISIBLE);
+                activity.clearView.setVisibility(View.INVISIBLE);
+                activity.rightBackView.setVisibility(View.VISIBLE);
                 // before == 1 on an empty box means a one-character text was deleted. Clearing a
                 // longer text in one step does not call onSearchCleared.
                 if (start == 0 && before == 1)
-                    DictionaryActivity.onSearchCleared(activity);
+                    DictionaryActivity.refreshSuggestionsOf(activity);
                 return;
             } else {
-                activity.emptyStateButton.setVisibility(View.INVISIBLE);
+                activity.rightBackView.setVisibility(View.INVISIBLE);
                 // Picking a suggestion changes the text too, and that change must not start
                 // another lookup.
                 if (searchBox.isPerformingCompletion()) return;
@@ -63,22 +63,22 @@ final class SearchTextWatcher implements TextWatcher {
                     searchBox.setText(txt.substring(1));
                     return;
                 }
-                activity.clearButton.setVisibility(View.VISIBLE);
-                if (DictionaryActivity.getEffectiveMode(activity) == -1) return;
+                activity.clearView.setVisibility(View.VISIBLE);
+                if (DictionaryActivity.getSuggestionTypeOf(activity) == -1) return;
                 if (txt.length() < 1) return;
 
-                ViewPager d = activity.viewPager;
+                ViewPager d = activity.pager;
                 if (d == null) return;
 
                 // The two search tabs search the fragment directly and never show suggestions.
-                if (activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_FIRST_SEARCH) {
-                    if (activity.firstSearchFragment != null)
-                        activity.firstSearchFragment.searchWord(txt);
+                if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_FIRST_DICT) {
+                    if (activity.firstDictFragment != null)
+                        activity.firstDictFragment.searchFor(txt);
                     return;
                 }
-                if (activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_SECOND_SEARCH) {
-                    if (activity.secondSearchFragment != null)
-                        activity.secondSearchFragment.searchWord(txt);
+                if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_SECOND_DICT) {
+                    if (activity.secondaryFragment != null)
+                        activity.secondaryFragment.searchFor(txt);
                     return;
                 }
 
@@ -88,12 +88,12 @@ final class SearchTextWatcher implements TextWatcher {
                     activity.suggestionSource = DictionaryUtils.openSuggestionSource(activity.getApplicationContext());
                 if (activity.suggestionSource == null) return;
 
-                if (DictionaryActivity.getEffectiveMode(activity) == -1) return;
+                if (DictionaryActivity.getSuggestionTypeOf(activity) == -1) return;
                 // ResultCallback kind 5 with this watcher as owner sends results to
                 // populateAutoSuggestion.
-                activity.suggestionTask = new StateHolder(activity.suggestionSource, searchBox, DictionaryActivity.getEffectiveMode(activity), activity.searchOptions,
+                activity.stateHolder = new StateHolder(activity.suggestionSource, searchBox, DictionaryActivity.getSuggestionTypeOf(activity), activity.searchOptions,
                         activity, new ResultCallback(5, this));
-                activity.suggestionTask.execute(new Void[0]);
+                activity.stateHolder.execute(new Void[0]);
             }
         } catch (Exception e) {
             // Any failure during an edit is logged and the edit is otherwise ignored.

@@ -21,7 +21,7 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            String item = DictionaryActivity.getSuggestionAdapter(activity).getItem(position);
+            String item = DictionaryActivity.getSuggestionAdapterOf(activity).getItem(position);
             // A suggestion may carry "=" and extra text. Only the part before the first '=' is
             // searched: "abc=xyz" searches "abc".
             int w = item.indexOf("=");
@@ -29,15 +29,15 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
                 item = item.substring(0, w);
             // On the search tabs, the keyboard and focus are dropped and the tab's own fragment
             // searches. On other tabs the home fragment gets the query.
-            if (activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_FIRST_SEARCH || activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_SECOND_SEARCH) {
+            if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_FIRST_DICT || activity.pager.getCurrentItem() == DictionaryActivity.TAB_SECOND_DICT) {
                 activity.hideKeyboard(searchBox);
                 activity.clearSearchFocus();
-                if (activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_FIRST_SEARCH) {
-                    if (activity.firstSearchFragment != null)
-                        activity.firstSearchFragment.searchWord(item);
-                } else if (activity.viewPager.getCurrentItem() == DictionaryActivity.TAB_SECOND_SEARCH) {
-                    if (activity.secondSearchFragment != null)
-                        activity.secondSearchFragment.searchWord(item);
+                if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_FIRST_DICT) {
+                    if (activity.firstDictFragment != null)
+                        activity.firstDictFragment.searchFor(item);
+                } else if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_SECOND_DICT) {
+                    if (activity.secondaryFragment != null)
+                        activity.secondaryFragment.searchFor(item);
                 }
                 return;
             }

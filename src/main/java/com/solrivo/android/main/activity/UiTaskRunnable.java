@@ -182,7 +182,7 @@ final class UiTaskRunnable implements Runnable {
                 // The favourite list is updated only for a DictionaryActivity; the toast, icon and
                 // broadcast happen for any activity.
                 if (activity instanceof DictionaryActivity)
-                    ((DictionaryActivity) activity).updateFavorite((WordPair) payload, true);
+                    ((DictionaryActivity) activity).updateFavoriteState((WordPair) payload, true);
                 WordItem2 item =
                         holder.word;
 
@@ -279,7 +279,7 @@ final class UiTaskRunnable implements Runnable {
             case 11: {
                 String word_meaning = ((CharSequence) payload).toString();
                 MeaningTextWatcher h = (MeaningTextWatcher) target;
-                String meaning = DictionaryUtils.getMeaning2(h.activity.database, word_meaning);
+                String meaning = DictionaryUtils.getMeaning2(h.activity.getDatabase(), word_meaning);
 
                 h.activity.handler.post(new UiTaskRunnable(10, this, meaning));
 
@@ -289,7 +289,7 @@ final class UiTaskRunnable implements Runnable {
                 DBhandlerActivity activity = ((DictionaryTask) target).dictionary;
                 String toEmail = (String) payload;
                 String subject = AppConstants.EMAIL_SUBJECT;
-                String message = DictionaryUtils.exportWordMeanings(activity.database);
+                String message = DictionaryUtils.exportWordMeanings(activity.getDatabase());
                 DictionaryUtils.sendMail(activity, subject, toEmail, message);
 
                 return;
@@ -299,10 +299,10 @@ final class UiTaskRunnable implements Runnable {
                 // In text mode the string held by the target is shown and the payload word is
                 // ignored.
                 DictionaryActivity activity = (DictionaryActivity) ((BannerActionRunnable) target).activity;
-                if (activity.resultPanel.isTextMode())
-                    activity.resultPanel.showText((String) ((BannerActionRunnable) target).second);
+                if (activity.homeFragment.isTextMode())
+                    activity.homeFragment.showText((String) ((BannerActionRunnable) target).second);
                 else
-                    activity.resultPanel.showWord((WordItem2) payload);
+                    activity.homeFragment.showWord((WordItem2) payload);
                 return;
             }
             case 14: {
@@ -315,7 +315,7 @@ final class UiTaskRunnable implements Runnable {
                 try {
                     DictionaryActivity activity = (DictionaryActivity) target;
                     DrawerItem drawerItem = (DrawerItem) payload;
-                    DictionaryUtils.setBookmark(((DrawerItem) payload).getQuote(), activity.database, drawerItem.getFavorite());
+                    DictionaryUtils.setBookmark(((DrawerItem) payload).getQuote(), activity.getDatabase(), drawerItem.getFavorite());
                 } catch (Exception e) {
                     e.printStackTrace();
                     // When saving the bookmark fails, the user is asked to relaunch and a
@@ -338,7 +338,7 @@ final class UiTaskRunnable implements Runnable {
                 // A null or empty path means the export produced no file, so an error is shown
                 // instead of sharing.
                 if (filePath == null || filePath.isEmpty()) {
-                    DictionaryActivity.showExportError(((DictionaryActivity) ((UiTaskRunnable) target).target));
+                    DictionaryActivity.showNoWordToShare(((DictionaryActivity) ((UiTaskRunnable) target).target));
                     return;
                 }
                 DictionaryUtils.shareText(((DictionaryActivity) ((UiTaskRunnable) target).target), filePath);
@@ -348,7 +348,7 @@ final class UiTaskRunnable implements Runnable {
             // dismissal does not happen either.
             case 17: {
                 try {
-                    String filePath = DictionaryActivity.createExportFile((DictionaryActivity) target);
+                    String filePath = DictionaryActivity.buildShareText((DictionaryActivity) target);
                     ((DictionaryActivity) target)
                             .handler.post(new UiTaskRunnable(16, (this), filePath));
 

@@ -134,7 +134,7 @@ final class PopupClickListener implements View.OnClickListener {
             try {
                 //word mode
                 int mode = popup.adapter.getMode();
-                // In mode 1 the item at index 1 is opened and the extra results are not toggled.
+                // In mode 1 the word (item 0) is opened and the extra results are not toggled.
                 // Any exception is only printed.
                 if (mode == 1) {
                     WordItem2 wi = popup.adapter.getItem(0);
