@@ -34,6 +34,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint rectPaint = new Paint();
     private final Paint dividerPaint = new Paint();
     private ViewPager pager;
+    private f_2 tabListener;
     private int tabCount;
     private int currentPosition;
     private float currentPositionOffset;
@@ -78,6 +79,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         dividerPaint.setStrokeWidth(dp(1));
     }
 
+    /** Told each tab click (tabs over one list whose pager is hidden), with the indicator moved there. */
+    public void setOnTabClickListener(f_2 listener) {
+        tabListener = listener;
+    }
+
     public void setViewPager(ViewPager viewPager) {
         pager = viewPager;
         PagerAdapter adapter = viewPager.getAdapter();
@@ -114,6 +120,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 pager.setCurrentItem(position);
+                if (tabListener != null) {
+                    currentPosition = position;
+                    invalidate();
+                    tabListener.b(position);
+                }
             }
         });
         tabsContainer.addView(tab, position);

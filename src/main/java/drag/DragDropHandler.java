@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TypedListAdapter;
+import l6.Reorderable;
 
 /**
  * Moves a dragged row of an order list to the row under the finger; the adapter reports each
@@ -14,9 +14,9 @@ import app.adapters.TypedListAdapter;
 public final class DragDropHandler implements View.OnDragListener {
 
     final RecyclerView recyclerView;
-    final TypedListAdapter adapter;
+    final Reorderable adapter;
 
-    public DragDropHandler(RecyclerView recyclerView, TypedListAdapter adapter) {
+    public DragDropHandler(RecyclerView recyclerView, Reorderable adapter) {
         this.recyclerView = recyclerView;
         this.adapter = adapter;
     }

@@ -4,8 +4,7 @@ package model;
  * A word-book category: id, name, summary (the name in the second language), colour and icon
  * resources, number of words, and its place in the user's order.
  */
-public class CategoryItem2 {
-    private final int id;
+public class CategoryItem2 extends OrderItem {
     private final String name;
     private final String summary;
     private final int colorId;
@@ -14,16 +13,12 @@ public class CategoryItem2 {
     private int order;
 
     public CategoryItem2(int id, String name, String summary, int colorId, int iconId, int count) {
-        this.id = id;
+        super(name, id);
         this.name = name;
         this.summary = summary;
         this.colorId = colorId;
         this.iconId = iconId;
         this.count = count;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getName() {

@@ -15,13 +15,13 @@ import java.util.List;
 import database.WordDatabase;
 import model.CategoryItem2;
 import prefs.PrefsHelper;
-import touch.DragListener;
+import l6.Reorderable;
 
 /**
  * Adapter for the reorderable list of word categories.
  */
 
-public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 implements DragListener {
+public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 implements Reorderable {
 
 	/**
 	 * Static and assigned at the end of the constructor; CategoryViewHolder reads it when created.
@@ -29,7 +29,7 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 	public static com.solrivo.android.main.utility.DisplayConfig prefs;
 	Context context;
 	WordDatabase database;
-	CategoryListener listener;
+	WordBookActivity listener;
 	private final List items;
 	private int selectedPosition = -1;
 
@@ -71,7 +71,7 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 	}
 
 	@Override
-	public final int positionOf(Object item) {
+	public final int getItemPosition(Object item) {
 		return items.indexOf(item);
 	}
 
@@ -125,12 +125,12 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 	}
 
 	@Override
-	public final void onItemSelected(int i) {
+	public final void onItemReleased(int i) {
 		((WordBookActivity) listener).hintView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onItemHighlighted(int j, int i) {
+	public final void onItemSelected(int j, int i) {
 		// Stores the id to hide and rebinds only row j.
 		selectedPosition = i;
 		i(j);

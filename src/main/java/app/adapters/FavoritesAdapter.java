@@ -78,6 +78,14 @@ public final class FavoritesAdapter extends WordPagingAdapter {
         new Thread(new WordActionTask(this, item, 0)).start();
     }
 
+    /** On this page a word taken out of the favourites leaves the list. */
+    @Override
+    public final WordItem2 releaseItem(int n) {
+        WordItem2 item = getItem(n);
+        loadPage(n);
+        return item;
+    }
+
     @Override
     public final void onCleared() {
         this.wordCount = 0;

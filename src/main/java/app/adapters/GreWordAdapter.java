@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import database.WordDatabase;
-import listeners.OnDataLoadedListener;
+import u6.OnDataListener;
 import model.GreWord;
 import w6.WordItem2;
 
@@ -29,13 +29,13 @@ public final class GreWordAdapter extends androidx.recyclerview.widget.g0_2 {
 	WordDatabase database;
 	ArrayList words;
 	private View.OnClickListener clickListener;
-	OnDataLoadedListener dataStore;
+	OnDataListener dataStore;
 	private View.OnLongClickListener longClickListener;
 	
 	/**
 	 * Errors here are printed and swallowed, so later fields may be left unset.
 	 */
-	public GreWordAdapter(Context context, Handler handler, WordDatabase database, OnDataLoadedListener dataStore) {
+	public GreWordAdapter(Context context, Handler handler, WordDatabase database, OnDataListener dataStore) {
 		try {
 			this.context = context;
 			this.handler = handler;

@@ -106,12 +106,12 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
     public final androidx.recyclerview.widget.f1 s(RecyclerView viewGroup, int i) {
         switch (this.kind) {
             case 0:
-                return new LanguagePairViewHolder(LayoutInflaterUtil.inflate(viewGroup, R.layout.conversation_item, viewGroup, false));
+                return new LanguagePairViewHolder(ViewInflater.inflate(viewGroup, R.layout.conversation_item, viewGroup, false));
             case 1:
-                return new DeviceViewHolder(LayoutInflaterUtil.inflate(viewGroup, R.layout.device_item, viewGroup, false));
+                return new DeviceViewHolder(ViewInflater.inflate(viewGroup, R.layout.device_item, viewGroup, false));
             default:
 
-                return new NativeLanguageHolder(LayoutInflaterUtil.inflate(viewGroup, R.layout.language_deletion_item, viewGroup, false));
+                return new NativeLanguageHolder(ViewInflater.inflate(viewGroup, R.layout.language_deletion_item, viewGroup, false));
         }
     }
 

@@ -77,6 +77,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
             prefixSearch.setItemLongClickListener(new OptionLongClickListener(this, 2));
         }
         listView.setAdapter(prefixSearch);
+        setBottomLabels("Display", DictionaryUtils.isEnglish() ? "Tabs" : "Search", "Custom");
         showLetters();
     }
 

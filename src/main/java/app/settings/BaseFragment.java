@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.x_2;
 
@@ -25,6 +26,17 @@ public class BaseFragment extends x_2 {
         headerView = rootView.findViewById(R.id.header);
         if (progressController == null) {
             progressController = new ShowcaseBuilder(5).build();
+        }
+    }
+
+    /** The bottom bar's three cells show these labels and no icons (the home page keeps its own). */
+    protected final void setBottomLabels(String first, String second, String third) {
+        String[] labels = {first, second, third};
+        int[] texts = {R.id.text_1, R.id.text_2, R.id.text_3};
+        int[] icons = {R.id.icon_1, R.id.icon_2, R.id.icon_3};
+        for (int i = 0; i < 3; i++) {
+            ((TextView) headerView.findViewById(texts[i])).setText(labels[i]);
+            headerView.findViewById(icons[i]).setVisibility(View.GONE);
         }
     }
 

@@ -20,5 +20,6 @@ public final class FavoritesFragment extends DictionaryFragment {
     protected final void attach(DictionaryActivity activity) {
         activity.setFavoritesFragment(this);
         activity.secondaryList = listView;
+        setBottomLabels("", "Sort", "Date range");
     }
 }

@@ -20,5 +20,6 @@ public final class HistoryFragment extends DictionaryFragment {
     protected final void attach(DictionaryActivity activity) {
         activity.historyFragment = this;
         activity.primaryList = listView;
+        setBottomLabels("Session", "Sort", "Date range");
     }
 }

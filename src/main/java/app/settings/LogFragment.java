@@ -21,6 +21,7 @@ public final class LogFragment extends DictionaryFragment {
     protected final void attach(DictionaryActivity activity) {
         activity.setLogFragment(this);
         activity.tertiaryList = listView;
+        setBottomLabels("Display", "Sort", "Date range");
     }
 
     /** A word of the day was opened: it goes to the top of the log (or gets its new time). */

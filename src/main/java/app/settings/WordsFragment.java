@@ -27,6 +27,7 @@ public final class WordsFragment extends DictionaryFragment implements OnDataLis
     @Override
     protected final void attach(DictionaryActivity activity) {
         activity.setWordsFragment(this);
+        setBottomLabels("Scan", "Sort", "Clear");
     }
 
     @Override

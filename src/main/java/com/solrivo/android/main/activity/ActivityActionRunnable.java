@@ -18,7 +18,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import java.util.ArrayList;
 
-import adapter.QuotesAdapter;
+import app.adapters.QuoteListAdapter;
 import app.adapters.WordListAdapter;
 import model.Choice;
 import model.Question;
@@ -198,7 +198,7 @@ final class ActivityActionRunnable implements Runnable {
                 removeTask.activity.setFavoriteIcon((View)removeTask.view.getParent(), false);
                 String word = wordEntry.getWord();
                 removeTask.activity.getClass();
-                Intent intent = new Intent("com.example.favorite.component.updated");
+                Intent intent = new Intent("com.dictionary.favorite.component.updated");
                 intent.putExtra("favorite", false);
                 intent.putExtra("word", word);
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(removeTask.activity).sendBroadcast(intent);
@@ -209,14 +209,14 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 16: {
-                ((CategoryListTask)object).activity.listAdapter.refresh();
+                ((CategoryListTask)object).activity.adapter.refreshPage();
                 break;
             }
             case 17: {
-                ((CategoryListTask)object).activity.listAdapter.refresh();
+                ((CategoryListTask)object).activity.adapter.refreshPage();
                 String category;
                 try {
-                    category = ((WordListAdapter)((CategoryListTask)object).activity.listAdapter).getCategory();
+                    category = ((WordListAdapter)((CategoryListTask)object).activity.adapter).getCategory();
                     if (category == null) break;
                 }
                 catch (Exception exception) {
@@ -289,9 +289,9 @@ final class ActivityActionRunnable implements Runnable {
                         ((GREListActivity)((GameTimerTask)object).host).loadList();
                         break;
                     }
-                    ((GREListActivity)((GameTimerTask)object).host).listView.attachAdapter(((GREListActivity)((GameTimerTask)object).host).adapter);
+                    ((GREListActivity)((GameTimerTask)object).host).recyclerView.setAdapter(((GREListActivity)((GameTimerTask)object).host).adapter);
                     ((GREListActivity)((GameTimerTask)object).host).adapter.getClass();
-                    ((GREListActivity)((GameTimerTask)object).host).adapter.refresh();
+                    ((GREListActivity)((GameTimerTask)object).host).adapter.notifyDataSetChanged();
                     break;
                 }
                 catch (Exception exception) {
@@ -320,18 +320,18 @@ final class ActivityActionRunnable implements Runnable {
             }
             case 28: {
                 ((QuotesActivity)((SyncState)object).owner).expandableListView.expandGroup(((SyncState)object).groupPosition);
-                ((QuotesActivity)((SyncState)object).owner).quotesAdapter.notifyDataSetChanged();
+                ((QuotesActivity)((SyncState)object).owner).quoteList.notifyDataSetChanged();
                 break;
             }
             default: {
                 QuoteUpdateTask updateTask = (QuoteUpdateTask)object;
                 DictionaryUtils.showMessage(updateTask.activity, 1, updateTask.quote + " is updated successfully");
                 QuotesActivity quotesActivity = updateTask.activity;
-                quotesActivity.editorView.findViewById(R.id.et_word).clearFocus();
-                quotesActivity.editorView.findViewById(R.id.et_meaning).clearFocus();
-                DictionaryUtils.hideKeyboard(quotesActivity.editorView.findViewById(R.id.et_meaning), quotesActivity);
-                ((EditText)quotesActivity.editorView.findViewById(R.id.et_word)).setText("");
-                QuotesAdapter quotesAdapter = quotesActivity.quotesAdapter;
+                quotesActivity.sheetView.findViewById(R.id.et_word).clearFocus();
+                quotesActivity.sheetView.findViewById(R.id.et_meaning).clearFocus();
+                DictionaryUtils.hideKeyboard(quotesActivity.sheetView.findViewById(R.id.et_meaning), quotesActivity);
+                ((EditText)quotesActivity.sheetView.findViewById(R.id.et_word)).setText("");
+                QuoteListAdapter quotesAdapter = quotesActivity.quoteList;
                 if (quotesAdapter != null) {
                     quotesAdapter.refreshGroup(quotesAdapter.getLastGroup());
                 }

@@ -23,7 +23,7 @@ final class CategoryClickListener implements View.OnClickListener {
             case 0:
                 if (activity.adapter != null) {
                     // kind 0: the view's tag must be an Integer position into the adapter.
-                    DictionaryUtils.showFullScreenDialog(activity, activity.adapter.getItemAt((Integer) v.getTag()));
+                    DictionaryUtils.showFullScreenDialog(activity, activity.adapter.getItem((Integer) v.getTag()));
                 }
                 break;
             default:
@@ -33,7 +33,7 @@ final class CategoryClickListener implements View.OnClickListener {
                 TextView view = (TextView) v;
                 if (activity.adapter != null && activity.adapter instanceof WordListAdapter) {
                     ((WordListAdapter) activity.adapter).prefix = view.getText().toString();
-                    ((WordListAdapter) activity.adapter).refresh();
+                    ((WordListAdapter) activity.adapter).refreshPage();
                 }
                 activity.onLetterSelected();
         }

@@ -358,7 +358,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// Searches the word stored in "k44". Returning true stops handleIntent from also treating
 		// the intent as shared content.
 		if ( intent.getAction().equals("wordnotclick")){
-			homeFragment.setSearchQuery(PrefsHelper.getString(this, "k44", null), true);
+			// Queued like a shared word: the home page may not exist yet on a cold start.
+			pendingWord = PrefsHelper.getString(this, "k44", null);
+			searchPending = true;
+			handleIncomingText();
 			return true;
 		}
 		if ( intent.getAction().equals("wordoftheday")){
@@ -451,6 +454,11 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			countTask = new CountSearchTask(secondaryFragment, textView, fwhere, isWordFilter, extra);
 			countTask.execute();
 		}
+	}
+
+	private void showResultSettings() {
+		sheetView = showSheet(R.layout.result_settings);
+		if ( sheetView != null ) refreshCustomSearchViews();
 	}
 
 	private void refreshCustomSearchViews(){
@@ -1086,7 +1094,9 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		 
 		if(id == R.id.display_settings)
 		{
-			onDisplaySettingClick(null);
+			// On home the result-display sheet shows the current values; its rows open the tab.
+			if ( isCurrentTab(TAB_HOME) ) showResultSettings();
+			else onDisplaySettingClick(null);
 			return true;
 		} 
 
@@ -1219,7 +1229,8 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 				if ( adapter != null )
 				{
 					try{
-						adapter.getItem(selectedPosition-1).getWord();
+						ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
+						speak(adapter.getItem(selectedPosition).getWord(), textToSpeech, ttsParams);
 					} catch (Exception e) {
 						e.printStackTrace();
 						speak(null, textToSpeech, ttsParams);
@@ -1542,6 +1553,8 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			// Reads the item at ttsStream, which starts at 1. A null item stops without speaking.
 			String text1 = adapter.getItem(ttsStream) == null ? null : adapter.getItem(ttsStream).getWord();
 			if (text1 == null) return;
+			// an utterance id makes the engine report the end, which reads the next word
+			ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "list");
 			runOnUiThread(new SpeakOrToastTask(this,text1, 1));
 		} catch (Exception e) {
 			((ImageView)findViewById(R.id.iv_speak)).setImageResource(R.drawable.ic_volume_up_white_24dp);
@@ -1574,7 +1587,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	
 	private void removeFavorite(int position) {
 		try {
-			WordItem2 word = getCurrentFragment().getAdapter().getItem(position);
+			WordItem2 word = getCurrentFragment().getAdapter().releaseItem(position);
 			if ( word == null ) return;
 			int currentIndex = pager.getCurrentItem();
 			// Outside the favorites tab the word is removed through updateFavoriteState. On the
@@ -1928,7 +1941,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			PrefsHelper.putInt(activity.getApplicationContext(), length, "k78");
 			if ( activity.wordsFragment != null ) {
 				ResultsAdapter adapter = activity.getCurrentAdapter();
-				if ( adapter != null ) new Thread(new UiTaskRunnable(14, activity, adapter)).start();
+				if ( adapter != null ) activity.runOnUiThread(new UiTaskRunnable(14, activity, adapter));
 			}
 		} else if ( dialogCode == 6 ) {
 			// Choice 8 opens the from/to date dialog (code 7) instead of applying a preset range.
@@ -2535,7 +2548,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		} else {
 			if(pager.getCurrentItem()!=0)pager.setCurrentItem(0);
 			if ( homeFragment != null )
-				homeFragment.goHome();
+				homeFragment.resetAndReload();
 		}
 	}
 
@@ -2571,8 +2584,8 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	private void addFavorite(int position) {
 		try {
-			WordItem2 word = getCurrentFragment().getAdapter().getItem(position);
-			updateFavoriteState(word, true);
+			WordItem2 word = getCurrentFragment().getAdapter().lockItem(position);
+			updateFavoriteState(new WordPair(word.getWord(), System.currentTimeMillis(), word.getMeaning()), true);
 			DictionaryUtils.showToast(this, Toast.LENGTH_LONG, "\""+word.getWord()+"\" added to favorite");
 
 		} catch (Exception e) {
@@ -2640,6 +2653,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 117){
 			suggestionType = PrefsHelper.getInt(this, AppConstants.DEFAULT_SUGGESTION_TYPE, "b12");
+			if ( sheetView != null && sheetView.findViewById(R.id.words_limit) != null ) refreshCustomSearchViews();
 						return;
 		}
 		// Any result flagged "changed" restarts the app, except request 117, which returned above.
@@ -2672,7 +2686,8 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			updateSwitchWidth();
 			// The remaining steps need the home fragment.
 			if ( homeFragment == null ) return;
-			homeFragment.applySettings();
+			if ( sheetView != null && sheetView.findViewById(R.id.words_limit) != null ) refreshCustomSearchViews();
+			homeFragment.updateFabImage();
 			if ( homeFragment.isAdapterEmpty() ){
 				homeFragment.resetAndReload();
 			}
@@ -2774,7 +2789,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if ( word != null && !word.isEmpty() ) {
 			try {
 				((EditText)sheetView.findViewById(R.id.et_word)).setText(word);
-				((EditText)sheetView.findViewById(R.id.et_meaning)).setText(homeFragment.getMeaning());
+				((EditText)sheetView.findViewById(R.id.et_meaning)).setText(homeFragment.getCurrentQuery());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -88,7 +88,7 @@ final class DictionaryTask implements Runnable {
                     }
                     if (dictionary.wordDatabase != null) {
                         if (dictionary.homeFragment != null)
-                            dictionary.homeFragment.refreshView();
+                            dictionary.homeFragment.checkAdapter();
                     }
 
                     dictionary.searchPending = false;

@@ -2,7 +2,7 @@ package com.solrivo.android.main.activity;
 
 final class GreListChangeListener implements
     com.astuetz.f_2,
-    callbacks.OnDataListener,
+    u6.OnDataListener,
     app.adapters.PairCallback {
 
   final GREListActivity activity;
@@ -11,10 +11,10 @@ final class GreListChangeListener implements
     GREListActivity activity = this.activity;
     // The adapter is detached while the category reloads. onDataChanged attaches it again.
     activity.recyclerView.setAdapter(null);
-    activity.adapter.loadCategory(position);
+    activity.adapter.loadPage(position);
   }
 
-  public final void onDataChanged() {
+  public final void onDataLoaded() {
     GREListActivity activity = this.activity;
 
     // The adapter is reattached only once the view exists. Failures are only logged.

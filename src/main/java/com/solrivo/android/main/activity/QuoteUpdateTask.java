@@ -28,7 +28,7 @@ final class QuoteUpdateTask implements Runnable {
 
       temp = sb.toString();
 
-      Cursor c = this.activity.db.rawQuery(temp);
+      Cursor c = this.activity.wordDatabase.rawQuery(temp);
       // The UI refresh runs only when the query returned a cursor.
       if (c != null) {
         c.moveToFirst();
@@ -37,7 +37,7 @@ final class QuoteUpdateTask implements Runnable {
       }
       break;
     default:
-      database.WordDatabase db = this.activity.db;
+      database.WordDatabase db = this.activity.wordDatabase;
 
       // Insert path: the quote is capitalized, and the bookmark starts at 0, the same value
       // setBookmark uses for "not a favourite".

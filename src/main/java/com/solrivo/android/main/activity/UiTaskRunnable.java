@@ -193,7 +193,7 @@ final class UiTaskRunnable implements Runnable {
                 String str = item.getWord();
                 // The broadcast carries the word and favorite=true so other listeners can update
                 // their state.
-                Intent intent = new Intent("com.appmaker.favorite.component.updated");
+                Intent intent = new Intent("com.dictionary.favorite.component.updated");
                 intent.putExtra("favorite", true);
                 intent.putExtra("word", str);
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
@@ -210,6 +210,8 @@ final class UiTaskRunnable implements Runnable {
                         Socket s = ((ServerSocket) payload).accept();
                         ((DataSharingActivity) target).handleClient(s);
                     } catch (Exception e) {
+                        // A closed socket (the screen was left) ends the loop.
+                        if (((ServerSocket) payload).isClosed()) return;
                     }
                     DataSharingActivity activity = ((DataSharingActivity) target);
                     activity.serverInfo = DataSharingActivity.buildServerInfo(activity);
@@ -290,7 +292,7 @@ final class UiTaskRunnable implements Runnable {
                 String toEmail = (String) payload;
                 String subject = AppConstants.EMAIL_SUBJECT;
                 String message = DictionaryUtils.exportWordMeanings(activity.getDatabase());
-                DictionaryUtils.sendMail(activity, subject, toEmail, message);
+                DictionaryUtils.sendMail(activity, AppConstants.SUPPORT_EMAIL, toEmail, message);
 
                 return;
             }
@@ -299,15 +301,15 @@ final class UiTaskRunnable implements Runnable {
                 // In text mode the string held by the target is shown and the payload word is
                 // ignored.
                 DictionaryActivity activity = (DictionaryActivity) ((BannerActionRunnable) target).activity;
-                if (activity.homeFragment.isTextMode())
-                    activity.homeFragment.showText((String) ((BannerActionRunnable) target).second);
+                if (activity.homeFragment.hasSelection())
+                    activity.homeFragment.setSearchQuery((String) ((BannerActionRunnable) target).second, true);
                 else
-                    activity.homeFragment.showWord((WordItem2) payload);
+                    activity.homeFragment.restoreSearch();
                 return;
             }
             case 14: {
 
-                ((ResultsAdapter) payload).refresh();
+                ((ResultsAdapter) payload).refreshPage();
                 return;
             }
             case 15: {
@@ -472,7 +474,7 @@ final class UiTaskRunnable implements Runnable {
                 // The meaning field lives in the dialog view of the QuotesActivity that owns the
                 // watcher's dialog. If setting it fails, the buttons stay unchanged.
                 try {
-                    ((EditText) ((QuotesActivity) ((QuoteMeaningWatcher) target).dialog.activity).dialogView.findViewById(R.id.et_meaning)).setText((String) payload);
+                    ((EditText) ((QuotesActivity) ((QuoteMeaningWatcher) target).dialog.activity).sheetView.findViewById(R.id.et_meaning)).setText((String) payload);
                 } catch (Exception e) {
                     return;
                 }

@@ -26,7 +26,7 @@ final class CardLoader implements Runnable {
         switch (type) {
             case 0:
                 FlashCardActivity activity = adapter.activity;
-                if (activity.dbHelper != null ) {
+                if (activity.wordDatabase != null ) {
                     Cursor cursor=null;
                     if (PrefsHelper.getInt(activity.getApplicationContext(), 0, "k66") == 0) {
                         // Mode 0 walks the fixed GRE word list, which loadMoreCards also caps at
@@ -37,7 +37,7 @@ final class CardLoader implements Runnable {
                             // Random mode is capped at 500 cards instead of counting the table.
                             adapter.totalCount = 500;
                         }else{
-                            cursor = activity.dbHelper.rawQuery("select count(_id) from " + adapter.tableName);
+                            cursor = activity.wordDatabase.rawQuery("select count(_id) from " + adapter.tableName);
                             // An empty or null cursor leaves totalCount at its previous value.
                             if (cursor != null && cursor.moveToFirst()) {
                                 adapter.totalCount = cursor.getInt(0);

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -21,6 +22,7 @@ import com.solrivo.android.main.activity.DBhandlerActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
 
+import ads.AdController;
 import cardsource.CardSource;
 import cardsource.CardSourceBuilder;
 import prefs.PrefsHelper;
@@ -38,7 +40,7 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
     DisplayConfig textSettings;
 
     @Override
-    protected final void initData() {
+    protected final void setupContent() {
         CardSourceBuilder cardBuilder = new CardSourceBuilder();
         cardBuilder.applyDefaults();
         CardSource cardSource = cardBuilder.build();
@@ -71,12 +73,12 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
 
 
     @Override
-    protected final void refreshViews() {
+    protected final void refreshContent() {
 
     }
 
     @Override
-    protected final void onPageChanged(int resultCode) {
+    protected final void openDialog(int resultCode) {
     }
 
     @Override
@@ -89,14 +91,19 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
     }
 
     @Override
-    protected final void onDataLoaded() {
+    protected final void onDataReady() {
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getCategoryKey() {
         return null;
     }
 
+
+    /** Requests the full-screen ad off the UI thread (FlashCardRunnable 0). */
+    final void loadInBackground() {
+        AdController.getInstance().load();
+    }
 
     public final void setActionBarTitle(String title) {
         try {
@@ -117,6 +124,7 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
         setContentView(R.layout.activity_friends);
         listView = (ListView) findViewById(R.id.friends);
         emptyView = findViewById(R.id.layout_no_data);
+        setActionBar((Toolbar) findViewById(R.id.toolbar));
         // getSupportActionBar can return null. A failure leaves the screen without the up arrow
         // instead of crashing.
         try {
@@ -126,7 +134,7 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
             e.printStackTrace();
         }
         setupActionBar();
-        loadBannerAd("ca-app-pub-0000000000000000/0000000000");
+        loadBanner("ca-app-pub-0000000000000000/0000000000");
     }
 
     @Override

@@ -49,7 +49,7 @@ final class FlashCardAdapter extends PagedAdapter {
         this.activity = flashcardActivity;
         // dbHelper is opened and items is wrapped before reloadCards, whose worker thread reads
         // both.
-        activity.dbHelper = DictionaryUtils.openDatabase(db);
+        activity.wordDatabase = DictionaryUtils.openDatabase(db);
         this.handler = handler;
         this.items = Collections.synchronizedList(this.items);
         reloadCards();
@@ -171,7 +171,7 @@ final class FlashCardAdapter extends PagedAdapter {
                         // The break starts at most one loader per call. Without dbHelper nothing
                         // starts and loading stays false.
                         if (position < this.totalCount && position >= this.items.size()) {
-                            if (activity.dbHelper != null) {
+                            if (activity.wordDatabase != null) {
                                 this.loading.set(true);
                                 new Thread(new CardPageLoader(this)).start();
                             }
@@ -230,7 +230,7 @@ final class FlashCardAdapter extends PagedAdapter {
             Cursor cursor = null;
             FlashCardActivity activity = this.activity;
 
-            if (activity.dbHelper != null) {
+            if (activity.wordDatabase != null) {
                 int type = PrefsHelper.getInt(activity.getApplicationContext(), 0, "k66");
                 if (type == 0) {
                     int count = this.items.size();
@@ -241,7 +241,7 @@ final class FlashCardAdapter extends PagedAdapter {
                     while (count < start + this.pageSize && count < 1168) {
 
                         String word = QuizData.questions[count][0];
-                        cursor = activity.dbHelper.rawQuery("select " + this.meaningColumn + " from words where word = '" + DictionaryUtils.escapeSql(DictionaryUtils.capitalize(word)) + "' limit 0,1");
+                        cursor = activity.wordDatabase.rawQuery("select " + this.meaningColumn + " from words where word = '" + DictionaryUtils.escapeSql(DictionaryUtils.capitalize(word)) + "' limit 0,1");
 
                         if (cursor != null && cursor.moveToNext()) {
                             WordPair wordPair = new WordPair(word, cursor.getString(0));
@@ -258,12 +258,12 @@ final class FlashCardAdapter extends PagedAdapter {
                     if (this.tableName.equals("EB")) {
                         // Rows with speciality '1' and a nonempty meaning, shuffled. The offset is
                         // items.size(), so with 12 loaded it asks for LIMIT 12,12.
-                        cursor = activity.dbHelper.rawQuery("SELECT " + this.wordColumn+ "," + this.meaningColumn + " FROM words where speciality='1' and (meaning is not NULL and meaning !='') ORDER BY RANDOM() LIMIT " + this.items.size() + "," + this.pageSize);
+                        cursor = activity.wordDatabase.rawQuery("SELECT " + this.wordColumn+ "," + this.meaningColumn + " FROM words where speciality='1' and (meaning is not NULL and meaning !='') ORDER BY RANDOM() LIMIT " + this.items.size() + "," + this.pageSize);
 
                     } else {
                         // Newest first by ins_time. The limit clause rides in the ordering
                         // argument, with the same offset and pageSize.
-                        cursor = activity.dbHelper.query(this.tableName, new String[]{this.wordColumn, this.meaningColumn}, null,  "ins_time desc limit " + this.items.size() + "," + this.pageSize);
+                        cursor = activity.wordDatabase.query(this.tableName, new String[]{this.wordColumn, this.meaningColumn}, null,  "ins_time desc limit " + this.items.size() + "," + this.pageSize);
 
                     }
 

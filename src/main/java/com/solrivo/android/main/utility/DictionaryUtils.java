@@ -405,14 +405,18 @@ public final class DictionaryUtils {
     }
 
     /**
-     * Adds a user word to the dictionary, or changes the meaning of a word that is there.
-     * status goes to add_update (1 = added or edited by the user).
+     * Adds a user word to the dictionary, or changes the meaning of a word that is there (add_update
+     * 1). status is the add-word sheet's spinner position: 1 idioms, 2 prepositions, 3.. Category
+     * row status - 3.
      */
     public static void insertWordRow(WordDatabase db, String word, String meaning, int status) {
         if (db == null || word == null || word.trim().isEmpty()) return;
         ContentValues values = new ContentValues();
         values.put("meaning", meaning == null ? "" : meaning);
-        values.put("add_update", status);
+        values.put("add_update", 1);
+        if (status == 1) values.put("idioms", "1");
+        else if (status == 2) values.put("preps", "1");
+        else if (status >= 3) values.put("catgry", String.valueOf(status - 3));
         int updated = db.getDatabase().update("words", values, "word=? collate nocase", new String[]{word});
         if (updated == 0) {
             values.put("word", word);
