@@ -1,0 +1,97 @@
+package com.solrivo.android.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.DictionaryUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipInputStream;
+
+import database.WordDatabase;
+import prefs.PrefsHelper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests: an installed app, the main screen, waiting for background work. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The state after the first run: intro seen, dictionary database extracted from the shipped asset. */
+    public static WordDatabase installDatabase() throws Exception {
+        Context context = context();
+        PrefsHelper.putBoolean(context, "k76", true);
+        PrefsHelper.putInt(context, 16, "a43");
+        try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("on_demand_db/dictionary.zip"))) {
+            assertTrue(DictionaryUtils.extractZip(zip));
+        }
+        assertTrue(new File(AppConstants.getDatabasePath()).exists());
+        return DictionaryUtils.openDatabase(context);
+    }
+
+    /** Runs the main looper and lets background threads work until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    public static void idle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The main screen, started as the launcher starts it, after its startup reached the database. */
+    public static DictionaryActivity startMain(Intent intent) throws Exception {
+        installDatabase();
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setClass(context(), DictionaryActivity.class);
+        ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class, intent).setup();
+        final DictionaryActivity activity = controller.get();
+        activity.onWindowFocusChanged(true);
+        waitFor(() -> activity.homeFragment != null && activity.homeFragment.A() != null);
+        idle();
+        return activity;
+    }
+
+    /** Writes a picture of the activity's window to target/NAME.png. */
+    public static void png(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bm));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
