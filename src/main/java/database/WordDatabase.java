@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solrivo.android.main.utility.AppConstants;
+
 import java.io.File;
 
 /**
@@ -16,7 +18,6 @@ import java.io.File;
  */
 public class WordDatabase {
 
-    private static final String DATABASE_NAME = "dictionary.db";
 
     private static WordDatabase instance;
 
@@ -35,7 +36,7 @@ public class WordDatabase {
             return instance;
         }
         instance = null;
-        final File file = context.getDatabasePath(DATABASE_NAME);
+        final File file = new File(AppConstants.getDatabasePath());
         if (!file.exists()) {
             return null;
         }
