@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,8 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would: the manifest's launcher activity (or the activity named by
- * -Dactivity=fully.qualified.Name), then writes a PNG of its window to target/screen-Name.png.
- * Run by the README's start command; it checks nothing.
+ * -Dactivity=fully.qualified.Name), gives it the window focus and time to run its startup, then
+ * writes a PNG of its window to target/screen-Name.png. With -Dinstalled it starts from the state
+ * after the first run (intro seen, database installed). Run by the README's start command; it
+ * checks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("installed") != null) {
+            TestSupport.installDatabase();
+        }
         String name = System.getProperty("activity");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (name == null || name.isEmpty()) {
@@ -44,16 +48,16 @@ public class AppStart {
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        TestSupport.run(3000);
         Activity shown = activity;
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (activity.isFinishing() && next != null && next.getComponent() != null) {
             // A first-run redirect: show the screen the app went to.
             @SuppressWarnings("unchecked")
             Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            shown = Robolectric.buildActivity(nextCls, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            shown = Robolectric.buildActivity(nextCls, next).setup().windowFocusChanged(true).get();
+            TestSupport.run(3000);
         }
         View root = shown.getWindow().getDecorView();
         Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

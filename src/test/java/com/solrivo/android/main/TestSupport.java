@@ -62,6 +62,14 @@ public final class TestSupport {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Runs the main looper for about the given time while background threads work. */
+    public static void run(int millis) throws Exception {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
     public static void idle() throws Exception {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -89,6 +97,14 @@ public final class TestSupport {
         View root = activity.getWindow().getDecorView();
         Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bm));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Writes a picture that is no activity's window (an overlay, a wallpaper frame) to target/NAME.png. */
+    public static void png(Bitmap bm, String name) throws Exception {
         new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
