@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
@@ -26,7 +27,7 @@ import w6.WordItem2;
  * them to the speech recognizer within ten seconds. A word recognised earns the points left on
  * the countdown (tapScore); a miss costs a life. Ten words or no lives left end the game.
  */
-public class ActivityProntest extends BannerAppCompatActivity {
+public class ActivityProntest extends BannerAppCompatActivity implements View.OnLayoutChangeListener {
 
     private static final int LIVES = 5;
 
@@ -51,6 +52,7 @@ public class ActivityProntest extends BannerAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prontest);
         loadingView = findViewById(R.id.loading);
+        findViewById(R.id.life).addOnLayoutChangeListener(this);
         database = DictionaryUtils.openDatabase(this);
         loadWords();
     }
@@ -60,6 +62,15 @@ public class ActivityProntest extends BannerAppCompatActivity {
         lives = 0;
         loadingView.setVisibility(View.VISIBLE);
         new Thread(new ProntestUpdater(this, 1)).start();
+    }
+
+    /** The life bars take their width from the container: built before its layout, they are built again. */
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (right - left != oldRight - oldLeft) {
+            ((ViewGroup) v).removeAllViews();
+            v.post(new ProntestUpdater(this, 2));
+        }
     }
 
     static void resetBoard(ActivityProntest test) {

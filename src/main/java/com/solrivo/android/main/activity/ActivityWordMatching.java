@@ -284,7 +284,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 		// The view tag holds the item's adapter position.
 		final int mPosition = (Integer)v.getTag();
 		DictionaryUtils.showToast(this, 1,
-			"\"" + historyAdapter.getItem(mPosition).getWord() + "\" added to favorite");
+			"\"" + historyAdapter.lockItem(mPosition).getWord() + "\" added to favorite");
 	}
 
 	public void onHistoryDelClick(View v){
@@ -550,15 +550,8 @@ public class ActivityWordMatching extends DBhandlerActivity {
 			}
 			else {
 
-				// Finding the last word ends the game at once. That word is then neither added to
-				// the list nor scored.
+				// Finding the last word scores it, then ends the game.
 				foundWords.add(word);
-
-				if (foundWords.size() == totalWords) {
-
-					endGame();
-					return false;
-				}
 
 				TextView word_des = new TextView(this);
 				word_des.setPadding(DictionaryUtils.dpToPx(getResources(), 10), 0, 0, 0);
@@ -581,6 +574,12 @@ public class ActivityWordMatching extends DBhandlerActivity {
 				score += time_to_found_in_minutes * 5;
 				showInstantResult(word, time_to_found_in_minutes * 5, true);
 				updateScoreDisplay();
+
+				if (foundWords.size() == totalWords) {
+
+					endGame();
+					return false;
+				}
 			}
 		}
 
@@ -818,6 +817,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		// Records the previous qualifying result before the counters below are reset.
 		saveGameResult();
+		score = 0;
 
 		elapsedSeconds = 0;
 		gameOver = false;

@@ -605,6 +605,8 @@ public class QuizActivity extends BannerAppCompatActivity {
         if (blockEnd > 1168) blockEnd = 1168;
         // Must be below the end of the current level block
         if (index >= blockEnd) return false;
+        // and not in an earlier level (a question index left from the level before)
+        if (index < levelStart) return false;
         // Must not have been answered yet
         String mask = PrefsHelper.getString(QuizActivity.this, UNLOCK_STATUS_PREF, INITIAL_STATUS);
         // Only the slot's '1' is tested. Any other character, including the default '0', counts as

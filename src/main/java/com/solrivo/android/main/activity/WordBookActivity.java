@@ -69,7 +69,7 @@ public class WordBookActivity extends DBhandlerActivity {
     }
 
     public void onCategoryClick(View view) {
-        CategoryItem2 item = adapter.getItem((Integer) view.getTag());
+        CategoryItem2 item = adapter.getItem(recyclerView.getChildAdapterPosition(view));
         openCategory(String.valueOf(item.getId()), item.getName());
     }
 

@@ -1191,10 +1191,10 @@ public final class DictionaryUtils {
     }
 
     /**
-     * Seconds as hours and minutes, "hh:mm".
+     * Minutes as hours and minutes, "hh:mm" (the MCQ countdown's first value: 1200 gives "20:00").
      */
-    public static String formatHoursMinutes(long seconds) {
-        return String.format(Locale.US, "%02d:%02d", seconds / 3600, (seconds % 3600) / 60);
+    public static String formatHoursMinutes(long minutes) {
+        return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
     }
 
     public static String formatMinutes(String n) {
@@ -2159,6 +2159,8 @@ public final class DictionaryUtils {
                 .setIcon(Icon.createWithResource(context, iconRes))
                 .setIntent(intent)
                 .build();
+        // a pinned shortcut that removeShortcut disabled must be enabled again before it is re-requested
+        manager.enableShortcuts(Collections.singletonList(String.valueOf(id)));
         manager.requestPinShortcut(info, null);
     }
 
