@@ -136,6 +136,7 @@ public final class QuoteListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int group, int child, boolean last, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(android.R.layout.simple_expandable_list_item_2, parent, false);
+            view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         DrawerItem item = (DrawerItem) getChild(group, child);
         TextView quote = view.findViewById(android.R.id.text1);

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.AppConstants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.adapters.ReorderListener;
 import app.adapters.TypedListAdapter;
@@ -25,7 +27,8 @@ import prefs.PrefsHelper;
 
 /**
  * Tab order tab: the seven main-screen tabs in a list reordered by drag; the order is stored
- * under "k97" as tab ids joined by ":". tabOrder is the order the tab was opened with, which
+ * under "k97" as the pager position of each tab (tab 0 first) joined by ":", as the main screen
+ * reads it. tabOrder is the order the tab was opened with, which
  * ActivitySettings compares with "k97" when leaving.
  */
 public class TabOrderSettings extends androidx.fragment.app.x_2 implements ReorderListener {
@@ -58,7 +61,7 @@ public class TabOrderSettings extends androidx.fragment.app.x_2 implements Reord
     }
 
     /**
-     * Lists the tabs in the stored order (the default order when "k97" is missing or short).
+     * Lists the tabs by their stored positions (the default order when "k97" is missing or short).
      */
     public void resetViews() {
         if (rootView == null) return;
@@ -66,11 +69,12 @@ public class TabOrderSettings extends androidx.fragment.app.x_2 implements Reord
         if (order.length < AppConstants.TAB_TITLES.length) {
             order = DEFAULT_ORDER.split(":");
         }
-        tabItems.clear();
-        for (String token : order) {
-            int id = Integer.parseInt(token.trim());
-            tabItems.add(new OrderItem(v(AppConstants.TAB_TITLES[id]), id));
+        OrderItem[] byPosition = new OrderItem[order.length];
+        for (int tab = 0; tab < order.length; tab++) {
+            byPosition[Integer.parseInt(order[tab].trim())] = new OrderItem(v(AppConstants.TAB_TITLES[tab]), tab);
         }
+        tabItems.clear();
+        Collections.addAll(tabItems, byPosition);
         tabAdapter = new TypedListAdapter(tabItems, h(), this, 2);
         tabList.setAdapter(tabAdapter);
         DragDropHandler handler = new DragDropHandler(tabList, tabAdapter);
@@ -84,15 +88,14 @@ public class TabOrderSettings extends androidx.fragment.app.x_2 implements Reord
         view.startDragAndDrop(null, shadow, new DragItemData(orderItem.getTitle(), orderItem), 0);
     }
 
-    // The adapter has moved the row in tabItems already: store the new order.
+    // The adapter has moved the row in tabItems already: store each tab's new position.
     @Override
     public void onItemMoved(int to, int from) {
-        StringBuilder order = new StringBuilder();
-        for (int i = 0; i < tabItems.size(); i++) {
-            if (i > 0) order.append(':');
-            order.append(tabItems.get(i).getId());
+        String[] positions = new String[tabItems.size()];
+        for (int i = 0; i < positions.length; i++) {
+            positions[tabItems.get(i).getId()] = String.valueOf(i);
         }
-        PrefsHelper.putString(h(), "k97", order.toString());
+        PrefsHelper.putString(h(), "k97", TextUtils.join(":", positions));
     }
 
     @Override

@@ -40,8 +40,8 @@ final class WordMatchClickListener implements View.OnClickListener {
             default:
                 ResultsAdapter adapter = this.matching.historyAdapter;
                 if(adapter !=null ) {
-                    // The tag holds the row position in the history adapter.
-                    Integer wordIdentifier = (Integer)v.getTag();
+                    // The row view gives its position in the history adapter.
+                    Integer wordIdentifier = androidx.recyclerview.widget.RecyclerView.T(v);
                     DictionaryUtils.openWordDetails(this.matching, adapter.getItem(wordIdentifier));
                 }
         }

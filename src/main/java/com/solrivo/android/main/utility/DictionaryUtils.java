@@ -2366,7 +2366,7 @@ public final class DictionaryUtils {
             word = PrefsHelper.getString(context, "k44", null);
             meaning = PrefsHelper.getString(context, "k45", null);
         }
-        RemoteViews views = new RemoteViews(context.getPackageName(), android.R.layout.simple_list_item_2);
+        RemoteViews views = new RemoteViews(context.getPackageName(), android.R.layout.two_line_list_item);
         views.setTextViewText(android.R.id.text1, word == null ? context.getString(R.string.app_name) : word);
         views.setTextViewText(android.R.id.text2, meaning == null ? "" : meaning);
         Intent intent = new Intent(context, DictionaryActivity.class);
