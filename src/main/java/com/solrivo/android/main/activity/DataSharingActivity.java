@@ -42,7 +42,7 @@ public class DataSharingActivity extends BannerAppCompatActivity implements Runn
     TextView statusText;
     volatile String serverInfo;
     private EditText addressInput;
-    private ServerSocket serverSocket;
+    ServerSocket serverSocket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

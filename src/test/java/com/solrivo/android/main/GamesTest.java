@@ -1,0 +1,292 @@
+package com.solrivo.android.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.bddroid.android.hausa.R;
+import com.game.tpcstld.GameActivity2048;
+import com.solrivo.android.main.activity.ActivityProntest;
+import com.solrivo.android.main.activity.ActivitySpellingTest;
+import com.solrivo.android.main.activity.ActivityWordMatching;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.activity.ScoreActivity;
+import com.solrivo.android.main.activity.WordSearchActivity;
+import com.solrivo.android.main.game.CellGridLayout;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.wordsearch.PlayerNameInputActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import database.WordDatabase;
+import prefs.PrefsHelper;
+import wordgame.GridSize;
+import wordgame.SpellDictionary;
+import wordgame.WordSolver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class GamesTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View root, CharSequence textOrDescription) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, textOrDescription, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static int count(WordDatabase db, String sql) {
+        try (Cursor c = db.rawQuery(sql)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** The installed app, with no database left open by an earlier test of this sandbox. */
+    private static WordDatabase install() throws Exception {
+        WordDatabase open = WordDatabase.getInstance(TestSupport.context());
+        if (open != null) {
+            open.close();
+        }
+        return TestSupport.installDatabase();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent == null ? new Intent(TestSupport.context(), cls) : intent).setup().get();
+    }
+
+    private static ActivityController<ActivityWordMatching> startMatching(Intent intent) throws Exception {
+        ActivityController<ActivityWordMatching> c = Robolectric.buildActivity(ActivityWordMatching.class,
+                intent == null ? new Intent(TestSupport.context(), ActivityWordMatching.class) : intent).setup();
+        c.get().onWindowFocusChanged(true);
+        CellGridLayout grid = c.get().findViewById(R.id.grid);
+        TestSupport.waitFor(() -> grid.getLetterGrid() != null && text(c.get(), R.id.score_devide_rest).length() > 0);
+        return c;
+    }
+
+    private static List<Integer> path(GridSize g, String word, List<Integer> cells) {
+        if (cells.size() == word.length()) {
+            return cells;
+        }
+        int n = g.getColumnCount();
+        for (int i = 0; i < n * g.getRowCount(); i++) {
+            int last = cells.isEmpty() ? i : cells.get(cells.size() - 1);
+            if (cells.contains(i) || Math.max(Math.abs(last / n - i / n), Math.abs(last % n - i % n)) > 1
+                    || g.getLetter(i / n, i % n) != Character.toUpperCase(word.charAt(cells.size()))) {
+                continue;
+            }
+            List<Integer> next = new ArrayList<>(cells);
+            next.add(i);
+            List<Integer> found = path(g, word, next);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags a finger through the tiles (row-major indexes) and lifts it, as on the screen. */
+    private static void drag(ActivityWordMatching a, List<Integer> cells) {
+        CellGridLayout grid = a.findViewById(R.id.grid);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        for (int k = 0; k <= cells.size(); k++) {
+            View tile = grid.getChildAt(cells.get(Math.min(k, cells.size() - 1)));
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == cells.size() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            long t = SystemClock.uptimeMillis();
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + (tile.getLeft() + tile.getRight()) / 2f,
+                    at[1] + (tile.getTop() + tile.getBottom()) / 2f, 0));
+        }
+    }
+
+    private static List<Integer> wordPath(ActivityWordMatching a) throws Exception {
+        GridSize grid = ((CellGridLayout) a.findViewById(R.id.grid)).getLetterGrid();
+        SpellDictionary dictionary = SpellDictionary.read(new DataInputStream(new FileInputStream(AppConstants.getGameDataPath(a))));
+        String word = new WordSolver(dictionary).findWords(grid).iterator().next().getWord();
+        return path(grid, word, new ArrayList<>());
+    }
+
+    /** Plays a word, then ends the game with the toolbar's finish button. */
+    private static int playAndFinish(ActivityWordMatching a) throws Exception {
+        drag(a, wordPath(a));
+        int score = Integer.parseInt(text(a, R.id.progress));
+        find(a.getWindow().getDecorView(), "Finish game").performClick();
+        TestSupport.idle();
+        return score;
+    }
+
+    @Test
+    public void drawerRowsStartTheGames() throws Exception {
+        DictionaryActivity main = TestSupport.startMain(null);
+        View drawer = main.findViewById(R.id.all_item);
+        Object[][] rows = {{"onGameClick", ActivityWordMatching.class}, {"onWordSearchGame", WordSearchActivity.class},
+                {"onGame2048Click", GameActivity2048.class}, {"onSpellingGameClick", ActivitySpellingTest.class},
+                {"onGameProntestClick", ActivityProntest.class}};
+        for (Object[] row : rows) {
+            for (int i = 0; drawer.findViewWithTag(row[0]) == null && i < 40; i++) {
+                drawer.scrollBy(0, 100);
+            }
+            drawer.findViewWithTag(row[0]).performClick();
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void wordMatchingScoresAWordAndStoresTheResult() throws Exception {
+        WordDatabase db = install();
+        ActivityWordMatching a = startMatching(null).get();
+        TestSupport.waitFor(() -> !text(a, R.id.remaining_time).equals("05:00"));
+        drag(a, wordPath(a));
+        TestSupport.png(a, "games-matching");
+        assertTrue(text(a, R.id.score_devide_rest).startsWith("01/"));
+        int score = Integer.parseInt(text(a, R.id.progress));
+        assertTrue(score > 0);
+
+        find(a.getWindow().getDecorView(), "Finish game").performClick();
+        TestSupport.waitFor(() -> a.findViewById(R.id.draggable_view).getVisibility() == View.VISIBLE);
+        assertEquals("" + score, text(a, R.id.score));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.congrats).getVisibility());
+        TextView name = a.findViewById(R.id.user_name);
+        name.setText("Ada");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Ada", PrefsHelper.getString(a, "k52", null));
+        TestSupport.png(a, "games-matching-result");
+
+        find(a.findViewById(R.id.draggable_view), "HIGH SCORES").performClick();
+        try (Cursor c = db.rawQuery("select wrd_matching._id, score, name from wrd_matching join usertbl on usertbl._id = user_id order by wrd_matching._id desc")) {
+            c.moveToFirst();
+            assertEquals(score, c.getInt(1));
+            assertEquals("Ada", c.getString(2));
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(c.getLong(0), next.getLongExtra("highlighted", -1));
+            ScoreActivity scores = start(ScoreActivity.class, next);
+            TestSupport.idle();
+            TestSupport.png(scores, "games-scores");
+            assertNotNull(find(scores.findViewById(R.id.score_list), "Ada"));
+        }
+    }
+
+    @Test
+    public void wordMatchingLevelDialogRestartsWithA4x4Grid() throws Exception {
+        install();
+        ActivityController<ActivityWordMatching> c = startMatching(null);
+        ActivityWordMatching a = c.get();
+        find(a.getWindow().getDecorView(), "Game level").performClick();
+        TestSupport.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals(1, PrefsHelper.getInt(a, 0, "k64"));
+        assertTrue(a.isFinishing());
+        c.pause();
+        ActivityWordMatching next = startMatching(shadowOf(a).getNextStartedActivity()).get();
+        TestSupport.idle();
+        TestSupport.png(next, "games-matching-4x4");
+        assertEquals(4, ((CellGridLayout) next.findViewById(R.id.grid)).getLetterGrid().getRowCount());
+    }
+
+    @Test
+    public void wordMatchingHistoryRowActions() throws Exception {
+        WordDatabase db = install();
+        ActivityWordMatching a = startMatching(null).get();
+        playAndFinish(a);
+        View list = a.findViewById(R.id.rv_bottom_view);
+        String word = ((TextView) list.findViewById(R.id.word)).getText().toString();
+        String inFavorites = "select count(*) from wn_lwp_new where word = '" + word + "'";
+
+        list.findViewById(R.id.add_favorite).performClick();
+        TestSupport.waitFor(() -> count(db, inFavorites) == 1);
+        assertEquals("\"" + word + "\" added to favorite", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.remove_favorite).performClick();
+        TestSupport.waitFor(() -> count(db, inFavorites) == 0);
+
+        ((View) list.findViewById(R.id.word).getParent().getParent().getParent()).performClick();
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(word, details.getStringExtra(Intent.EXTRA_TEXT));
+
+        list.findViewById(R.id.delete).performClick();
+        TestSupport.idle();
+        assertNull(find(list, word));
+    }
+
+    @Test
+    public void wordMatchingRules() throws Exception {
+        WordDatabase db = install();
+        ActivityWordMatching a = startMatching(null).get();
+        // A two-letter path that is no word costs one point per started minute left.
+        GridSize grid = ((CellGridLayout) a.findViewById(R.id.grid)).getLetterGrid();
+        SpellDictionary dictionary = SpellDictionary.read(new DataInputStream(new FileInputStream(AppConstants.getGameDataPath(a))));
+        int from = 0;
+        while ((dictionary.lookup(("" + grid.getLetter(0, from) + grid.getLetter(1, from)).toLowerCase()) & 1) == 1) {
+            from++;
+        }
+        drag(a, Arrays.asList(from, from + 3));
+        assertEquals("-005", text(a, R.id.progress));
+        // A result without points is never stored.
+        int rows = count(db, "select count(*) from wrd_matching");
+        find(a.getWindow().getDecorView(), "Finish game").performClick();
+        TestSupport.idle();
+        assertEquals(View.GONE, a.findViewById(R.id.congrats).getVisibility());
+        find(a.findViewById(R.id.draggable_view), "NEW GAME").performClick();
+        assertEquals(rows, count(db, "select count(*) from wrd_matching"));
+
+        // With more than 50 scores a better one replaces the lowest; the next new game stores it once.
+        for (int i = 0; i <= 50; i++) {
+            ContentValues row = new ContentValues();
+            row.put("score", i == 0 ? 1 : 1000);
+            row.put("user_id", 1);
+            db.insert("wrd_matching", row);
+        }
+        rows = count(db, "select count(*) from wrd_matching");
+        int score = playAndFinish(a);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.congrats).getVisibility());
+        find(a.findViewById(R.id.draggable_view), "NEW GAME").performClick();
+        assertEquals(rows, count(db, "select count(*) from wrd_matching"));
+        assertEquals(0, count(db, "select count(*) from wrd_matching where score = 1"));
+        assertEquals(1, count(db, "select count(*) from wrd_matching where score = " + score));
+    }
+}

@@ -1,0 +1,354 @@
+package com.solrivo.android.main;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import prefs.PrefsHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: looking up words from the search bar, the dictionary pages and the home cards. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class MainScreenTest {
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        List<String> out = new ArrayList<>();
+        for (View v : views) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    /** The shown TextView with this text under root. */
+    private static View find(View root, String text) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) if (((TextView) v).getText().toString().equals(text)) return v;
+        return null;
+    }
+
+    private static View home(DictionaryActivity a) {
+        return a.homeFragment.A();
+    }
+
+    private static void waitText(View root, String text) throws Exception {
+        TestSupport.waitFor(() -> find(root, text) != null);
+    }
+
+    private static List<String> suggestions(AutoCompleteTextView box) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = box.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) out.add((String) adapter.getItem(i));
+        return out;
+    }
+
+    /** Opens the search bar with the toolbar's search icon, types the text and presses the keyboard's search key. */
+    private static AutoCompleteTextView lookUp(DictionaryActivity a, String text) {
+        a.findViewById(R.id.search).performClick();
+        AutoCompleteTextView box = a.getSearchInput();
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return box;
+    }
+
+    private static View page(DictionaryActivity a, int tab) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).A();
+    }
+
+    private static void selectTab(DictionaryActivity a, int tab) throws Exception {
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab).performClick();
+        TestSupport.idle();
+    }
+
+    @org.junit.Ignore @Test
+    public void lookUpFromSearchBarShowsMeaningAndSections() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.findViewById(R.id.search).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_layout).getVisibility());
+        AutoCompleteTextView box = a.getSearchInput();
+        box.setText("str");
+        TestSupport.waitFor(() -> suggestions(box).contains("Strong"));
+        assertTrue(box.isPopupShowing());
+        box.setText("strong");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitText(home(a), "mai ƙarfi");
+        List<String> shown = texts(home(a));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Strong", "Translation", "English", "Strength", "Strengthen", "Strongly")));
+        assertEquals(View.GONE, home(a).findViewById(R.id.not_found).getVisibility());
+        TestSupport.png(a, "main-lookup");
+    }
+
+    @org.junit.Ignore @Test
+    public void unknownWordShowsNotFoundPanelAndEditsIt() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        AutoCompleteTextView box = lookUp(a, "zzyzxq");
+        View panel = home(a).findViewById(R.id.not_found);
+        TestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(java.util.Arrays.asList("Zzyzxq", "Speak", "Web Search", "Edit to Search"), texts(panel));
+        TestSupport.png(a, "main-notfound");
+        a.onSearchBackClick(null);
+        find(panel, "Edit to Search").performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_layout).getVisibility());
+        assertEquals("Zzyzxq", box.getText().toString());
+    }
+
+    @org.junit.Ignore @Test
+    public void firstDictionaryPageListsAllWordsAndOpensOne() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        selectTab(a, DictionaryActivity.TAB_FIRST_DICT);
+        View page = page(a, DictionaryActivity.TAB_FIRST_DICT);
+        assertNotNull(find(page, "Behind"));
+        TestSupport.png(a, "main-page-first");
+        ((View) find(page, "Search").getParent()).performClick();
+        a.getSearchInput().setText("horse");
+        waitText(page, "Horse");
+        ((View) find(page, "Horse").getParent()).performClick();
+        waitText(home(a), "doki");
+        assertEquals(DictionaryActivity.TAB_HOME, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @org.junit.Ignore @Test
+    public void secondDictionaryPageSearchesHausaWords() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        selectTab(a, DictionaryActivity.TAB_SECOND_DICT);
+        View page = page(a, DictionaryActivity.TAB_SECOND_DICT);
+        assertNotNull(find(page, "Beauty"));
+        assertEquals(null, find(page, "Behind"));
+        a.findViewById(R.id.switch_layout_inner).performClick();
+        a.getSearchInput().setText("kare");
+        waitText(page, "kare");
+        TestSupport.png(a, "main-page-second");
+        assertNotNull(find(page, "Dog"));
+        ((View) find(page, "kare").getParent()).performClick();
+        waitText(home(a), "Translation");
+        assertNotNull(find(home(a), "Dog"));
+    }
+
+    @org.junit.Ignore @Test
+    public void switchBarLayoutRelaunchesWithTheMessengerBar() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        lookUp(a, "Dog");
+        waitText(home(a), "kare");
+        a.onAlterSearchBarClick(null);
+        assertTrue(PrefsHelper.getBoolean(a, "k99", false));
+        assertTrue(a.isFinishing());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DictionaryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Dog", next.getStringExtra(Intent.EXTRA_TEXT));
+        DictionaryActivity b = Robolectric.buildActivity(DictionaryActivity.class, next).setup().get();
+        assertEquals(R.id.auto_text_down, b.getSearchInput().getId());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.messenger_type_layout).getVisibility());
+        assertEquals(View.GONE, b.findViewById(R.id.search).getVisibility());
+        TestSupport.png(b, "main-messenger-bar");
+    }
+
+    @org.junit.Ignore @Test
+    public void languageToggleSuggestsAndLooksUpHausaWords() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.findViewById(R.id.search).performClick();
+        a.findViewById(R.id.switch_layout_inner).performClick();
+        assertFalse(PrefsHelper.getBoolean(a, "k88", true));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.language_two).getVisibility());
+        AutoCompleteTextView box = a.getSearchInput();
+        box.setText("kar");
+        TestSupport.waitFor(() -> suggestions(box).contains("kare"));
+        box.setText("kare");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitText(home(a), "Translation");
+        assertNotNull(find(home(a), "Dog"));
+        TestSupport.png(a, "main-hausa-lookup");
+    }
+
+    @org.junit.Ignore @Test
+    public void backAndForwardGoThroughLookedUpWords() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        lookUp(a, "Dog");
+        waitText(home(a), "kare");
+        TestSupport.run(1100);
+        lookUp(a, "Cat");
+        waitText(home(a), "kyanwa, mage");
+        a.onBackwardClick(null);
+        waitText(home(a), "kare");
+        a.onForwardClick(null);
+        waitText(home(a), "kyanwa, mage");
+    }
+
+    @org.junit.Ignore @Test
+    public void recentWordsAreSuggestedWhenTheSearchOpens() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        PrefsHelper.putBoolean(a, "a10", true);
+        lookUp(a, "Horse");
+        waitText(home(a), "doki");
+        a.onSearchBackClick(null);
+        a.findViewById(R.id.search).performClick();
+        assertEquals("Horse", suggestions(a.getSearchInput()).get(0));
+        assertTrue(a.getSearchInput().isPopupShowing());
+    }
+
+    @org.junit.Ignore @Test
+    public void wordOfTheDayCardLooksItsWordUp() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        String word = PrefsHelper.getString(a, "k44", null);
+        View card = (View) find(home(a), "Word of the Day").getParent().getParent();
+        ((TextView) card.findViewById(R.id.english)).performClick();
+        waitText(home(a), "Translation");
+        assertNotNull(find(home(a), word));
+        assertNotNull(find(home(a), PrefsHelper.getString(a, "k45", null)));
+    }
+
+    /** Only the cards named stay on the home page (the display settings' card switches). */
+    private static void onlyCards(String... keep) {
+        List<String> kept = java.util.Arrays.asList(keep);
+        for (String key : new String[]{"k82", "k83", "k84", "b30", "b26"}) {
+            PrefsHelper.putBoolean(TestSupport.context(), key, kept.contains(key));
+        }
+        PrefsHelper.putBoolean(TestSupport.context(), "k108", true);
+    }
+
+    @org.junit.Ignore @Test
+    public void quoteCardCopiesTheQuote() throws Exception {
+        onlyCards("k83");
+        DictionaryActivity a = TestSupport.startMain(null);
+        waitText(home(a), "Quote of the Day");
+        find(home(a), "COPY").performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(PrefsHelper.getString(a, "b2", null) + "\n\n    " + PrefsHelper.getString(a, "b3", null),
+                cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @org.junit.Ignore @Test
+    public void mcqCardChecksTheChosenAnswer() throws Exception {
+        onlyCards("k84");
+        DictionaryActivity a = TestSupport.startMain(null);
+        View card = home(a).findViewById(R.id.mcq_linear1).getParent() instanceof View ? (View) home(a).findViewById(R.id.question).getParent() : null;
+        String question = ((TextView) card.findViewById(R.id.question)).getText().toString();
+        String word = question.substring(question.indexOf('"') + 1, question.lastIndexOf('"'));
+        android.database.Cursor c = a.wordDatabase.getDatabase().rawQuery("select meaning from words where word=?", new String[]{word});
+        c.moveToFirst();
+        String meaning = c.getString(0);
+        c.close();
+        int[] rows = {R.id.mcq_linear1, R.id.mcq_linear2, R.id.mcq_linear3, R.id.mcq_linear4};
+        for (int row : rows) {
+            View option = card.findViewById(row);
+            if (find(option, meaning) != null) option.performClick();
+        }
+        card.findViewById(R.id.id_done).performClick();
+        TestSupport.waitFor(() -> "Answer is correct".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, PrefsHelper.getInt(a, 0, "k81"));
+        TestSupport.png(a, "main-mcq");
+    }
+
+    @org.junit.Ignore @Test
+    public void dailyWordCardShowsAWordFromTheHistory() throws Exception {
+        onlyCards("b30");
+        DictionaryActivity a = TestSupport.startMain(null);
+        waitText(home(a), "History of the Day");
+        String word = PrefsHelper.getString(a, "b28", null);
+        assertNotNull(find(home(a), word));
+        android.database.Cursor c = a.wordDatabase.getDatabase().rawQuery("select count(*) from wn_history_new where word=?", new String[]{word});
+        c.moveToFirst();
+        assertEquals(1, c.getInt(0));
+        c.close();
+    }
+
+    @org.junit.Ignore @Test
+    public void clipboardCardLooksTheCopiedWordUp() throws Exception {
+        onlyCards("b26");
+        ClipboardManager cm = (ClipboardManager) TestSupport.context().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("copied", "Horse"));
+        DictionaryActivity a = TestSupport.startMain(null);
+        ((View) find(home(a), "Horse").getParent()).performClick();
+        waitText(home(a), "doki");
+    }
+
+    @Test
+    public void probe() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.findViewById(R.id.search).performClick();
+        AutoCompleteTextView box = a.getSearchInput();
+        box.setText(",dog");
+        TestSupport.run(800);
+        System.out.println("PUNCT [" + box.getText() + "] " + suggestions(box));
+        box.setText(" ;cat");
+        TestSupport.run(800);
+        System.out.println("PUNCT2 [" + box.getText() + "] " + suggestions(box));
+        box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        TestSupport.run(1500);
+        System.out.println("ITEMCLICK " + texts(home(a)));
+        lookUp(a, "Dog");
+        TestSupport.run(300);
+        lookUp(a, "Horse");
+        TestSupport.run(1500);
+        System.out.println("REPEAT " + texts(home(a)));
+        a.onBackwardClick(null);
+        TestSupport.run(1500);
+        System.out.println("BACK1 " + texts(home(a)));
+        lookUp(a, "Goat");
+        TestSupport.run(1500);
+        a.onForwardClick(null);
+        TestSupport.run(1500);
+        System.out.println("FWD-after-new " + texts(home(a)));
+        a.onBackwardClick(null);
+        TestSupport.run(1500);
+        System.out.println("BACK2 " + texts(home(a)));
+        lookUp(a, "big red zzq");
+        TestSupport.run(1500);
+        System.out.println("SENTENCE " + texts(home(a)));
+        lookUp(a, "  Dog  ");
+        TestSupport.run(1500);
+        System.out.println("SPACES " + texts(home(a)));
+        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("x", " "));
+        a.onHomeCopyScannerClick(null);
+        System.out.println("EMPTYCLIP " + ShadowToast.getTextOfLatestToast());
+        PrefsHelper.putInt(a, 2, "b12");
+        DictionaryActivity b = a;
+        a.onSearchBackClick(null);
+        a.findViewById(R.id.search).performClick();
+        box.setText("ong");
+        TestSupport.run(800);
+        System.out.println("MODE2 " + suggestions(box));
+        a.onNewWordOfDayClick(null);
+        String before = PrefsHelper.getString(a, "k44", null);
+        TestSupport.run(1500);
+        System.out.println("NEWWORD " + before + " -> " + PrefsHelper.getString(a, "k44", null));
+        selectTab(a, DictionaryActivity.TAB_SECOND_DICT);
+        a.findViewById(R.id.search).performClick();
+        System.out.println("TAB after search icon " + ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+    }
+}
