@@ -59,6 +59,7 @@ final class TaskRunnable implements Runnable {
                 TaskRunnable task = (TaskRunnable) payload;
                 ((FavoritesAdapter) task.payload).items.clear();
                 ((FavoritesAdapter) task.payload).h();
+                ((FavoritesAdapter) task.payload).updateEmptyView();
                 break;
             }
             case 7: {
@@ -71,6 +72,7 @@ final class TaskRunnable implements Runnable {
             }
             case 8: {
                 DatabaseRunnable run = (DatabaseRunnable) payload;
+                run.owner.wordCount = 0;
                 run.owner.items.clear();
                 HistoryAdapter2 historyAdapter2 = run.owner;
                 historyAdapter2.h();
@@ -167,6 +169,7 @@ final class TaskRunnable implements Runnable {
                 TaskRunnable runnable = (TaskRunnable) payload;
                 ((HistoryAdapter) runnable.payload).items.clear();
                 ((HistoryAdapter) runnable.payload).h();
+                ((HistoryAdapter) runnable.payload).updateEmptyView();
                 break;
             }
             default:

@@ -223,8 +223,11 @@ public class GamesTest {
         assertEquals(1, PrefsHelper.getInt(a, 0, "k64"));
         assertTrue(a.isFinishing());
         c.pause();
+        long t0 = System.currentTimeMillis();
         ActivityWordMatching next = startMatching(shadowOf(a).getNextStartedActivity()).get();
+        System.out.println("DBG started in " + (System.currentTimeMillis() - t0) + " " + text(next, R.id.remaining_time));
         TestSupport.idle();
+        System.out.println("DBG after idle " + (System.currentTimeMillis() - t0) + " " + text(next, R.id.remaining_time));
         TestSupport.png(next, "games-matching-4x4");
         assertEquals(4, ((CellGridLayout) next.findViewById(R.id.grid)).getLetterGrid().getRowCount());
     }

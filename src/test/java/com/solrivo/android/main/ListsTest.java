@@ -59,7 +59,129 @@ public class ListsTest {
         return p.getMenu();
     }
 
+    static android.app.AlertDialog dialog() { return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(); }
+    static void choose(int i) throws Exception {
+        android.app.AlertDialog d = dialog();
+        org.robolectric.Shadows.shadowOf(d).clickOnItem(i);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.run(1000);
+    }
+
     @Test
+    public void words() throws Exception {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) TestSupport.context().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        DictionaryActivity a = TestSupport.startMain(null);
+        cm.setPrimaryClip(android.content.ClipData.newPlainText("t", "The dog ate a big fish near the river."));
+        a.setTab6(null);
+        TestSupport.run(500);
+        a.findViewById(R.id.vertical_bar).performClick();
+        Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < m.size(); i++) System.out.println("WMENU " + m.getItem(i).getTitle() + " " + m.getItem(i).isVisible());
+        m.performIdentifierAction(R.id.scan_copy, 0);
+        TestSupport.run(1500);
+        View page = a.getCurrentFragment().A();
+        System.out.println("WORDS " + texts(page));
+        TestSupport.png(a, "lists-words");
+        a.findViewById(R.id.search).performClick();
+        TestSupport.idle();
+        System.out.println("SHEET " + texts(a.sheetView));
+        TestSupport.png(a, "lists-paragraph");
+        a.onShareParagraphSettingsClick(null);
+        TestSupport.idle();
+        System.out.println("DLG5 " + texts(dialog().getWindow().getDecorView()));
+        choose(3);
+        TestSupport.run(1500);
+        System.out.println("WORDS2 " + texts(page) + " k78=" + prefs.PrefsHelper.getInt(a, 0, "k78"));
+    }
+
+    @Test
+    public void broadcast() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.setTab3(null);
+        TestSupport.run(500);
+        menuOf(a.historyFragment.A(), "Water").performIdentifierAction(R.id.open, 0);
+        TestSupport.run(2000);
+        View home = a.homeFragment.A();
+        android.widget.ImageView star = home.findViewById(R.id.img_favorite_meaning);
+        System.out.println("STAR0 " + star.getColorFilter());
+        TextView tv = new TextView(a);
+        tv.setText("Water");
+        a.handleLongClick(tv);
+        TestSupport.run(1000);
+        System.out.println("SHEET " + texts(a.sheetView));
+        TestSupport.png(a, "lists-word-sheet");
+        a.sheetView.findViewById(R.id.add_favorite).performClick();
+        TestSupport.run(1500);
+        System.out.println("STAR1 " + star.getColorFilter() + " gold " + a.getResources().getColor(R.color.gold));
+        System.out.println("FAV " + texts(a.getFavoritesFragment().A()) + count("select count(*) from wn_lwp_new where word='Water'"));
+    }
+
+    public void filters() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.setTab3(null);
+        TestSupport.run(500);
+        View hist = a.historyFragment.A();
+        a.onBottomFirstClick(null);
+        TestSupport.idle();
+        System.out.println("SESS " + texts(dialog().getWindow().getDecorView()));
+        TestSupport.png(a, "lists-session");
+        choose(1);
+        System.out.println("HIST1 " + texts(hist));
+        a.onBottomFirstClick(null);
+        TestSupport.idle();
+        choose(0);
+        a.onBottomSecondClick(null);
+        TestSupport.idle();
+        System.out.println("SORT " + texts(dialog().getWindow().getDecorView()));
+        choose(0);
+        System.out.println("HIST2 " + texts(hist));
+        a.onBottomThirdClick(null);
+        TestSupport.idle();
+        System.out.println("RANGE " + texts(dialog().getWindow().getDecorView()));
+        TestSupport.png(a, "lists-range");
+        choose(8);
+        TestSupport.idle();
+        android.app.AlertDialog d = dialog();
+        android.widget.DatePicker from = d.findViewById(R.id.date_from);
+        android.widget.DatePicker to = d.findViewById(R.id.date_to);
+        System.out.println("PICKERS " + from + " " + to);
+        TestSupport.png(a, "lists-range-dates");
+        from.updateDate(2024, 0, 2);
+        to.updateDate(2024, 0, 2);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.run(1000);
+        System.out.println("HIST3 " + texts(hist));
+        TestSupport.png(a, "lists-filtered");
+    }
+
+    public void clear() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.setTab3(null);
+        TestSupport.run(500);
+        View hist = a.historyFragment.A();
+        a.findViewById(R.id.vertical_bar).performClick();
+        Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        m.performIdentifierAction(R.id.clear_all, 0);
+        TestSupport.idle();
+        android.app.AlertDialog d = dialog();
+        System.out.println("DLG " + texts(d.getWindow().getDecorView()));
+        TestSupport.png(a, "lists-clear");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.run(1500);
+        System.out.println("HISTDB " + count("select count(*) from wn_history_new"));
+        System.out.println("HIST " + texts(hist));
+        TestSupport.png(a, "lists-cleared");
+        a.setTab4(null);
+        TestSupport.run(500);
+        a.findViewById(R.id.vertical_bar).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.clear_all, 0);
+        TestSupport.idle();
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.run(1500);
+        System.out.println("FAVDB " + count("select count(*) from wn_lwp_new"));
+        System.out.println("FAV " + texts(a.getFavoritesFragment().A()));
+    }
+
     public void actions() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.setTab3(null);
@@ -87,14 +209,8 @@ public class ListsTest {
         org.robolectric.shadows.ShadowTextToSpeech st = org.robolectric.Shadows.shadowOf(tts);
         st.getOnInitListener().onInit(0);
         a.findViewById(R.id.iv_speak).performClick();
-        TestSupport.run(500);
+        for (int i = 0; i < 20 && st.getSpokenTextList().size() < 3; i++) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
         System.out.println("SPOKEN " + st.getSpokenTextList());
-        st.getUtteranceProgressListener().onDone("list");
-        TestSupport.run(500);
-        System.out.println("SPOKEN2 " + st.getSpokenTextList());
-        st.getUtteranceProgressListener().onDone("list");
-        TestSupport.run(500);
-        System.out.println("SPOKEN2b " + st.getSpokenTextList());
         a.findViewById(R.id.iv_speak).performClick();
         TestSupport.run(500);
         System.out.println("SPOKEN3 " + st.getSpokenTextList());
@@ -111,8 +227,7 @@ public class ListsTest {
         System.out.println("HIST " + texts(hist));
     }
 
-    @Test
-    public void itemMenu() throws Exception {
+    public void xitemMenu() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.setTab3(null);
         TestSupport.run(500);

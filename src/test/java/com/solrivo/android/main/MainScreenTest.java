@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import prefs.PrefsHelper;
@@ -87,6 +89,15 @@ public class MainScreenTest {
         return box;
     }
 
+    /** Types the word and taps it among the suggestions. */
+    private static void pick(DictionaryActivity a, String word) throws Exception {
+        a.findViewById(R.id.search).performClick();
+        AutoCompleteTextView box = a.getSearchInput();
+        box.setText(word);
+        TestSupport.waitFor(() -> suggestions(box).contains(word));
+        box.getOnItemClickListener().onItemClick(null, null, suggestions(box).indexOf(word), 0);
+    }
+
     private static View page(DictionaryActivity a, int tab) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).A();
     }
@@ -96,7 +107,7 @@ public class MainScreenTest {
         TestSupport.idle();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void lookUpFromSearchBarShowsMeaningAndSections() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.findViewById(R.id.search).performClick();
@@ -109,18 +120,18 @@ public class MainScreenTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitText(home(a), "mai ƙarfi");
         List<String> shown = texts(home(a));
-        assertTrue(shown.containsAll(java.util.Arrays.asList("Strong", "Translation", "English", "Strength", "Strengthen", "Strongly")));
+        assertTrue(shown.containsAll(Arrays.asList("Strong", "Translation", "English", "Strength", "Strengthen", "Strongly")));
         assertEquals(View.GONE, home(a).findViewById(R.id.not_found).getVisibility());
         TestSupport.png(a, "main-lookup");
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void unknownWordShowsNotFoundPanelAndEditsIt() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         AutoCompleteTextView box = lookUp(a, "zzyzxq");
         View panel = home(a).findViewById(R.id.not_found);
         TestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
-        assertEquals(java.util.Arrays.asList("Zzyzxq", "Speak", "Web Search", "Edit to Search"), texts(panel));
+        assertEquals(Arrays.asList("Zzyzxq", "Speak", "Web Search", "Edit to Search"), texts(panel));
         TestSupport.png(a, "main-notfound");
         a.onSearchBackClick(null);
         find(panel, "Edit to Search").performClick();
@@ -128,7 +139,7 @@ public class MainScreenTest {
         assertEquals("Zzyzxq", box.getText().toString());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void firstDictionaryPageListsAllWordsAndOpensOne() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         selectTab(a, DictionaryActivity.TAB_FIRST_DICT);
@@ -143,7 +154,7 @@ public class MainScreenTest {
         assertEquals(DictionaryActivity.TAB_HOME, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void secondDictionaryPageSearchesHausaWords() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         selectTab(a, DictionaryActivity.TAB_SECOND_DICT);
@@ -160,8 +171,8 @@ public class MainScreenTest {
         assertNotNull(find(home(a), "Dog"));
     }
 
-    @org.junit.Ignore @Test
-    public void switchBarLayoutRelaunchesWithTheMessengerBar() throws Exception {
+    @Test
+    public void switchBarLayoutRelaunchesWithTheMessengerBarAndTheWord() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         lookUp(a, "Dog");
         waitText(home(a), "kare");
@@ -170,15 +181,17 @@ public class MainScreenTest {
         assertTrue(a.isFinishing());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DictionaryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Dog", next.getStringExtra(Intent.EXTRA_TEXT));
-        DictionaryActivity b = Robolectric.buildActivity(DictionaryActivity.class, next).setup().get();
+        // Decoding the saved header tile needs java.io opened to Robolectric on JDK 17; the new screen draws it again.
+        AppConstants.getHeaderBackgroundFile(a).delete();
+        DictionaryActivity b = TestSupport.startMain(next);
         assertEquals(R.id.auto_text_down, b.getSearchInput().getId());
         assertEquals(View.VISIBLE, b.findViewById(R.id.messenger_type_layout).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.search).getVisibility());
+        waitText(home(b), "kare");
         TestSupport.png(b, "main-messenger-bar");
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void languageToggleSuggestsAndLooksUpHausaWords() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.findViewById(R.id.search).performClick();
@@ -195,13 +208,12 @@ public class MainScreenTest {
         TestSupport.png(a, "main-hausa-lookup");
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void backAndForwardGoThroughLookedUpWords() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         lookUp(a, "Dog");
         waitText(home(a), "kare");
-        TestSupport.run(1100);
-        lookUp(a, "Cat");
+        pick(a, "Cat");
         waitText(home(a), "kyanwa, mage");
         a.onBackwardClick(null);
         waitText(home(a), "kare");
@@ -209,7 +221,7 @@ public class MainScreenTest {
         waitText(home(a), "kyanwa, mage");
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void recentWordsAreSuggestedWhenTheSearchOpens() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         PrefsHelper.putBoolean(a, "a10", true);
@@ -221,10 +233,12 @@ public class MainScreenTest {
         assertTrue(a.getSearchInput().isPopupShowing());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void wordOfTheDayCardLooksItsWordUp() throws Exception {
+        onlyCards("k82");
         DictionaryActivity a = TestSupport.startMain(null);
         String word = PrefsHelper.getString(a, "k44", null);
+        waitText(home(a), "Word of the Day");
         View card = (View) find(home(a), "Word of the Day").getParent().getParent();
         ((TextView) card.findViewById(R.id.english)).performClick();
         waitText(home(a), "Translation");
@@ -234,14 +248,14 @@ public class MainScreenTest {
 
     /** Only the cards named stay on the home page (the display settings' card switches). */
     private static void onlyCards(String... keep) {
-        List<String> kept = java.util.Arrays.asList(keep);
+        List<String> kept = Arrays.asList(keep);
         for (String key : new String[]{"k82", "k83", "k84", "b30", "b26"}) {
             PrefsHelper.putBoolean(TestSupport.context(), key, kept.contains(key));
         }
         PrefsHelper.putBoolean(TestSupport.context(), "k108", true);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void quoteCardCopiesTheQuote() throws Exception {
         onlyCards("k83");
         DictionaryActivity a = TestSupport.startMain(null);
@@ -252,7 +266,7 @@ public class MainScreenTest {
                 cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void mcqCardChecksTheChosenAnswer() throws Exception {
         onlyCards("k84");
         DictionaryActivity a = TestSupport.startMain(null);
@@ -274,7 +288,7 @@ public class MainScreenTest {
         TestSupport.png(a, "main-mcq");
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void dailyWordCardShowsAWordFromTheHistory() throws Exception {
         onlyCards("b30");
         DictionaryActivity a = TestSupport.startMain(null);
@@ -287,7 +301,7 @@ public class MainScreenTest {
         c.close();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void clipboardCardLooksTheCopiedWordUp() throws Exception {
         onlyCards("b26");
         ClipboardManager cm = (ClipboardManager) TestSupport.context().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -298,57 +312,90 @@ public class MainScreenTest {
     }
 
     @Test
-    public void probe() throws Exception {
+    public void typedTextLosesLeadingPunctuation() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.findViewById(R.id.search).performClick();
         AutoCompleteTextView box = a.getSearchInput();
-        box.setText(",dog");
-        TestSupport.run(800);
-        System.out.println("PUNCT [" + box.getText() + "] " + suggestions(box));
-        box.setText(" ;cat");
-        TestSupport.run(800);
-        System.out.println("PUNCT2 [" + box.getText() + "] " + suggestions(box));
-        box.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        TestSupport.run(1500);
-        System.out.println("ITEMCLICK " + texts(home(a)));
-        lookUp(a, "Dog");
-        TestSupport.run(300);
-        lookUp(a, "Horse");
-        TestSupport.run(1500);
-        System.out.println("REPEAT " + texts(home(a)));
-        a.onBackwardClick(null);
-        TestSupport.run(1500);
-        System.out.println("BACK1 " + texts(home(a)));
-        lookUp(a, "Goat");
-        TestSupport.run(1500);
-        a.onForwardClick(null);
-        TestSupport.run(1500);
-        System.out.println("FWD-after-new " + texts(home(a)));
-        a.onBackwardClick(null);
-        TestSupport.run(1500);
-        System.out.println("BACK2 " + texts(home(a)));
+        box.setText(" ,hors");
+        assertEquals("hors", box.getText().toString());
+        TestSupport.waitFor(() -> suggestions(box).contains("Horse"));
+    }
+
+    @Test
+    public void endsWithSuggestionTypeMatchesWordEnds() throws Exception {
+        PrefsHelper.putInt(TestSupport.context(), 2, "b12");
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.findViewById(R.id.search).performClick();
+        AutoCompleteTextView box = a.getSearchInput();
+        box.setText("oon");
+        TestSupport.waitFor(() -> suggestions(box).contains("Moon"));
+        assertTrue(suggestions(box).contains("Once in a blue moon"));
+    }
+
+    @Test
+    public void sentenceNotFoundOffersItsWordsAndTranslation() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
         lookUp(a, "big red zzq");
-        TestSupport.run(1500);
-        System.out.println("SENTENCE " + texts(home(a)));
-        lookUp(a, "  Dog  ");
-        TestSupport.run(1500);
-        System.out.println("SPACES " + texts(home(a)));
-        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("x", " "));
+        View panel = home(a).findViewById(R.id.not_found);
+        waitText(panel, "Translate Sentence");
+        assertEquals(Arrays.asList("Big", "red", "zzq", "Speak", "Web Search", "Edit to Search", "Translate Sentence"), texts(panel));
+    }
+
+    @Test
+    public void lookingUpAfterGoingBackDropsTheWordsAhead() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        lookUp(a, "Dog");
+        waitText(home(a), "kare");
+        pick(a, "Cat");
+        waitText(home(a), "kyanwa, mage");
+        a.onBackwardClick(null);
+        waitText(home(a), "kare");
+        pick(a, "Horse");
+        waitText(home(a), "doki");
+        a.onForwardClick(null);
+        TestSupport.idle();
+        assertNotNull(find(home(a), "doki"));
+        a.onBackwardClick(null);
+        waitText(home(a), "kare");
+    }
+
+    @Test
+    public void enterOnADictionaryPageOnlyClosesTheSearch() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        selectTab(a, DictionaryActivity.TAB_FIRST_DICT);
+        ((View) find(page(a, DictionaryActivity.TAB_FIRST_DICT), "Search").getParent()).performClick();
+        AutoCompleteTextView box = a.getSearchInput();
+        box.setText("Horse");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idle();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.search_layout).getVisibility());
+        assertEquals(DictionaryActivity.TAB_FIRST_DICT, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(null, find(home(a), "doki"));
+    }
+
+    @Test
+    public void clipboardWithoutAWordGivesNoCardAndNoLookUp() throws Exception {
+        onlyCards("b26");
+        ClipboardManager cm = (ClipboardManager) TestSupport.context().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("copied", "https://example.org"));
+        DictionaryActivity a = TestSupport.startMain(null);
+        assertEquals(null, find(home(a), "https://example.org"));
+        cm.setPrimaryClip(ClipData.newPlainText("copied", "  "));
         a.onHomeCopyScannerClick(null);
-        System.out.println("EMPTYCLIP " + ShadowToast.getTextOfLatestToast());
-        PrefsHelper.putInt(a, 2, "b12");
-        DictionaryActivity b = a;
-        a.onSearchBackClick(null);
-        a.findViewById(R.id.search).performClick();
-        box.setText("ong");
-        TestSupport.run(800);
-        System.out.println("MODE2 " + suggestions(box));
-        a.onNewWordOfDayClick(null);
-        String before = PrefsHelper.getString(a, "k44", null);
-        TestSupport.run(1500);
-        System.out.println("NEWWORD " + before + " -> " + PrefsHelper.getString(a, "k44", null));
-        selectTab(a, DictionaryActivity.TAB_SECOND_DICT);
-        a.findViewById(R.id.search).performClick();
-        System.out.println("TAB after search icon " + ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("You did not copy any text", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mcqWrongAnswerScoresNothingAndCannotBeRetried() throws Exception {
+        onlyCards("k84");
+        DictionaryActivity a = TestSupport.startMain(null);
+        View card = (View) home(a).findViewById(R.id.question).getParent();
+        card.findViewById(R.id.mcq_linear1).performClick();
+        card.findViewById(R.id.mcq_linear2).performClick();
+        card.findViewById(R.id.id_done).performClick();
+        TestSupport.waitFor(() -> "Answer is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, PrefsHelper.getInt(a, 0, "k81"));
+        home(a).findViewById(R.id.mcq_linear3).performClick();
+        assertEquals("Sorry you already tried this question", ShadowToast.getTextOfLatestToast());
     }
 }

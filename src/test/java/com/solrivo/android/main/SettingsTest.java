@@ -3,18 +3,19 @@ package com.solrivo.android.main;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.service.wallpaper.WallpaperService;
 import android.os.Looper;
 import android.provider.Settings;
+import android.service.wallpaper.WallpaperService;
+import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.DragEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.Checkable;
 import android.widget.DatePicker;
@@ -22,7 +23,6 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
-import android.app.TimePickerDialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +55,6 @@ import java.util.List;
 
 import drag.DragItemData;
 import model.OrderItem;
-
 import prefs.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -104,12 +103,16 @@ public class SettingsTest {
         return ((Checkable) a.findViewById(id)).isChecked();
     }
 
+    /** Presses OK on the dialog shown last. */
+    private static void ok() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
     /** Picks an item of the single-choice dialog shown last and presses OK. */
     private static void choose(int index) throws Exception {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog).clickOnItem(index);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
+        ok();
     }
 
     /** The tab's scroll view shows the row that holds the view at its top. */
@@ -193,10 +196,8 @@ public class SettingsTest {
     }
 
     private static void pickTime(int hour, int minute) throws Exception {
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, minute);
+        ok();
     }
 
     @Test
@@ -306,8 +307,7 @@ public class SettingsTest {
         ArrayList<View> swatch = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(swatch, "Colour 6", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         swatch.get(0).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        ok();
         assertEquals(0xFFF44336, PrefsHelper.getInt(a, 0, "K11"));
         assertEquals(0xFFF44336, ((TextView) a.findViewById(R.id.text_status)).getCurrentTextColor());
         TestSupport.png(a, "settings-wallpaper");
@@ -446,14 +446,14 @@ public class SettingsTest {
         choose(8);
         pickDate(R.id.date_from, 2024, 4, 10);
         pickDate(R.id.date_to, 2024, 4, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertEquals("Invalid time range, end date less than start date!!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, PrefsHelper.getInt(a, 0, "k102"));
         clickRow(a, R.id.tv_time_frame);
         choose(8);
         pickDate(R.id.date_from, 2024, 4, 1);
         pickDate(R.id.date_to, 2024, 4, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertEquals(8, PrefsHelper.getInt(a, 0, "k102"));
         assertEquals(24 * 3600 * 1000 - 1, PrefsHelper.getLong(0, a, "k104") - PrefsHelper.getLong(0, a, "k103"));
         assertEquals("Time Frame - Custom Range", text(a, R.id.tv_time_frame));

@@ -75,11 +75,16 @@ public class SharingTest {
     }
 
     @Test
-    public void subtitleStopsAtAnUnknownWordWhenAskedTo() throws Exception {
+    public void subtitleStopsAtAnUnknownWordWhenAskedToOrAtAnUnreadableFile() throws Exception {
         ActivitySubtitle activity = translate("1\nThe dog sings\n", false);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("\"The\" is not in the dictionary", ShadowToast.getTextOfLatestToast());
         assertFalse(((TextView) activity.findViewById(R.id.status)).getText().toString().startsWith("Saved as"));
+
+        activity.onPickFileClick(null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(TestSupport.context().getCacheDir(), "missing.srt"))));
+        assertEquals("Could not read the file", ShadowToast.getTextOfLatestToast());
     }
 
     static String peer(DataSharingActivity other) {

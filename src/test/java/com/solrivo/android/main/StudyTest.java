@@ -165,7 +165,6 @@ public class StudyTest {
         TestSupport.waitFor(() -> list.getChildCount() == 5);
         assertEquals("Animals", text(list.getChildAt(0), R.id.cat));
         assertEquals("Words:12", text(list.getChildAt(0), R.id.count));
-        TestSupport.png(activity, "study-word-book");
 
         View animals = list.getChildAt(0);
         animals.performLongClick();
@@ -178,6 +177,7 @@ public class StudyTest {
         assertEquals("1:2:0:3:4", PrefsHelper.getString(activity, "k96", ""));
         assertEquals(View.VISIBLE, activity.hintView.getVisibility());
         assertEquals("Food", text(list.getChildAt(0), R.id.cat));
+        TestSupport.png(activity, "study-word-book");
 
         list.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -41,6 +41,11 @@ public final class TestSupport {
     /** The state after the first run: intro seen, dictionary database extracted from the shipped asset. */
     public static WordDatabase installDatabase() throws Exception {
         Context context = context();
+        // The database object outlives a test: close the one a previous test opened.
+        WordDatabase previous = DictionaryUtils.openDatabase(context);
+        if (previous != null) {
+            previous.close();
+        }
         PrefsHelper.putBoolean(context, "k76", true);
         PrefsHelper.putInt(context, 16, "a43");
         try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("on_demand_db/dictionary.zip"))) {

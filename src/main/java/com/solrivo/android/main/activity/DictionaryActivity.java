@@ -2102,6 +2102,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		try{
 		this.finish();
 		Intent intent = new Intent(this, DictionaryActivity.class);
+		if ( homeFragment.getQuery() != null ) intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT,  homeFragment.getQuery());
 		this.startActivity(intent);
 		} catch (Exception e){ e.printStackTrace(); }
