@@ -6,7 +6,9 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,25 +77,13 @@ public class GamesTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static int count(WordDatabase db, String sql) {
-        try (Cursor c = db.rawQuery(sql)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+    private static int count(WordDatabase db, String sql, String... args) {
+        return (int) DatabaseUtils.longForQuery(db.getDatabase(), sql, args);
     }
 
     private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
-    /** The installed app, with no database left open by an earlier test of this sandbox. */
-    private static WordDatabase install() throws Exception {
-        WordDatabase open = WordDatabase.getInstance(TestSupport.context());
-        if (open != null) {
-            open.close();
-        }
-        return TestSupport.installDatabase();
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -176,7 +168,7 @@ public class GamesTest {
 
     @Test
     public void wordMatchingScoresAWordAndStoresTheResult() throws Exception {
-        WordDatabase db = install();
+        WordDatabase db = TestSupport.installDatabase();
         ActivityWordMatching a = startMatching(null).get();
         TestSupport.waitFor(() -> !text(a, R.id.remaining_time).equals("05:00"));
         drag(a, wordPath(a));
@@ -211,7 +203,7 @@ public class GamesTest {
 
     @Test
     public void wordMatchingLevelDialogRestartsWithA4x4Grid() throws Exception {
-        install();
+        TestSupport.installDatabase();
         ActivityController<ActivityWordMatching> c = startMatching(null);
         ActivityWordMatching a = c.get();
         find(a.getWindow().getDecorView(), "Game level").performClick();
@@ -223,29 +215,26 @@ public class GamesTest {
         assertEquals(1, PrefsHelper.getInt(a, 0, "k64"));
         assertTrue(a.isFinishing());
         c.pause();
-        long t0 = System.currentTimeMillis();
         ActivityWordMatching next = startMatching(shadowOf(a).getNextStartedActivity()).get();
-        System.out.println("DBG started in " + (System.currentTimeMillis() - t0) + " " + text(next, R.id.remaining_time));
         TestSupport.idle();
-        System.out.println("DBG after idle " + (System.currentTimeMillis() - t0) + " " + text(next, R.id.remaining_time));
         TestSupport.png(next, "games-matching-4x4");
         assertEquals(4, ((CellGridLayout) next.findViewById(R.id.grid)).getLetterGrid().getRowCount());
     }
 
     @Test
     public void wordMatchingHistoryRowActions() throws Exception {
-        WordDatabase db = install();
+        WordDatabase db = TestSupport.installDatabase();
         ActivityWordMatching a = startMatching(null).get();
         playAndFinish(a);
         View list = a.findViewById(R.id.rv_bottom_view);
         String word = ((TextView) list.findViewById(R.id.word)).getText().toString();
-        String inFavorites = "select count(*) from wn_lwp_new where word = '" + word + "'";
+        String inFavorites = "select count(*) from wn_lwp_new where word = ?";
 
         list.findViewById(R.id.add_favorite).performClick();
-        TestSupport.waitFor(() -> count(db, inFavorites) == 1);
+        TestSupport.waitFor(() -> count(db, inFavorites, word) == 1);
         assertEquals("\"" + word + "\" added to favorite", ShadowToast.getTextOfLatestToast());
         list.findViewById(R.id.remove_favorite).performClick();
-        TestSupport.waitFor(() -> count(db, inFavorites) == 0);
+        TestSupport.waitFor(() -> count(db, inFavorites, word) == 0);
 
         ((View) list.findViewById(R.id.word).getParent().getParent().getParent()).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -258,7 +247,7 @@ public class GamesTest {
 
     @Test
     public void wordMatchingRules() throws Exception {
-        WordDatabase db = install();
+        WordDatabase db = TestSupport.installDatabase();
         ActivityWordMatching a = startMatching(null).get();
         // A two-letter path that is no word costs one point per started minute left.
         GridSize grid = ((CellGridLayout) a.findViewById(R.id.grid)).getLetterGrid();
@@ -290,6 +279,202 @@ public class GamesTest {
         find(a.findViewById(R.id.draggable_view), "NEW GAME").performClick();
         assertEquals(rows, count(db, "select count(*) from wrd_matching"));
         assertEquals(0, count(db, "select count(*) from wrd_matching where score = 1"));
-        assertEquals(1, count(db, "select count(*) from wrd_matching where score = " + score));
+        assertEquals(1, count(db, "select count(*) from wrd_matching where score = ?", "" + score));
+    }
+
+    private static final int[] SPELLINGS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
+
+    private static WordSearchActivity startWordSearch() throws Exception {
+        WordSearchActivity a = start(WordSearchActivity.class,
+                new Intent(TestSupport.context(), WordSearchActivity.class).putExtra("title", "Word Search"));
+        TestSupport.waitFor(() -> a.findViewById(R.id.btnPlay) != null);
+        return a;
+    }
+
+    /** Starts a game and drags along every straight line of the board, as a player trying each one. */
+    private static View playWordSearch(WordSearchActivity a) {
+        a.findViewById(R.id.btnPlay).performClick();
+        View board = ((ViewGroup) a.findViewById(R.id.surface)).getChildAt(0);
+        float cell = board.getWidth() / 10f;
+        int[][] directions = {{0, 1}, {1, 0}, {1, 1}, {-1, 1}};
+        for (int length = 2; length <= 10; length++) {
+            for (int[] d : directions) {
+                for (int i = 0; i < 100; i++) {
+                    int row = i / 10 + d[0] * (length - 1), col = i % 10 + d[1] * (length - 1);
+                    if (row >= 0 && row < 10 && col < 10) {
+                        touch(board, MotionEvent.ACTION_DOWN, (i % 10 + .5f) * cell, (i / 10 + .5f) * cell);
+                        touch(board, MotionEvent.ACTION_UP, (col + .5f) * cell, (row + .5f) * cell);
+                    }
+                }
+            }
+        }
+        return board;
+    }
+
+    @Test
+    public void wordSearchPlaysAGridAndSavesANewRecord() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        WordSearchActivity a = startWordSearch();
+        assertEquals("Animals", text(a, R.id.topic));
+        TestSupport.png(a, "games-search-menu");
+        a.findViewById(R.id.ajudaSurface).performClick();
+        TestSupport.png(a, "games-search-options");
+        View yes = ((ViewGroup) a.findViewById(R.id.comboSurface)).getChildAt(1);
+        touch(yes, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(yes, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals("Yes", text(a, R.id.eAjuda));
+
+        a.findViewById(R.id.btnPlay).performClick();
+        TestSupport.png(a, "games-search-play");
+        for (String word : text(a, R.id.info_view).split("\n")[1].split(", ")) {
+            assertEquals(1, count(db, "select count(*) from words where catgry = '0' and upper(word) = ?", word));
+        }
+        playWordSearch(a);
+        assertTrue(text(a, R.id.info_view).startsWith("Found 5/5"));
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        PlayerNameInputActivity name = start(PlayerNameInputActivity.class, request.intent);
+        TestSupport.png(name, "games-search-name");
+        ((TextView) name.findViewById(R.id.user_name)).setText("Bo");
+        find(name.getWindow().getDecorView(), "OK").performClick();
+        shadowOf(a).receiveResult(request.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        TestSupport.waitFor(() -> a.findViewById(R.id.recordSurface) != null && find(a.findViewById(R.id.recordSurface), "Bo") != null);
+        TestSupport.png(a, "games-search-records");
+        assertEquals(1, count(db, "select count(*) from wrd_search join usertbl on usertbl._id = user_id where name = 'Bo' and help_enabled = 1"));
+    }
+
+    @Test
+    public void wordSearchTimeNoBetterThanFifteenRecordsIsNoRecord() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        db.delete("wrd_search", null);
+        for (int i = 0; i < 15; i++) {
+            ContentValues row = new ContentValues();
+            row.put("user_id", 1);
+            row.put("topic", 0);
+            row.put("difficult_level", 5);
+            row.put("duration", 0);
+            row.put("help_enabled", 0);
+            row.put("number_of_word", 0);
+            db.insert("wrd_search", row);
+        }
+        WordSearchActivity a = startWordSearch();
+        playWordSearch(a);
+        TestSupport.waitFor(() -> "Not a new record".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).peekNextStartedActivityForResult());
+        assertNotNull(a.findViewById(R.id.btnPlay));
+        assertEquals(15, count(db, "select count(*) from wrd_search"));
+    }
+
+    @Test
+    public void game2048IsPlayedBySwipesToGameOver() throws Exception {
+        TestSupport.installDatabase();
+        GameActivity2048 a = start(GameActivity2048.class, null);
+        View board = ((ViewGroup) a.findViewById(R.id.board)).getChildAt(0);
+        float x = board.getWidth() / 2f, y = board.getHeight() / 2f;
+        float[][] swipes = {{-x, 0}, {0, -y}, {x, 0}, {0, y}};
+        for (int move = 0; move < 5000 && !text(a, R.id.status).equals("Game over"); move++) {
+            touch(board, MotionEvent.ACTION_DOWN, x, y);
+            touch(board, MotionEvent.ACTION_UP, x + swipes[move % 4][0], y + swipes[move % 4][1]);
+        }
+        TestSupport.png(a, "games-2048");
+        assertEquals("Game over", text(a, R.id.status));
+        assertTrue(Integer.parseInt(text(a, R.id.score).substring("Score: ".length())) > 0);
+        find(a.getWindow().getDecorView(), "NEW GAME").performClick();
+        assertEquals("Score: 0", text(a, R.id.score));
+    }
+
+    @Test
+    public void spellingTestIsPlayedInTimedRoundsToAScore() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        ActivitySpellingTest a = start(ActivitySpellingTest.class, null);
+        TestSupport.waitFor(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE);
+        TestSupport.png(a, "games-spelling");
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Time is up"));
+        assertEquals("0/10", text(a, R.id.score));
+        for (int round = 1; round < 10; round++) {
+            String meaning = text(a, R.id.question).split("\n")[1];
+            for (int id : SPELLINGS) {
+                if (count(db, "select count(*) from words where word = ? and meaning = ?", text(a, id), meaning) > 0) {
+                    a.findViewById(id).performClick();
+                    break;
+                }
+            }
+            assertEquals("Correct", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("Test over. Your score: 9 of 10", text(a, R.id.question));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.restart).getVisibility());
+    }
+
+    @Test
+    public void spellingTestFromAnEmptySourceSaysSo() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        db.delete("wn_word_of_day", null);
+        ActivitySpellingTest a = start(ActivitySpellingTest.class, null);
+        TestSupport.waitFor(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE);
+        find(a.getWindow().getDecorView(), "SOURCE").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+        TestSupport.waitFor(() -> text(a, R.id.question).equals("No words in Word of the day"));
+        assertEquals(3, PrefsHelper.getInt(a, 0, "a20"));
+    }
+
+    private static Bundle heard(String text) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
+        return results;
+    }
+
+    private static ActivityProntest startProntest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityProntest a = start(ActivityProntest.class, null);
+        TestSupport.waitFor(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE
+                && ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null);
+        return a;
+    }
+
+    @Test
+    public void pronunciationTestScoresSpokenWordsToTheEnd() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        ActivityProntest a = startProntest();
+        find(a.getWindow().getDecorView(), "SOURCE").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE);
+        String word = text(a, R.id.word);
+        assertEquals(1, count(db, "select count(*) from wn_history_new where word = ?", word));
+        TestSupport.png(a, "games-pronunciation");
+
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnReadyForSpeech(new Bundle());
+        TestSupport.idle();
+        recognizer.triggerOnResults(heard(word.toLowerCase()));
+        int score = Integer.parseInt(text(a, R.id.total));
+        assertTrue(score > 0 && score < 1000);
+        assertEquals(5, ((ViewGroup) a.findViewById(R.id.life)).getChildCount());
+        for (int i = 0; i < 10 && !a.isFinishing(); i++) {
+            recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        }
+        assertTrue(a.isFinishing());
+        assertEquals("Ended with score: " + score, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pronunciationMissesCostLives() throws Exception {
+        TestSupport.installDatabase();
+        ActivityProntest a = startProntest();
+        ViewGroup lives = a.findViewById(R.id.life);
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnReadyForSpeech(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        assertEquals(4, lives.getChildCount());
+        assertEquals("Heard: nothing", text(a, R.id.preview));
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        assertEquals(4, lives.getChildCount());
+        recognizer.triggerOnResults(heard("xyz"));
+        assertEquals(3, lives.getChildCount());
+        assertEquals("Heard: xyz", text(a, R.id.preview));
+        for (int i = 0; i < 3; i++) {
+            recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        }
+        assertTrue(a.isFinishing());
+        assertEquals("Ended with score: 0", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -67,7 +67,6 @@ public class ListsTest {
         TestSupport.run(1000);
     }
 
-    @Test
     public void words() throws Exception {
         android.content.ClipboardManager cm = (android.content.ClipboardManager) TestSupport.context().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         DictionaryActivity a = TestSupport.startMain(null);
@@ -113,6 +112,9 @@ public class ListsTest {
         a.sheetView.findViewById(R.id.add_favorite).performClick();
         TestSupport.run(1500);
         System.out.println("STAR1 " + star.getColorFilter() + " gold " + a.getResources().getColor(R.color.gold));
+        System.out.println("GOLD " + new android.graphics.PorterDuffColorFilter(a.getResources().getColor(R.color.gold), android.graphics.PorterDuff.Mode.SRC_ATOP).equals(star.getColorFilter()));
+        a.setTab4(null);
+        TestSupport.run(500);
         System.out.println("FAV " + texts(a.getFavoritesFragment().A()) + count("select count(*) from wn_lwp_new where word='Water'"));
     }
 

@@ -370,7 +370,7 @@ public class MainScreenTest {
         TestSupport.idle();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.search_layout).getVisibility());
         assertEquals(DictionaryActivity.TAB_FIRST_DICT, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals(null, find(home(a), "doki"));
+        assertEquals(null, find(home(a), "Translation"));
     }
 
     @Test

@@ -239,10 +239,10 @@ public class SettingsTest {
 
     @Test
     public void resultSectionOrderFollowsTheDrag() throws Exception {
-        ActivitySettings a = open(new Intent().putExtra("tab", 1).putExtra("layout_id", 24));
+        ActivitySettings a = open(new Intent().putExtra("tab", 1).putExtra("layout_id", 4));
         RecyclerView list = (RecyclerView) a.findViewById(R.id.searching_result_order_rv);
-        TestSupport.png(a, "settings-display");
         drag(list, 0, 2);
+        TestSupport.png(a, "settings-display");
         assertEquals("1:2:0:3", PrefsHelper.getString(a, "b57", ""));
         assertEquals(a.getString(R.string.drag_translation), ((TextView) list.getChildAt(2).findViewById(R.id.fragment_name)).getText().toString());
     }
@@ -373,6 +373,7 @@ public class SettingsTest {
         ActivitySettings a = open(4);
         drag((RecyclerView) a.findViewById(R.id.tab_order_rv), 0, 2);
         assertEquals("2:0:1:3:4:5:6", PrefsHelper.getString(a, "k97", ""));
+        TestSupport.png(a, "settings-tab-order");
         TestSupport.installDatabase();
         DictionaryActivity main = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         main.onWindowFocusChanged(true);

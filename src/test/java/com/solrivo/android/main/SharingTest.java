@@ -40,10 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SharingTest {
 
     static <T extends Activity> ActivityController<T> open(Class<T> cls) throws Exception {
-        WordDatabase left = WordDatabase.getInstance(TestSupport.context());
-        if (left != null) {
-            left.close();
-        }
         TestSupport.installDatabase();
         return Robolectric.buildActivity(cls, new Intent(TestSupport.context(), cls)).setup();
     }

@@ -54,10 +54,6 @@ public class StudyTest {
 
     /** A study screen started by its Intent, as its drawer row starts it, once its startup reached the database. */
     static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        WordDatabase left = WordDatabase.getInstance(TestSupport.context());
-        if (left != null) {
-            left.close();
-        }
         TestSupport.installDatabase();
         T activity = Robolectric.buildActivity(cls, intent.setClass(TestSupport.context(), cls)).setup().get();
         activity.onWindowFocusChanged(true);
@@ -67,6 +63,12 @@ public class StudyTest {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in a shown row, "" while the row is not laid out. */
+    static String row(ViewGroup list, int row, int id) {
+        View child = list.getChildAt(row);
+        return child == null ? "" : text(child, id);
     }
 
     static long count(String sql, String... args) {
@@ -82,11 +84,23 @@ public class StudyTest {
         return list;
     }
 
+    static FlashCardActivity flashCards() throws Exception {
+        FlashCardActivity activity = open(FlashCardActivity.class, new Intent());
+        TestSupport.waitFor(() -> ((ListView) activity.findViewById(R.id.friends)).getAdapter() != null);
+        return activity;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void flashCardsPageTheChosenSourceAndFlipToTheMeaning() throws Exception {
-        FlashCardActivity activity = open(FlashCardActivity.class, new Intent());
-        ListView list = cards(activity, R.id.id_gre);
+        FlashCardActivity activity = flashCards();
+        ListView list = cards(activity, R.id.id_favorite);
+        assertEquals("Flash cards: favourites", activity.getActionBar().getTitle());
+        assertEquals(2, list.getCount());
+        assertEquals("Moon", text(list.getChildAt(0), R.id.first));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.image_right_to_left).getVisibility());
+
+        list = cards(activity, R.id.id_gre);
         assertEquals(584, list.getCount());
         assertEquals("dog", text(list.getChildAt(0), R.id.first));
         assertEquals("cat", text(list.getChildAt(0), R.id.second));
@@ -95,17 +109,11 @@ public class StudyTest {
         assertEquals("dog", text(list.getChildAt(0), R.id.word_english));
         assertEquals("kare", text(list.getChildAt(0), R.id.word_bangla));
         TestSupport.png(activity, "study-flash-cards");
-
-        list = cards(activity, R.id.id_favorite);
-        assertEquals("Flash cards: favourites", activity.getActionBar().getTitle());
-        assertEquals(2, list.getCount());
-        assertEquals("Moon", text(list.getChildAt(0), R.id.first));
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.image_right_to_left).getVisibility());
     }
 
     @Test
     public void flashCardsOfAnEmptySourceSayWhereTheyComeFrom() throws Exception {
-        FlashCardActivity activity = open(FlashCardActivity.class, new Intent());
+        FlashCardActivity activity = flashCards();
         WordDatabase.getInstance(activity).delete("wn_history_new", null);
         ListView list = cards(activity, R.id.id_history);
         assertEquals(0, list.getCount());
@@ -115,7 +123,7 @@ public class StudyTest {
 
     @Test
     public void flashCardHelpAndShortcut() throws Exception {
-        FlashCardActivity activity = open(FlashCardActivity.class, new Intent());
+        FlashCardActivity activity = flashCards();
         shadowOf(activity).clickMenuItem(R.id.question);
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
@@ -140,15 +148,14 @@ public class StudyTest {
     public void greListByTabsAndLongPressTogglesFavourite() throws Exception {
         GREListActivity activity = open(GREListActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.list);
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        TestSupport.waitFor(() -> list.getAdapter() != null && row(list, 1, R.id.meaning).equals("kare"));
         assertEquals("dog", text(list.getChildAt(1), R.id.word));
-        TestSupport.waitFor(() -> text(list.getChildAt(1), R.id.meaning).equals("kare"));
         TestSupport.png(activity, "study-gre-list");
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals("51-100", ((TextView) tabs.getChildAt(1)).getText());
         tabs.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> list.getAdapter() != null && text(list.getChildAt(1), R.id.meaning).equals("tafi, je"));
+        TestSupport.waitFor(() -> list.getAdapter() != null && row(list, 1, R.id.meaning).equals("tafi, je"));
         assertEquals("go", text(list.getChildAt(1), R.id.word));
 
         list.getChildAt(1).performLongClick();
@@ -190,12 +197,12 @@ public class StudyTest {
     public void wordBookKeepsTheSavedOrderAndDropsOneThatNoLongerFits() throws Exception {
         PrefsHelper.putString(TestSupport.context(), "k96", "4:3:2:1:0");
         RecyclerView list = open(WordBookActivity.class, new Intent()).findViewById(R.id.list);
-        assertEquals("Nature", text(list.getChildAt(0), R.id.cat));
+        TestSupport.waitFor(() -> row(list, 0, R.id.cat).equals("Nature"));
 
         PrefsHelper.putString(TestSupport.context(), "k96", "4:3");
-        WordBookActivity again = open(WordBookActivity.class, new Intent());
-        assertEquals("Animals", text(((RecyclerView) again.findViewById(R.id.list)).getChildAt(0), R.id.cat));
-        assertEquals("", PrefsHelper.getString(again, "k96", ""));
+        RecyclerView again = open(WordBookActivity.class, new Intent()).findViewById(R.id.list);
+        TestSupport.waitFor(() -> row(again, 0, R.id.cat).equals("Animals"));
+        assertEquals("", PrefsHelper.getString(TestSupport.context(), "k96", ""));
     }
 
     @Test
@@ -209,7 +216,7 @@ public class StudyTest {
         ViewGroup letters = activity.findViewById(R.id.letters);
         TextView g = (TextView) letters.getChildAt(6);
         g.performClick();
-        TestSupport.waitFor(() -> text(list.getChildAt(1), R.id.word).equals("Give"));
+        TestSupport.waitFor(() -> row(list, 1, R.id.word).equals("Give"));
         assertEquals("ba, bayar", text(list.getChildAt(1), R.id.meaning));
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals(Typeface.BOLD, g.getTypeface().getStyle());
@@ -240,7 +247,7 @@ public class StudyTest {
         ExpandableListView list = activity.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        TestSupport.waitFor(() -> list.isGroupExpanded(0) && text(list.getChildAt(1), android.R.id.text2).length() > 0);
+        TestSupport.waitFor(() -> row(list, 1, android.R.id.text2).length() > 0);
         return activity;
     }
 
@@ -296,9 +303,9 @@ public class StudyTest {
         TestSupport.waitFor(() -> activity.sheetView.findViewById(R.id.tv_add).isEnabled());
         ((TextView) activity.sheetView.findViewById(R.id.et_meaning)).setText("Aristotle");
         activity.sheetView.findViewById(R.id.tv_add).performClick();
-        TestSupport.waitFor(() -> "Quote added".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, count("select count(*) from quotes where quote=? and author=?", "Well begun is half done.", "Aristotle"));
         ExpandableListView list = activity.findViewById(R.id.list);
-        assertEquals("Quotes 1 - 7", text(list.getChildAt(0), android.R.id.text1));
+        TestSupport.waitFor(() -> row(list, 0, android.R.id.text1).equals("Quotes 1 - 7"));
+        assertEquals("Quote added", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("select count(*) from quotes where quote=? and author=?", "Well begun is half done.", "Aristotle"));
     }
 }

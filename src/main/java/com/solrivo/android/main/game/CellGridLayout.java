@@ -95,7 +95,9 @@ public class CellGridLayout extends RelativeLayout {
 		if(cellSize == 0) return;
 		for (int Y = 0; Y < grid.getRowCount(); Y++) for (int X = 0; X < grid.getColumnCount(); X++) {
 			final TextView label = (TextView) getChildAt((Y * grid.getColumnCount()) + X);
-			label.setText(String.valueOf(grid.getLetter(Y, X)));
+			// Setting the same letter again would ask for another layout, and onLayout calls this.
+			final String letter = String.valueOf(grid.getLetter(Y, X));
+			if (!letter.contentEquals(label.getText())) label.setText(letter);
 			label.setTextScaleX(1.0f);
 		}
 	}
