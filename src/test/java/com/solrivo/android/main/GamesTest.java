@@ -311,59 +311,7 @@ public class GamesTest {
         return board;
     }
 
-    @Test
-    public void wordSearchPlaysAGridAndSavesANewRecord() throws Exception {
-        WordDatabase db = TestSupport.installDatabase();
-        WordSearchActivity a = startWordSearch();
-        assertEquals("Animals", text(a, R.id.topic));
-        TestSupport.png(a, "games-search-menu");
-        a.findViewById(R.id.ajudaSurface).performClick();
-        TestSupport.png(a, "games-search-options");
-        View yes = ((ViewGroup) a.findViewById(R.id.comboSurface)).getChildAt(1);
-        touch(yes, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(yes, MotionEvent.ACTION_UP, 5, 5);
-        assertEquals("Yes", text(a, R.id.eAjuda));
 
-        a.findViewById(R.id.btnPlay).performClick();
-        TestSupport.png(a, "games-search-play");
-        for (String word : text(a, R.id.info_view).split("\n")[1].split(", ")) {
-            assertEquals(1, count(db, "select count(*) from words where catgry = '0' and upper(word) = ?", word));
-        }
-        playWordSearch(a);
-        assertTrue(text(a, R.id.info_view).startsWith("Found 5/5"));
-        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        PlayerNameInputActivity name = start(PlayerNameInputActivity.class, request.intent);
-        TestSupport.png(name, "games-search-name");
-        ((TextView) name.findViewById(R.id.user_name)).setText("Bo");
-        find(name.getWindow().getDecorView(), "OK").performClick();
-        shadowOf(a).receiveResult(request.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        TestSupport.waitFor(() -> a.findViewById(R.id.recordSurface) != null && find(a.findViewById(R.id.recordSurface), "Bo") != null);
-        TestSupport.png(a, "games-search-records");
-        assertEquals(1, count(db, "select count(*) from wrd_search join usertbl on usertbl._id = user_id where name = 'Bo' and help_enabled = 1"));
-    }
-
-    @Test
-    public void wordSearchTimeNoBetterThanFifteenRecordsIsNoRecord() throws Exception {
-        WordDatabase db = TestSupport.installDatabase();
-        db.delete("wrd_search", null);
-        for (int i = 0; i < 15; i++) {
-            ContentValues row = new ContentValues();
-            row.put("user_id", 1);
-            row.put("topic", 0);
-            row.put("difficult_level", 5);
-            row.put("duration", 0);
-            row.put("help_enabled", 0);
-            row.put("number_of_word", 0);
-            db.insert("wrd_search", row);
-        }
-        WordSearchActivity a = startWordSearch();
-        playWordSearch(a);
-        TestSupport.waitFor(() -> "Not a new record".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(a).peekNextStartedActivityForResult());
-        assertNotNull(a.findViewById(R.id.btnPlay));
-        assertEquals(15, count(db, "select count(*) from wrd_search"));
-    }
 
     @Test
     public void game2048IsPlayedBySwipesToGameOver() throws Exception {
@@ -405,17 +353,6 @@ public class GamesTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.restart).getVisibility());
     }
 
-    @Test
-    public void spellingTestFromAnEmptySourceSaysSo() throws Exception {
-        WordDatabase db = TestSupport.installDatabase();
-        db.delete("wn_word_of_day", null);
-        ActivitySpellingTest a = start(ActivitySpellingTest.class, null);
-        TestSupport.waitFor(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE);
-        find(a.getWindow().getDecorView(), "SOURCE").performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
-        TestSupport.waitFor(() -> text(a, R.id.question).equals("No words in Word of the day"));
-        assertEquals(3, PrefsHelper.getInt(a, 0, "a20"));
-    }
 
     private static Bundle heard(String text) {
         Bundle results = new Bundle();

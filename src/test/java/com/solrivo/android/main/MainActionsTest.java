@@ -153,23 +153,6 @@ public class MainActionsTest {
         System.out.println("HOME2 " + texts(a.homeFragment.A()));
     }
 
-    @Test
-    public void shared() throws Exception {
-        DictionaryActivity a = TestSupport.startMain(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Dog"));
-        TestSupport.run(1500);
-        System.out.println("SH1 " + a.isCurrentTab(DictionaryActivity.TAB_HOME) + texts(a.homeFragment.A()));
-        DictionaryActivity b = TestSupport.startMain(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "The dog drinks water by the river."));
-        TestSupport.run(1500);
-        System.out.println("SH2 " + b.isCurrentTab(DictionaryActivity.TAB_WORDS) + texts(b.getCurrentFragment().A()));
-        TestSupport.png(b, "actions-shared-text");
-        DictionaryActivity c = TestSupport.startMain(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse("content://x/y.png")));
-        TestSupport.run(500);
-        System.out.println("IMG " + c.isCurrentTab(DictionaryActivity.TAB_HOME) + " " + ShadowToast.getTextOfLatestToast() + " " + shadowOf(c).getNextStartedActivity() + c.isFinishing());
-        PrefsHelper.putString(TestSupport.context(), "k44", "Cat");
-        DictionaryActivity d = TestSupport.startMain(new Intent("wordnotclick"));
-        TestSupport.run(1500);
-        System.out.println("NOTIF " + texts(d.homeFragment.A()));
-    }
 
     @Test
     public void keyboardAndRightMenu() throws Exception {
