@@ -67,6 +67,8 @@ final class GenericTask implements Runnable {
 			case 2:
 				Map map=(Map)payload;
 				ListHost entry1=(ListHost)((GenericTask)target).target;
+				// Sections of a word that a newer look-up replaced, or that are already shown, are dropped.
+				if (entry1.selectedWord != ((GenericTask) target).payload || (entry1.sourceItems != null && !entry1.sourceItems.isEmpty())) break;
 				DictionaryUtils.applySelectedGroups(map, entry1, entry1.context);
 
 				ListHost entry=(ListHost)((GenericTask)target).target;

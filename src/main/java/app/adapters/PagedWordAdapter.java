@@ -138,15 +138,15 @@ public abstract class PagedWordAdapter extends g0_2 {
         switch (wordAdapter.mode) {
             case 0: {
                 StringBuilder builder = new StringBuilder("select word,meaning from words where meaning!='' and ");
-                android.support.v4.media.h_2.y(builder, wordAdapter.searchColumn, " like ", token, " order by ");
+                android.support.v4.media.h_2.y(builder, "(" + wordAdapter.searchColumn, " like ", token, ") order by ");
                 sql = builder.append(wordAdapter.searchColumn).append(" limit ").append(offset).append(",")
                         .append(limit).toString();
                 break;
             }
             default: {
                 StringBuilder builder = new StringBuilder("select word,meaning from words where meaning!='' and ");
-                android.support.v4.media.h_2.y(builder, wordAdapter.searchColumn, " like ", token,
-                        " and speciality='1' order by ");
+                android.support.v4.media.h_2.y(builder, "(" + wordAdapter.searchColumn, " like ", token,
+                        ") and speciality='1' order by ");
                 sql = builder.append(wordAdapter.searchColumn).append(" limit ").append(offset).append(",")
                         .append(limit).toString();
                 break;
@@ -342,12 +342,12 @@ public abstract class PagedWordAdapter extends g0_2 {
         switch (wordAdapter.mode) {
             case 0:
                 sql = android.support.v4.media.h_2.n(new StringBuilder("select count(").append(wordAdapter.searchColumn)
-                        .append(") from words where meaning!='' and "), wordAdapter.searchColumn, " like ", token, "");
+                        .append(") from words where meaning!='' and "), "(" + wordAdapter.searchColumn, " like ", token, ")");
                 break;
             default:
                 sql = android.support.v4.media.h_2.n(new StringBuilder("select count(").append(wordAdapter.searchColumn)
-                        .append(") from words where "), wordAdapter.searchColumn, " like ", token,
-                        " and meaning!='' and speciality='1'");
+                        .append(") from words where "), "(" + wordAdapter.searchColumn, " like ", token,
+                        ") and meaning!='' and speciality='1'");
                 break;
         }
         Cursor cursor = this.database.rawQuery(sql);

@@ -76,6 +76,7 @@ final class TaskRunnable implements Runnable {
                 run.owner.items.clear();
                 HistoryAdapter2 historyAdapter2 = run.owner;
                 historyAdapter2.h();
+                historyAdapter2.updateEmptyView();
                 HistoryAdapter2.reloadSessions(historyAdapter2);
                 break;
             }

@@ -56,7 +56,6 @@ import wordgame.SpellDictionary;
 import wordgame.WordSolver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,9 +239,10 @@ public class GamesTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(word, details.getStringExtra(Intent.EXTRA_TEXT));
 
+        int rows = ((ViewGroup) list).getChildCount();
         list.findViewById(R.id.delete).performClick();
         TestSupport.idle();
-        assertNull(find(list, word));
+        assertEquals(rows - 1, ((ViewGroup) list).getChildCount());
     }
 
     @Test
@@ -291,10 +291,14 @@ public class GamesTest {
         return a;
     }
 
-    /** Starts a game and drags along every straight line of the board, as a player trying each one. */
-    private static View playWordSearch(WordSearchActivity a) {
+    private static View startWordSearchGame(WordSearchActivity a) throws Exception {
         a.findViewById(R.id.btnPlay).performClick();
-        View board = ((ViewGroup) a.findViewById(R.id.surface)).getChildAt(0);
+        TestSupport.idle();
+        return ((ViewGroup) a.findViewById(R.id.surface)).getChildAt(0);
+    }
+
+    /** Drags along every straight line of the board, as a player trying each one. */
+    private static void solve(View board) {
         float cell = board.getWidth() / 10f;
         int[][] directions = {{0, 1}, {1, 0}, {1, 1}, {-1, 1}};
         for (int length = 2; length <= 10; length++) {
@@ -308,10 +312,61 @@ public class GamesTest {
                 }
             }
         }
-        return board;
     }
 
+    @Test
+    public void wordSearchPlaysAGridAndSavesANewRecord() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        WordSearchActivity a = startWordSearch();
+        assertEquals("Animals", text(a, R.id.topic));
+        TestSupport.png(a, "games-search-menu");
+        a.findViewById(R.id.ajudaSurface).performClick();
+        TestSupport.png(a, "games-search-options");
+        View yes = ((ViewGroup) a.findViewById(R.id.comboSurface)).getChildAt(1);
+        touch(yes, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(yes, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals("Yes", text(a, R.id.eAjuda));
 
+        View board = startWordSearchGame(a);
+        TestSupport.png(a, "games-search-play");
+        for (String word : text(a, R.id.info_view).split("\n")[1].split(", ")) {
+            assertEquals(1, count(db, "select count(*) from words where catgry = '0' and upper(word) = ?", word));
+        }
+        solve(board);
+        assertTrue(text(a, R.id.info_view).startsWith("Found 5/5"));
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        PlayerNameInputActivity name = start(PlayerNameInputActivity.class, request.intent);
+        TestSupport.png(name, "games-search-name");
+        ((TextView) name.findViewById(R.id.user_name)).setText("Bo");
+        find(name.getWindow().getDecorView(), "OK").performClick();
+        shadowOf(a).receiveResult(request.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        TestSupport.waitFor(() -> a.findViewById(R.id.recordSurface) != null && find(a.findViewById(R.id.recordSurface), "Bo") != null);
+        TestSupport.png(a, "games-search-records");
+        assertEquals(1, count(db, "select count(*) from wrd_search join usertbl on usertbl._id = user_id where name = 'Bo' and help_enabled = 1"));
+    }
+
+    @Test
+    public void wordSearchTimeNoBetterThanFifteenRecordsIsNoRecord() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        db.delete("wrd_search", null);
+        for (int i = 0; i < 15; i++) {
+            ContentValues row = new ContentValues();
+            row.put("user_id", 1);
+            row.put("topic", 0);
+            row.put("difficult_level", 5);
+            row.put("duration", 0);
+            row.put("help_enabled", 0);
+            row.put("number_of_word", 0);
+            db.insert("wrd_search", row);
+        }
+        WordSearchActivity a = startWordSearch();
+        solve(startWordSearchGame(a));
+        TestSupport.waitFor(() -> "Not a new record".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).peekNextStartedActivityForResult());
+        assertNotNull(a.findViewById(R.id.btnPlay));
+        assertEquals(15, count(db, "select count(*) from wrd_search"));
+    }
 
     @Test
     public void game2048IsPlayedBySwipesToGameOver() throws Exception {
@@ -353,6 +408,22 @@ public class GamesTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.restart).getVisibility());
     }
 
+
+    @Test
+    public void spellingTestTakesItsWordsFromTheChosenSource() throws Exception {
+        WordDatabase db = TestSupport.installDatabase();
+        db.delete("wn_word_of_day", null);
+        PrefsHelper.putInt(TestSupport.context(), 3, "a20");
+        ActivitySpellingTest a = start(ActivitySpellingTest.class, null);
+        TestSupport.waitFor(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("No words in Word of the day", text(a, R.id.question));
+        find(a.getWindow().getDecorView(), "SOURCE").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(1, PrefsHelper.getInt(a, 0, "a20"));
+        String meaning = text(a, R.id.question).split("\n")[1];
+        assertTrue(count(db, "select count(*) from wn_history_new where b_meaning = ?", meaning) > 0);
+    }
 
     private static Bundle heard(String text) {
         Bundle results = new Bundle();

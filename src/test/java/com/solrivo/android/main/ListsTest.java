@@ -1,13 +1,25 @@
 package com.solrivo.android.main;
 
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -17,253 +29,277 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.TimeZone;
 
 import database.WordDatabase;
+import prefs.PrefsHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class ListsTest {
 
-    static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    private static View page(DictionaryActivity a, int tab) throws Exception {
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(tab);
+        TestSupport.waitFor(() -> a.getCurrentFragment().A() != null);
+        View page = a.getCurrentFragment().A();
+        if (tab != DictionaryActivity.TAB_WORDS) TestSupport.waitFor(() -> !words(page).isEmpty());
+        return page;
     }
-    static List<String> texts(View v) { List<String> o = new ArrayList<>(); texts(v, o); return o; }
 
-    static View row(View page, String word) {
+    private static List<String> words(View page) {
+        RecyclerView list = page.findViewById(R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView w = list.getChildAt(i).findViewById(R.id.word);
+            if (w != null) out.add(w.getText().toString());
+        }
+        return out;
+    }
+
+    private static View row(View page, String word) {
         RecyclerView list = page.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View r = list.getChildAt(i);
-            TextView w = r.findViewById(R.id.word);
-            if (w != null && word.equals(w.getText().toString())) return r;
+            TextView w = list.getChildAt(i).findViewById(R.id.word);
+            if (w != null && word.equals(w.getText().toString())) return list.getChildAt(i);
         }
         return null;
     }
 
-    static int count(String sql) {
-        Cursor c = WordDatabase.getInstance(TestSupport.context()).getDatabase().rawQuery(sql, null);
-        c.moveToFirst(); int n = c.getInt(0); c.close(); return n;
+    private static int count(String table, String word) {
+        Cursor c = WordDatabase.getInstance(TestSupport.context()).getDatabase()
+                .rawQuery("select count(*) from " + table + (word == null ? "" : " where word=?"), word == null ? null : new String[]{word});
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
     }
 
-    static Menu menuOf(View page, String word) throws Exception {
+    private static Menu itemMenu(View page, String word) throws Exception {
+        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
         row(page, word).findViewById(R.id.more).performClick();
-        TestSupport.run(500);
-        PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
-        return p.getMenu();
+        TestSupport.waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != before);
+        return ShadowPopupMenu.getLatestPopupMenu().getMenu();
     }
 
-    static android.app.AlertDialog dialog() { return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog(); }
-    static void choose(int i) throws Exception {
-        android.app.AlertDialog d = dialog();
-        org.robolectric.Shadows.shadowOf(d).clickOnItem(i);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    private static Menu listMenu(DictionaryActivity a) {
+        a.findViewById(R.id.vertical_bar).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu().getMenu();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void choose(int item) throws Exception {
+        TestSupport.idle();
+        AlertDialog d = dialog();
+        if (item >= 0) shadowOf(d).clickOnItem(item);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.run(1000);
     }
 
-    public void words() throws Exception {
-        android.content.ClipboardManager cm = (android.content.ClipboardManager) TestSupport.context().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        DictionaryActivity a = TestSupport.startMain(null);
-        cm.setPrimaryClip(android.content.ClipData.newPlainText("t", "The dog ate a big fish near the river."));
-        a.setTab6(null);
-        TestSupport.run(500);
-        a.findViewById(R.id.vertical_bar).performClick();
-        Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        for (int i = 0; i < m.size(); i++) System.out.println("WMENU " + m.getItem(i).getTitle() + " " + m.getItem(i).isVisible());
-        m.performIdentifierAction(R.id.scan_copy, 0);
-        TestSupport.run(1500);
-        View page = a.getCurrentFragment().A();
-        System.out.println("WORDS " + texts(page));
-        TestSupport.png(a, "lists-words");
-        a.findViewById(R.id.search).performClick();
-        TestSupport.idle();
-        System.out.println("SHEET " + texts(a.sheetView));
-        TestSupport.png(a, "lists-paragraph");
-        a.onShareParagraphSettingsClick(null);
-        TestSupport.idle();
-        System.out.println("DLG5 " + texts(dialog().getWindow().getDecorView()));
-        choose(3);
-        TestSupport.run(1500);
-        System.out.println("WORDS2 " + texts(page) + " k78=" + prefs.PrefsHelper.getInt(a, 0, "k78"));
+    private static boolean has(Menu m, int id) {
+        return m.findItem(id) != null;
     }
 
     @Test
-    public void broadcast() throws Exception {
+    public void listPagesShowTheirRowsFromTheDatabase() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
-        a.setTab3(null);
-        TestSupport.run(500);
-        menuOf(a.historyFragment.A(), "Water").performIdentifierAction(R.id.open, 0);
-        TestSupport.run(2000);
-        View home = a.homeFragment.A();
-        android.widget.ImageView star = home.findViewById(R.id.img_favorite_meaning);
-        System.out.println("STAR0 " + star.getColorFilter());
-        TextView tv = new TextView(a);
-        tv.setText("Water");
-        a.handleLongClick(tv);
-        TestSupport.run(1000);
-        System.out.println("SHEET " + texts(a.sheetView));
-        TestSupport.png(a, "lists-word-sheet");
-        a.sheetView.findViewById(R.id.add_favorite).performClick();
-        TestSupport.run(1500);
-        System.out.println("STAR1 " + star.getColorFilter() + " gold " + a.getResources().getColor(R.color.gold));
-        System.out.println("GOLD " + new android.graphics.PorterDuffColorFilter(a.getResources().getColor(R.color.gold), android.graphics.PorterDuff.Mode.SRC_ATOP).equals(star.getColorFilter()));
-        a.setTab4(null);
-        TestSupport.run(500);
-        System.out.println("FAV " + texts(a.getFavoritesFragment().A()) + count("select count(*) from wn_lwp_new where word='Water'"));
+        View history = page(a, DictionaryActivity.TAB_HISTORY);
+        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Peace", "Knowledge", "Friend", "Book", "Water")));
+        TestSupport.png(a, "lists-history");
+        View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
+        TestSupport.waitFor(() -> words(favourites).equals(Arrays.asList("Moon", "Truth", "Happy")));
+        TestSupport.png(a, "lists-favourites");
+        View log = page(a, DictionaryActivity.TAB_LOG);
+        TestSupport.waitFor(() -> words(log).containsAll(Arrays.asList("Learn", "River", "Honey")));
+        TestSupport.png(a, "lists-log");
     }
 
-    public void filters() throws Exception {
+    @Test
+    public void itemMenuFavouritesDeletesOpensAndSpeaks() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
-        a.setTab3(null);
-        TestSupport.run(500);
-        View hist = a.historyFragment.A();
-        a.onBottomFirstClick(null);
+        View history = page(a, DictionaryActivity.TAB_HISTORY);
+        Menu m = itemMenu(history, "Peace");
+        assertFalse(has(m, R.id.del_favorites));
+        m.performIdentifierAction(R.id.add_favorites, 0);
+        assertEquals("\"Peace\" added to favorite", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> count("wn_lwp_new", "Peace") == 1);
+        View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
+        TestSupport.waitFor(() -> words(favourites).equals(Arrays.asList("Peace", "Moon", "Truth", "Happy")));
+
+        history = page(a, DictionaryActivity.TAB_HISTORY);
+        m = itemMenu(history, "Peace");
+        assertFalse(has(m, R.id.add_favorites));
+        m.performIdentifierAction(R.id.del_favorites, 0);
+        TestSupport.waitFor(() -> count("wn_lwp_new", "Peace") == 0);
+
+        itemMenu(history, "Book").performIdentifierAction(R.id.del_history, 0);
+        View h = history;
+        TestSupport.waitFor(() -> words(h).equals(Arrays.asList("Peace", "Knowledge", "Friend", "Water")));
+        assertEquals(0, count("wn_history_new", "Book"));
+
+        ShadowTextToSpeech tts = shadowOf(a.textToSpeech);
+        itemMenu(history, "Water").performIdentifierAction(R.id.speak, 0);
+        assertEquals("Water", tts.getLastSpokenText());
+
+        itemMenu(history, "Water").performIdentifierAction(R.id.open, 0);
+        assertTrue(a.isCurrentTab(DictionaryActivity.TAB_HOME));
+        TestSupport.waitFor(() -> "Water".equals(a.homeFragment.getQuery()));
+    }
+
+    @Test
+    public void editModeShowsAndHidesTheRowActions() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        View history = page(a, DictionaryActivity.TAB_HISTORY);
+        assertEquals(View.VISIBLE, row(history, "Peace").findViewById(R.id.action_panel).getVisibility());
+        Menu m = listMenu(a);
+        assertFalse(has(m, R.id.enable_edit_mode));
+        m.performIdentifierAction(R.id.disable_edit_mode, 0);
+        TestSupport.waitFor(() -> row(history, "Peace").findViewById(R.id.action_panel).getVisibility() == View.GONE);
+        assertFalse(PrefsHelper.getBoolean(a, "k72", true));
+        TestSupport.png(a, "lists-edit-off");
+        m = listMenu(a);
+        assertFalse(has(m, R.id.disable_edit_mode));
+        m.performIdentifierAction(R.id.enable_edit_mode, 0);
+        TestSupport.waitFor(() -> row(history, "Peace").findViewById(R.id.action_panel).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void clearAllAsksThenEmptiesTheList() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        View history = page(a, DictionaryActivity.TAB_HISTORY);
+        listMenu(a).performIdentifierAction(R.id.clear_all, 0);
         TestSupport.idle();
-        System.out.println("SESS " + texts(dialog().getWindow().getDecorView()));
-        TestSupport.png(a, "lists-session");
+        assertEquals("Do you really want to clear all history?",
+                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        choose(-1);
+        TestSupport.waitFor(() -> count("wn_history_new", null) == 0 && words(history).isEmpty()
+                && history.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        TestSupport.png(a, "lists-cleared");
+
+        PrefsHelper.putBoolean(a, "K26", false);
+        View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
+        listMenu(a).performIdentifierAction(R.id.clear_all, 0);
+        TestSupport.waitFor(() -> count("wn_lwp_new", null) == 0 && words(favourites).isEmpty()
+                && favourites.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void shareListSendsEachWordWithItsMeaning() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        page(a, DictionaryActivity.TAB_HISTORY);
+        listMenu(a).performIdentifierAction(R.id.share_word, 0);
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+                "Knowledge - ilimi, sani\nFriend - aboki, ƙawa\nPeace - zaman lafiya, salama\nWater - ruwa\nBook - littafi\n"));
+    }
+
+    @Test
+    public void sessionSortAndDateRangeFiltersNarrowTheList() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        DictionaryActivity a = TestSupport.startMain(null);
+        View history = page(a, DictionaryActivity.TAB_HISTORY);
+        a.onBottomFirstClick(null);
         choose(1);
-        System.out.println("HIST1 " + texts(hist));
+        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Friend", "Book", "Water")));
         a.onBottomFirstClick(null);
-        TestSupport.idle();
         choose(0);
         a.onBottomSecondClick(null);
-        TestSupport.idle();
-        System.out.println("SORT " + texts(dialog().getWindow().getDecorView()));
         choose(0);
-        System.out.println("HIST2 " + texts(hist));
+        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Book", "Friend", "Knowledge", "Peace", "Water")));
         a.onBottomThirdClick(null);
-        TestSupport.idle();
-        System.out.println("RANGE " + texts(dialog().getWindow().getDecorView()));
-        TestSupport.png(a, "lists-range");
         choose(8);
         TestSupport.idle();
-        android.app.AlertDialog d = dialog();
-        android.widget.DatePicker from = d.findViewById(R.id.date_from);
-        android.widget.DatePicker to = d.findViewById(R.id.date_to);
-        System.out.println("PICKERS " + from + " " + to);
-        TestSupport.png(a, "lists-range-dates");
-        from.updateDate(2024, 0, 2);
-        to.updateDate(2024, 0, 2);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.run(1000);
-        System.out.println("HIST3 " + texts(hist));
+        AlertDialog range = dialog();
+        ((DatePicker) range.findViewById(R.id.date_from)).updateDate(2024, 0, 2);
+        ((DatePicker) range.findViewById(R.id.date_to)).updateDate(2024, 0, 2);
+        choose(-1);
+        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Knowledge", "Peace")));
+        assertEquals("Custom Range", ((TextView) history.findViewById(R.id.range_label)).getText().toString());
         TestSupport.png(a, "lists-filtered");
+        a.onBottomThirdClick(null);
+        choose(8);
+        TestSupport.idle();
+        range = dialog();
+        ((DatePicker) range.findViewById(R.id.date_from)).updateDate(2024, 0, 2);
+        ((DatePicker) range.findViewById(R.id.date_to)).updateDate(2024, 0, 1);
+        choose(-1);
+        assertEquals("Invalid time range, end date less than start date!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Knowledge", "Peace"), words(history));
     }
 
-    public void clear() throws Exception {
+    @Test
+    public void readListAloudSpeaksRowByRowUntilStopped() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
-        a.setTab3(null);
-        TestSupport.run(500);
-        View hist = a.historyFragment.A();
-        a.findViewById(R.id.vertical_bar).performClick();
-        Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        m.performIdentifierAction(R.id.clear_all, 0);
+        page(a, DictionaryActivity.TAB_HISTORY);
+        ShadowTextToSpeech tts = shadowOf(a.textToSpeech);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        View speaker = a.findViewById(R.id.iv_speak);
+        assertEquals(View.VISIBLE, speaker.getVisibility());
+        speaker.performClick();
+        for (int i = 0; i < 50 && tts.getSpokenTextList().size() < 3; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        speaker.performClick();
         TestSupport.idle();
-        android.app.AlertDialog d = dialog();
-        System.out.println("DLG " + texts(d.getWindow().getDecorView()));
-        TestSupport.png(a, "lists-clear");
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.run(1500);
-        System.out.println("HISTDB " + count("select count(*) from wn_history_new"));
-        System.out.println("HIST " + texts(hist));
-        TestSupport.png(a, "lists-cleared");
-        a.setTab4(null);
-        TestSupport.run(500);
-        a.findViewById(R.id.vertical_bar).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.clear_all, 0);
-        TestSupport.idle();
-        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.run(1500);
-        System.out.println("FAVDB " + count("select count(*) from wn_lwp_new"));
-        System.out.println("FAV " + texts(a.getFavoritesFragment().A()));
+        assertEquals(Arrays.asList("Peace", "Knowledge", "Friend", "Thank you for listening"), tts.getSpokenTextList());
     }
 
-    public void actions() throws Exception {
+    @Test
+    public void wordsPageListsTheWordsOfScannedTextAndSharesTheParagraph() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
-        a.setTab3(null);
-        TestSupport.run(500);
-        View hist = a.historyFragment.A();
-        a.findViewById(R.id.vertical_bar).performClick();
+        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("t", "The dog ate a big fish near the river."));
+        View words = page(a, DictionaryActivity.TAB_WORDS);
+        listMenu(a).performIdentifierAction(R.id.scan_copy, 0);
+        TestSupport.waitFor(() -> words(words).equals(Arrays.asList("Dog", "Big", "Fish", "River")));
+        TestSupport.png(a, "lists-words");
+        a.findViewById(R.id.search).performClick();
         TestSupport.idle();
-        Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        for (int i = 0; i < m.size(); i++) System.out.println("MENU " + m.getItem(i).getTitle());
-        m.performIdentifierAction(R.id.disable_edit_mode, 0);
-        m.performIdentifierAction(R.id.enable_edit_mode, 0);
-        TestSupport.run(300);
-        System.out.println("PANEL " + row(hist, "Peace").findViewById(R.id.action_panel).getVisibility());
-        TestSupport.png(a, "lists-edit-off");
-        a.findViewById(R.id.vertical_bar).performClick();
-        m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        for (int i = 0; i < m.size(); i++) System.out.println("MENU2 " + m.getItem(i).getTitle());
-        m.performIdentifierAction(R.id.share_word, 0);
-        TestSupport.run(1500);
-        android.content.Intent sh = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-        System.out.println("SHARE " + sh + " " + (sh == null ? null : sh.getExtras()));
-        if (sh != null && sh.hasExtra(android.content.Intent.EXTRA_INTENT)) System.out.println("SHARE2 " + ((android.content.Intent) sh.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getExtras());
-        System.out.println("SPEAK vis " + a.findViewById(R.id.iv_speak).getVisibility());
-        android.speech.tts.TextToSpeech tts = a.textToSpeech;
-        org.robolectric.shadows.ShadowTextToSpeech st = org.robolectric.Shadows.shadowOf(tts);
-        st.getOnInitListener().onInit(0);
-        a.findViewById(R.id.iv_speak).performClick();
-        for (int i = 0; i < 20 && st.getSpokenTextList().size() < 3; i++) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        System.out.println("SPOKEN " + st.getSpokenTextList());
-        a.findViewById(R.id.iv_speak).performClick();
-        TestSupport.run(500);
-        System.out.println("SPOKEN3 " + st.getSpokenTextList());
-        a.findViewById(R.id.vertical_bar).performClick();
-        m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        m.performIdentifierAction(R.id.clear_all, 0);
-        TestSupport.idle();
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DLG " + texts(d.getWindow().getDecorView()));
-        TestSupport.png(a, "lists-clear");
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.run(1500);
-        System.out.println("HISTDB " + count("select count(*) from wn_history_new"));
-        System.out.println("HIST " + texts(hist));
+        assertEquals("Dog - kare\nBig - babba\nFish - kifi\nRiver - kogi",
+                ((TextView) a.sheetView.findViewById(R.id.paragraph)).getText().toString().trim());
+        TestSupport.png(a, "lists-paragraph");
+        a.onShareParagraphSettingsClick(null);
+        choose(3);
+        assertEquals(3, PrefsHelper.getInt(a, 0, "k78"));
+        TestSupport.waitFor(() -> words(words).equals(Arrays.asList("Fish", "River")));
     }
 
-    public void xitemMenu() throws Exception {
+    @Test
+    public void favouriteBroadcastFromTheWordSheetUpdatesHomeAndFavourites() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
-        a.setTab3(null);
-        TestSupport.run(500);
-        View hist = a.historyFragment.A();
-        Menu m = menuOf(hist, "Peace");
-        for (int i = 0; i < m.size(); i++) System.out.println("ITEM " + m.getItem(i).getTitle());
-        TestSupport.png(a, "lists-item-menu");
-        m.performIdentifierAction(R.id.add_favorites, 0);
-        TestSupport.run(1000);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("FAVDB " + count("select count(*) from wn_lwp_new where word='Peace'"));
-        a.setTab4(null);
-        TestSupport.run(500);
-        System.out.println("FAV " + texts(a.getFavoritesFragment().A()));
-        a.setTab3(null);
-        TestSupport.run(500);
-        m = menuOf(hist, "Peace");
-        for (int i = 0; i < m.size(); i++) System.out.println("ITEM2 " + m.getItem(i).getTitle());
-        m.performIdentifierAction(R.id.del_favorites, 0);
-        TestSupport.run(1000);
-        System.out.println("FAVDB2 " + count("select count(*) from wn_lwp_new where word='Peace'"));
-        System.out.println("FAV2 " + texts(a.getFavoritesFragment().A()));
-        m = menuOf(hist, "Book");
-        m.performIdentifierAction(R.id.del_history, 0);
-        TestSupport.run(1000);
-        System.out.println("HISTDB " + count("select count(*) from wn_history_new where word='Book'"));
-        System.out.println("HIST " + texts(hist));
-        m = menuOf(hist, "Water");
-        m.performIdentifierAction(R.id.speak, 0);
-        TestSupport.run(300);
-        m = menuOf(hist, "Water");
-        m.performIdentifierAction(R.id.open, 0);
-        TestSupport.run(2000);
-        System.out.println("TAB " + a.isCurrentTab(DictionaryActivity.TAB_HOME) + " " + a.homeFragment.getQuery());
-        System.out.println("HOME " + texts(a.homeFragment.A()));
+        itemMenu(page(a, DictionaryActivity.TAB_HISTORY), "Water").performIdentifierAction(R.id.open, 0);
+        TestSupport.waitFor(() -> a.homeFragment.A().findViewById(R.id.img_favorite_meaning) != null);
+        PorterDuffColorFilter gold = new PorterDuffColorFilter(a.getColor(R.color.gold), PorterDuff.Mode.SRC_ATOP);
+        Callable<Boolean> starIsGold = () -> gold.equals(((ImageView) a.homeFragment.A().findViewById(R.id.img_favorite_meaning)).getColorFilter());
+        assertFalse(starIsGold.call());
+        TextView word = new TextView(a);
+        word.setText("Water");
+        a.handleLongClick(word);
+        TestSupport.waitFor(() -> a.sheetView != null);
+        TestSupport.idle();
+        TestSupport.png(a, "lists-word-sheet");
+        a.sheetView.findViewById(R.id.add_favorite).performClick();
+        TestSupport.waitFor(starIsGold);
+        assertEquals(1, count("wn_lwp_new", "Water"));
+        View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
+        TestSupport.waitFor(() -> "Water".equals(words(favourites).get(0)));
     }
 }

@@ -1,26 +1,43 @@
 package com.solrivo.android.main;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.speech.RecognizerIntent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.a_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bddroid.android.hausa.R;
+import com.keyboard.KeyboardViewCustom;
 import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.activity.SuggestionTypeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +46,10 @@ import java.util.List;
 import database.WordDatabase;
 import prefs.PrefsHelper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,146 +57,252 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w411dp-h891dp")
 public class MainActionsTest {
 
-    static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    private static String query(String sql, String... args) {
+        Cursor c = WordDatabase.getInstance(TestSupport.context()).getDatabase().rawQuery(sql, args);
+        StringBuilder out = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : "|").append(c.getString(i));
+        }
+        c.close();
+        return out.toString();
     }
-    static List<String> texts(View v) { List<String> o = new ArrayList<>(); texts(v, o); return o; }
 
-    static String row(String sql) {
-        Cursor c = WordDatabase.getInstance(TestSupport.context()).getDatabase().rawQuery(sql, null);
-        StringBuilder b = new StringBuilder();
-        while (c.moveToNext()) { for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getString(i)).append('|'); b.append(';'); }
-        c.close(); return b.toString();
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String homeWord(DictionaryActivity a) {
+        return a.homeFragment.getQuery();
+    }
+
+    private static List<String> words(View page) {
+        RecyclerView list = page.findViewById(R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView w = list.getChildAt(i).findViewById(R.id.word);
+            if (w != null) out.add(w.getText().toString());
+        }
+        return out;
+    }
+
+    private static Intent send(String type) {
+        return new Intent(Intent.ACTION_SEND).setType(type);
+    }
+
+    private static Intent speech(String... results) {
+        return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(results)));
+    }
+
+    private static View key(ViewGroup keyboard, String label) {
+        for (int r = 0; r < keyboard.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) keyboard.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                if (label.equals(((TextView) row.getChildAt(k)).getText().toString())) return row.getChildAt(k);
+            }
+        }
+        throw new AssertionError(label);
     }
 
     @Test
-    public void addAndUpdate() throws Exception {
+    public void addWordWithMeaningAndCategory() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.onAddOrEditClick(null);
+        View sheet = a.sheetView;
+        sheet.findViewById(R.id.tv_add).performClick();
+        assertEquals("Please insert word and meaning correctly", ShadowToast.getTextOfLatestToast());
+        Spinner category = sheet.findViewById(R.id.spinner);
+        assertEquals("Animals", category.getAdapter().getItem(3));
+        ((EditText) sheet.findViewById(R.id.et_word)).setText("Zebra");
         TestSupport.idle();
-        View s = a.sheetView;
-        System.out.println("SHEET " + texts(s));
-        Spinner sp = s.findViewById(R.id.spinner);
-        System.out.println("SPIN " + sp.getAdapter().getCount() + " " + sp.getAdapter().getItem(3));
-        ((EditText) s.findViewById(R.id.et_word)).setText("Zebra");
-        TestSupport.run(500);
-        ((EditText) s.findViewById(R.id.et_meaning)).setText("jakin dawa");
-        sp.setSelection(3);
-        TestSupport.png(a, "actions-add");
-        s.findViewById(R.id.tv_add).performClick();
-        TestSupport.run(1000);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("ROW " + row("select word, meaning, catgry, idioms, add_update from words where word='Zebra'"));
-        System.out.println("MAIL0 " + shadowOf(a).getNextStartedActivity());
-        s.findViewById(R.id.cb_send_developer).performClick();
-        ((View) s.findViewById(R.id.cb_send_developer).getParent()).performClick();
-        System.out.println("k75 " + PrefsHelper.getBoolean(a, "k75", false));
-        ((EditText) s.findViewById(R.id.et_word)).setText("Water");
-        TestSupport.run(1000);
-        System.out.println("FILLED " + ((EditText) s.findViewById(R.id.et_meaning)).getText() + " upd " + s.findViewById(R.id.tv_update).isEnabled() + " add " + s.findViewById(R.id.tv_add).isEnabled());
-        ((EditText) s.findViewById(R.id.et_meaning)).setText("ruwan sha");
-        s.findViewById(R.id.tv_update).performClick();
-        TestSupport.run(1500);
-        System.out.println("TOAST2 " + ShadowToast.getTextOfLatestToast());
-        System.out.println("ROW2 " + row("select meaning, add_update from words where word='Water'") + row("select b_meaning from wn_history_new where word='Water'"));
-        Intent mail = shadowOf(a).getNextStartedActivity();
-        System.out.println("MAIL " + mail + " " + (mail == null ? "" : ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getExtras()));
-        TestSupport.png(a, "actions-update");
+        ((EditText) sheet.findViewById(R.id.et_meaning)).setText("jakin dawa");
+        category.setSelection(3);
+        TestSupport.png(a, "actions-add-word");
+        sheet.findViewById(R.id.tv_add).performClick();
+        assertEquals("Zebra is added successfully", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> query("select meaning, catgry, idioms, add_update from words where word=?", "Zebra").equals("jakin dawa|0|0|1"));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
-    public void customSearch() throws Exception {
+    public void updateMeaningChangesTheCopiesAndMailsTheEdit() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.onAddOrEditClick(null);
+        View sheet = a.sheetView;
+        ((View) sheet.findViewById(R.id.cb_send_developer).getParent()).performClick();
+        assertTrue(PrefsHelper.getBoolean(a, "k75", false));
+        ((EditText) sheet.findViewById(R.id.et_word)).setText("Water");
+        TestSupport.waitFor(() -> text(sheet, R.id.et_meaning).equals("ruwa"));
+        assertTrue(sheet.findViewById(R.id.tv_update).isEnabled());
+        assertFalse(sheet.findViewById(R.id.tv_add).isEnabled());
+        ((EditText) sheet.findViewById(R.id.et_meaning)).setText("ruwan sha");
+        sheet.findViewById(R.id.tv_update).performClick();
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("Water is updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("ruwan sha|1", query("select meaning, add_update from words where word=?", "Water"));
+        assertEquals("ruwan sha", query("select b_meaning from wn_history_new where word=?", "Water"));
+        Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(":Updating a word"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("Water:ruwan sha"));
+    }
+
+    @Test
+    public void customSearchCountsPrefixAndContainsMatches() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.onBottomThirdClick(null);
         TestSupport.run(500);
-        View s = a.sheetView;
-        System.out.println("CS " + texts(s) + a.isCurrentTab(DictionaryActivity.TAB_FIRST_DICT));
-        ((EditText) s.findViewById(R.id.et_word)).setText("b");
-        TestSupport.run(500);
-        s.findViewById(R.id.cb_prefix).performClick();
-        TestSupport.run(2000);
-        System.out.println("CS2 " + texts(s));
-        System.out.println("DB " + row("select count(*) from words where word like 'b%'") + row("select count(*) from words where word like 'b%' and speciality='1'"));
+        assertTrue(a.isCurrentTab(DictionaryActivity.TAB_FIRST_DICT));
+        View sheet = a.sheetView;
+        ((EditText) sheet.findViewById(R.id.et_word)).setText("b");
+        sheet.findViewById(R.id.cb_prefix).performClick();
+        String prefix = query("select count(*) from words where word like 'b%'") + " Search Result";
+        TestSupport.waitFor(() -> text(sheet, R.id.tv_search).equals(prefix));
+        assertEquals("All word starts with b", text(sheet, R.id.tv_description));
         TestSupport.png(a, "actions-custom-search");
-        s.findViewById(R.id.cb_prefix).performClick();
-        s.findViewById(R.id.cb_contains).performClick();
-        TestSupport.run(2000);
-        System.out.println("CS3 " + texts(s) + row("select count(*) from words where word like '%b%'"));
+        sheet.findViewById(R.id.cb_prefix).performClick();
+        sheet.findViewById(R.id.cb_contains).performClick();
+        String contains = query("select count(*) from words where word like '%b%'") + " Search Result";
+        TestSupport.waitFor(() -> text(sheet, R.id.tv_search).equals(contains));
+        assertEquals("All word contain b", text(sheet, R.id.tv_description));
     }
 
     @Test
-    public void resultSettings() throws Exception {
+    public void customSearchBothEndsOnTheSecondDictionaryCountsOnlyItsWords() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.setTab2(null);
+        TestSupport.idle();
+        a.onBottomThirdClick(null);
+        View sheet = a.sheetView;
+        ((EditText) sheet.findViewById(R.id.et_meaning)).setText("a");
+        sheet.findViewById(R.id.cb_prefix).performClick();
+        sheet.findViewById(R.id.cb_suffix).performClick();
+        String both = query("select count(*) from words where (meaning like 'a%' or meaning like '%a') and speciality='1'") + " Search Result";
+        TestSupport.waitFor(() -> text(sheet, R.id.tv_search).equals(both));
+        assertEquals("All meaning starts with a or ends with a", text(sheet, R.id.tv_description));
+    }
+
+    @Test
+    public void resultDisplaySheetShowsSuggestionTypeAndWordsLimit() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.findViewById(R.id.vertical_bar).performClick();
-        Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        for (int i = 0; i < m.size(); i++) System.out.println("MENU " + m.getItem(i).getTitle());
-        m.performIdentifierAction(R.id.display_settings, 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.display_settings, 0);
+        View sheet = a.sheetView;
+        assertEquals("Suggestion: Words starting with the text", text(sheet, R.id.suggestion_type));
+        assertTrue(((CompoundButton) sheet.findViewById(R.id.cb_synonym)).isChecked());
         TestSupport.idle();
-        View s = a.sheetView;
-        System.out.println("RS " + texts(s));
         TestSupport.png(a, "actions-result-settings");
-        a.onSuggestionClick(null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        System.out.println("SUG " + i + " " + i.getStringExtra("TYPE_KEY"));
+        sheet.findViewById(R.id.suggestion_type).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(SuggestionTypeActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("b12", picker.getStringExtra("TYPE_KEY"));
         PrefsHelper.putInt(a, 1, "b12");
-        shadowOf(a).receiveResult(i, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, null);
         TestSupport.idle();
-        System.out.println("RS2 " + texts(s));
+        assertEquals("Suggestion: Words containing the text", text(sheet, R.id.suggestion_type));
         a.onWordsLimitClick(null);
         TestSupport.idle();
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        shadowOf(d).clickOnItem(2);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog limits = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(limits).clickOnItem(2);
+        limits.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-        System.out.println("RS3 " + texts(s) + PrefsHelper.getInt(a, -1, "K28"));
+        assertEquals(2, PrefsHelper.getInt(a, 0, "K28"));
+        assertEquals("15", text(sheet, R.id.words_limit));
+        a.onResetClick(null);
+        assertEquals("5", text(sheet, R.id.words_limit));
     }
 
     @Test
-    public void voice() throws Exception {
+    public void voiceSearchLooksUpTheResultOrAsksWhichOne() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.findViewById(R.id.voice_input).performClick();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        System.out.println("VOICE " + i);
-        shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("dog"))));
-        TestSupport.run(1500);
-        System.out.println("HOME " + texts(a.homeFragment.A()));
+        Intent voice = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+        shadowOf(a).receiveResult(voice, Activity.RESULT_OK, speech("dog"));
+        TestSupport.waitFor(() -> "Dog".equals(homeWord(a)));
         a.findViewById(R.id.voice_input).performClick();
-        i = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("cap", "cat"))));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, speech("cap", "cat"));
         TestSupport.idle();
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DLG " + texts(d.getWindow().getDecorView()));
-        shadowOf(d).clickOnItem(1);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.run(1500);
-        System.out.println("HOME2 " + texts(a.homeFragment.A()));
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(1);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "Cat".equals(homeWord(a)));
     }
 
+    @Test
+    public void sharedTextGoesToTheWordsPage() throws Exception {
+        TestSupport.installDatabase();
+        Intent intent = send("text/plain").putExtra(Intent.EXTRA_TEXT, "The dog drinks water by the river.")
+                .setClass(TestSupport.context(), DictionaryActivity.class);
+        DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class, intent).setup().get();
+        a.onWindowFocusChanged(true);
+        TestSupport.waitFor(() -> a.getCurrentAdapter() != null && a.getCurrentFragment() != null && a.getCurrentFragment().A() != null
+                && words(a.getCurrentFragment().A()).containsAll(Arrays.asList("Dog", "Water", "River")));
+        assertTrue(a.isCurrentTab(DictionaryActivity.TAB_WORDS));
+        TestSupport.png(a, "actions-shared-text");
+    }
 
     @Test
-    public void keyboardAndRightMenu() throws Exception {
+    public void sharedSingleWordIsLookedUpOnHome() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(send("text/plain").putExtra(Intent.EXTRA_TEXT, "\u00a0Dog "));
+        assertTrue(a.isCurrentTab(DictionaryActivity.TAB_HOME));
+        TestSupport.waitFor(() -> "Dog".equals(homeWord(a)));
+    }
+
+    @Test
+    public void sharedImageWithoutTheOcrModuleLeavesTheScreenAsItIs() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(send("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/1.png")));
+        TestSupport.run(500);
+        assertTrue(a.isCurrentTab(DictionaryActivity.TAB_HOME));
+        assertNull(a.getPendingText());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void wordOfTheDayNotificationTapOpensTheWord() throws Exception {
+        PrefsHelper.putString(TestSupport.context(), "k44", "Cat");
+        DictionaryActivity a = TestSupport.startMain(new Intent("wordnotclick"));
+        TestSupport.waitFor(() -> "Cat".equals(homeWord(a)));
+    }
+
+    @Test
+    public void overlayKeyboardTypesIntoTheSearchBar() throws Exception {
         PrefsHelper.putInt(TestSupport.context(), 2, "b27");
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         DictionaryActivity a = TestSupport.startMain(null);
         a.findViewById(R.id.search).performClick();
-        TestSupport.idle();
-        android.view.WindowManager wm = (android.view.WindowManager) a.getSystemService(android.content.Context.WINDOW_SERVICE);
-        System.out.println("VIEWS " + ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews());
-        TestSupport.png(a, "actions-keyboard");
-        View onScreen = a.findViewById(R.id.parentLayout);
-        a.findViewById(R.id.parentLayout);
-        View quick = null;
-        ViewGroup tr = a.findViewById(R.id.top_right);
-        for (int i = 0; i < tr.getChildCount(); i++) if ("Quick menu".contentEquals(tr.getChildAt(i).getContentDescription() == null ? "" : tr.getChildAt(i).getContentDescription())) quick = tr.getChildAt(i);
+        assertEquals("Inapp keyboard will work if you provide overlay permission", ShadowToast.getTextOfLatestToast());
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(a).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
         a.onSearchBackClick(null);
-        quick.performClick();
+        a.findViewById(R.id.search).performClick();
+        WindowManager wm = (WindowManager) a.getSystemService(Context.WINDOW_SERVICE);
+        KeyboardViewCustom keyboard = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v instanceof KeyboardViewCustom) keyboard = (KeyboardViewCustom) v;
+        }
+        for (String letter : new String[]{"d", "o", "g"}) key(keyboard, letter).performClick();
+        assertEquals("dog", a.getSearchInput().getText().toString());
+        int width = a.getWindow().getDecorView().getWidth();
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        keyboard.layout(0, 0, width, keyboard.getMeasuredHeight());
+        Bitmap bm = Bitmap.createBitmap(width, keyboard.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        keyboard.draw(new Canvas(bm));
+        TestSupport.png(bm, "actions-keyboard");
+        key(keyboard, "\u21B5").performClick();
+        TestSupport.waitFor(() -> "Dog".equals(homeWord(a)));
+    }
+
+    @Test
+    public void rightMenuOpensAndBackClosesIt() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        a.onRightMenuOpen(null);
         TestSupport.run(500);
-        System.out.println("RM " + androidx.browser.customtabs.a_2.g + " " + androidx.browser.customtabs.a_2.f.getVisibility());
+        assertTrue(a_2.g);
+        assertEquals(View.VISIBLE, a_2.f.getVisibility());
         TestSupport.png(a, "actions-right-menu");
         a.onBackPressed();
         TestSupport.run(500);
-        System.out.println("RM2 " + androidx.browser.customtabs.a_2.g + " " + androidx.browser.customtabs.a_2.f.getVisibility() + a.isFinishing());
+        assertFalse(a_2.g);
+        assertEquals(View.GONE, a_2.f.getVisibility());
+        assertFalse(a.isFinishing());
     }
 }

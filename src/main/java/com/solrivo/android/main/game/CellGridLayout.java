@@ -121,6 +121,9 @@ public class CellGridLayout extends RelativeLayout {
 			final int col = i % gridSize;
 			// Cell inset on each side, e.g. 106 / 6 = 17 pixels.
 			final int margin = cellSize / 6;
+			// Measured at the tile size, so the letter is centred in the tile.
+			final int side = MeasureSpec.makeMeasureSpec(cellSize - 2 * margin, MeasureSpec.EXACTLY);
+			letter.measure(side, side);
 			letter.layout(col * cellSize + margin, row * cellSize + margin, (col + 1) * cellSize - margin, (row + 1) * cellSize - margin);
 		}
 		if (letterGrid != null) fillLetters(letterGrid);
