@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -120,8 +121,12 @@ public class ListsTest {
     @Test
     public void listPagesShowTheirRowsFromTheDatabase() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
+        a.findViewById(R.id.search).performClick();
+        a.getSearchInput().setText("strong");
+        a.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> count("wn_history_new", "Strong") == 1);
         View history = page(a, DictionaryActivity.TAB_HISTORY);
-        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Peace", "Knowledge", "Friend", "Book", "Water")));
+        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Strong", "Peace", "Knowledge", "Friend", "Book", "Water")));
         TestSupport.png(a, "lists-history");
         View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
         TestSupport.waitFor(() -> words(favourites).equals(Arrays.asList("Moon", "Truth", "Happy")));
@@ -184,6 +189,7 @@ public class ListsTest {
     public void clearAllAsksThenEmptiesTheList() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         View history = page(a, DictionaryActivity.TAB_HISTORY);
+        TestSupport.waitFor(() -> !words(history).isEmpty());
         listMenu(a).performIdentifierAction(R.id.clear_all, 0);
         TestSupport.idle();
         assertEquals("Do you really want to clear all history?",
@@ -195,6 +201,7 @@ public class ListsTest {
 
         PrefsHelper.putBoolean(a, "K26", false);
         View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
+        TestSupport.waitFor(() -> !words(favourites).isEmpty());
         listMenu(a).performIdentifierAction(R.id.clear_all, 0);
         TestSupport.waitFor(() -> count("wn_lwp_new", null) == 0 && words(favourites).isEmpty()
                 && favourites.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
