@@ -29,6 +29,7 @@ import com.solrivo.android.main.game.CellGridLayout;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.wordsearch.PlayerNameInputActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,13 +86,25 @@ public class GamesTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
+    /** Games started by a test; destroyed after it so that their round timers stop, as leaving the screen does. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void leaveGames() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        started.clear();
+    }
+
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent == null ? new Intent(TestSupport.context(), cls) : intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(TestSupport.context(), cls) : intent).setup();
+        started.add(c);
+        return c.get();
     }
 
     private static ActivityController<ActivityWordMatching> startMatching(Intent intent) throws Exception {
         ActivityController<ActivityWordMatching> c = Robolectric.buildActivity(ActivityWordMatching.class,
                 intent == null ? new Intent(TestSupport.context(), ActivityWordMatching.class) : intent).setup();
+        started.add(c);
         c.get().onWindowFocusChanged(true);
         CellGridLayout grid = c.get().findViewById(R.id.grid);
         TestSupport.waitFor(() -> grid.getLetterGrid() != null && text(c.get(), R.id.score_devide_rest).length() > 0);

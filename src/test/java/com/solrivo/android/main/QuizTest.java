@@ -20,6 +20,7 @@ import com.solrivo.android.main.activity.MCQActivity;
 import com.solrivo.android.main.activity.QuizActivity;
 import com.solrivo.android.main.utility.QuizData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.adapters.ListHost;
@@ -203,9 +205,19 @@ public class QuizTest {
             TestSupport.installDatabase();
             intent = new Intent(TestSupport.context(), MCQActivity.class);
         }
-        MCQActivity m = Robolectric.buildActivity(MCQActivity.class, intent).setup().get();
-        ready(m);
-        return m;
+        ActivityController<MCQActivity> c = Robolectric.buildActivity(MCQActivity.class, intent).setup();
+        tests.add(c);
+        ready(c.get());
+        return c.get();
+    }
+
+    /** MCQ tests started by a test; left after it so that their countdown timers stop. */
+    private static final List<ActivityController<MCQActivity>> tests = new ArrayList<>();
+
+    @After
+    public void leaveTests() {
+        for (ActivityController<MCQActivity> c : tests) c.pause().stop().destroy();
+        tests.clear();
     }
 
     private static void ready(MCQActivity m) throws Exception {
