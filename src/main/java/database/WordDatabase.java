@@ -56,10 +56,6 @@ public class WordDatabase {
         return database.rawQuery(sql, null);
     }
 
-    public final Cursor query(String sql) {
-        return database.rawQuery(sql, null);
-    }
-
     /**
      * orderBy may carry a limit after the ordering, e.g. "ins_time desc limit 0,20".
      */
@@ -75,15 +71,7 @@ public class WordDatabase {
         return database.insert(table, null, values);
     }
 
-    public final long insertRow(String table, ContentValues values) {
-        return database.insert(table, null, values);
-    }
-
     public final int update(String table, ContentValues values, String where) {
-        return database.update(table, values, where, null);
-    }
-
-    public final int updateRows(String table, ContentValues values, String where) {
         return database.update(table, values, where, null);
     }
 

@@ -94,7 +94,7 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 		// below. Rows come newest first.
 		builder.append(" LEFT JOIN usertbl ON usertbl._id = ").append(tbl).append(".user_id order by time DESC");
 		String sql = builder.toString();
-		Cursor cursor = dbStore.query(sql);
+		Cursor cursor = dbStore.rawQuery(sql);
 		// Column indexes are looked up by name once, and only when there is at least one row.
 		if (cursor != null && cursor.moveToFirst()) {
 			int nameIndex = cursor.getColumnIndex("name");

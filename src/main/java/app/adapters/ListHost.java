@@ -89,7 +89,7 @@ public final class ListHost extends g0_2 {
         Typeface.createFromAsset(this.context.getAssets(), "fonts/Roboto-LightItalic.ttf");
 
 
-        spacing = DictionaryUtils.dpToPxInt(context.getResources(), 4);
+        spacing = DictionaryUtils.dpToPx(context.getResources(), 4);
         this.appTitle = DictionaryUtils.getTimeOfDay(this.context);
         // getTimeOfDay must return at least one character, or substring throws.
         this.appInitial = appTitle.substring(0, 1).toUpperCase();

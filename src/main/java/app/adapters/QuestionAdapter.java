@@ -90,7 +90,7 @@ public final class QuestionAdapter extends g0_2 {
         // With highlighting on, a flagged question's text is filled from the database obtained
         // from context.
         if (enabled && isFlagged(position)) {
-            DictionaryUtils.fillQuestionText(question, DictionaryUtils.getDatabase(context));
+            DictionaryUtils.fillQuestionText(question, DictionaryUtils.openDatabase(context));
         }
         i(position + 1);
     }

@@ -26,7 +26,7 @@ final class QuoteLoader implements Runnable
     @Override
     public final void run() {
         final QuoteListAdapter owner = this.owner;
-        final Cursor cursor = owner.database.query("select quote,author,bookmark from quotes where _id=" + ((DrawerItem)((WordGroup)owner.groups.get(groupIndex)).words.get(childIndex)).getValue());
+        final Cursor cursor = owner.database.rawQuery("select quote,author,bookmark from quotes where _id=" + ((DrawerItem)((WordGroup)owner.groups.get(groupIndex)).words.get(childIndex)).getValue());
         // Only the first matching row is read; when nothing matches, item stays unchanged.
         if (cursor != null && cursor.moveToNext()) {
             final String string = cursor.getString(0);

@@ -63,7 +63,7 @@ public abstract class WordCursorAdapter extends ResultsAdapter
             sb.append(this.getHeaderText());
             sb.append(" where ");
             sb.append(this.buildWhereClause());
-            final Cursor cursor = this.database.query(sb.toString());
+            final Cursor cursor = this.database.rawQuery(sb.toString());
             if (cursor != null && cursor.moveToFirst()) {
                 this.count = cursor.getInt(0);
             }
@@ -177,7 +177,7 @@ public abstract class WordCursorAdapter extends ResultsAdapter
         final Cursor cursor;
         try {
             final String query = this.buildQuery();
-            cursor = this.database.query(query);
+            cursor = this.database.rawQuery(query);
         }
         catch (SQLException ex) {
             DictionaryUtils.showToastOnMain(this.context, "Please check with clear data from the settings, your database file may not be updated");

@@ -48,7 +48,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
 
     public BackgroundFeaturesFragment() {
         new PointF();
-        // These are dp amounts. O replaces them with the dpToPxInt result the first time it
+        // These are dp amounts. O replaces them with the dpToPx result the first time it
         // inflates.
         this.themeIndex = 6;
         this.fontIndex = 1;
@@ -91,8 +91,8 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         if (this.rootView != null) {
             return this.rootView;
         }
-        this.themeIndex = DictionaryUtils.dpToPxInt(r(), this.themeIndex);
-        this.fontIndex = DictionaryUtils.dpToPxInt(r(), this.fontIndex);
+        this.themeIndex = DictionaryUtils.dpToPx(r(), this.themeIndex);
+        this.fontIndex = DictionaryUtils.dpToPx(r(), this.fontIndex);
         // If inflation fails, rootView stays null and the method returns null, so the next call
         // tries again from scratch.
         try {

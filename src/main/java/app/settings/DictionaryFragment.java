@@ -116,10 +116,6 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
     }
 
     /** The saved lists may have changed outside the page (restore, flash cards): read them again. */
-    public final void syncData() {
-        reload();
-    }
-
     public final void reload() {
         if (resultsAdapter != null) {
             resultsAdapter.refreshPage();

@@ -76,8 +76,8 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
         // These conversions overwrite the field, so they must run only once. A second pass would
         // scale the pixel value again. The early return above ensures this.
-        defaultFontSize = DictionaryUtils.dpToPxInt(r(), defaultFontSize);
-        screenRotationMode = DictionaryUtils.dpToPxInt(r(), screenRotationMode);
+        defaultFontSize = DictionaryUtils.dpToPx(r(), defaultFontSize);
+        screenRotationMode = DictionaryUtils.dpToPx(r(), screenRotationMode);
         try {
             rootView = inflater.inflate(R.layout.display_setting_fragment, container, false);
         } catch (Exception ex) {

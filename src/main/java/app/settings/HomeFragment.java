@@ -164,8 +164,8 @@ public class HomeFragment extends BaseFragment {
         if (rootView != null) {
             return rootView;
         }
-        gridColumns = com.solrivo.android.main.utility.DictionaryUtils.dpToPxInt(r(), gridColumns);
-        gridRows = com.solrivo.android.main.utility.DictionaryUtils.dpToPxInt(r(), gridRows);
+        gridColumns = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(r(), gridColumns);
+        gridRows = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(r(), gridRows);
         rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         super.bindRootView(rootView);
         dictionaryInfo = ((DictionaryActivity) h()).getDatabase();

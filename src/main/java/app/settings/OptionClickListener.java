@@ -34,7 +34,7 @@ final class OptionClickListener implements View.OnClickListener {
         if (adapter != null) {
           // The tag must be an Integer holding the result's position in the adapter.
           WordItem2 item = adapter.getItem((Integer) view.getTag());
-          DictionaryUtils.openWordItem(fragment.h(), item);
+          DictionaryUtils.showWordDetails(fragment.h(), item);
         }
         return;
       }

@@ -43,9 +43,9 @@ final class OptionLongClickListener implements View.OnLongClickListener {
         // wasSearchButton is the old value, so true means the button has just become the more
         // button.
         if (wasSearchButton) {
-          DictionaryUtils.showMessage(fragment.h(), 1, "Action button is now more button");
+          DictionaryUtils.showToast(fragment.h(), 1, "Action button is now more button");
         } else {
-          DictionaryUtils.showMessage(fragment.h(), 1, "Action button is now search button");
+          DictionaryUtils.showToast(fragment.h(), 1, "Action button is now search button");
         }
         return true;
       }

@@ -93,8 +93,8 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
 
     // The conversion happens only on first inflation. A reused view returns above, so the already
     // converted px values are not scaled again. For example, 6 dp at density 2 becomes 12.
-    columnCount = DictionaryUtils.dpToPxInt(r(),columnCount);
-    spanCount = DictionaryUtils.dpToPxInt(r(),spanCount);
+    columnCount = DictionaryUtils.dpToPx(r(),columnCount);
+    spanCount = DictionaryUtils.dpToPx(r(),spanCount);
 
     this.rootView = inflater.inflate(R.layout.wal_setting, container, false);
     // When the activity opens on another tab, a task is posted 30 ms later instead of filling the
@@ -506,7 +506,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   public final void restoreWallpaperSwitch() {
-    ((Checkable) this.rootView.findViewById(R.id.switch_wallpaper_enable)).setChecked(DictionaryUtils.isWallpaperEnabled(this.h()));
+    ((Checkable) this.rootView.findViewById(R.id.switch_wallpaper_enable)).setChecked(DictionaryUtils.isLiveWallpaperActive(this.h()));
   }
 
   @Override

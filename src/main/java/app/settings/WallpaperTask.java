@@ -42,7 +42,7 @@ final class WallpaperTask implements Runnable {
             default:
                 ((TextView) fragment.rootView.findViewById(R.id.set_as)).setText("Set as live wallpaper");
                 fragment.restoreWallpaperSwitch();
-                if (!DictionaryUtils.isWallpaperEnabled(activity))
+                if (!DictionaryUtils.isLiveWallpaperActive(activity))
                     DictionaryUtils.showToast(activity, 0, "Live wallpaper removed");
         }
     }

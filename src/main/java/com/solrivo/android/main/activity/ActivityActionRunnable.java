@@ -194,7 +194,7 @@ final class ActivityActionRunnable implements Runnable {
                     ((DictionaryActivity)bottomSheetActivity).updateFavoriteState(wordEntry, false);
                 }
                 String string2 = "\"" + wordEntry.getWord() + "\" removed from favorite";
-                DictionaryUtils.showMessage(removeTask.activity, 1, string2);
+                DictionaryUtils.showToast(removeTask.activity, 1, string2);
                 removeTask.activity.setFavoriteIcon((View)removeTask.view.getParent(), false);
                 String word = wordEntry.getWord();
                 removeTask.activity.getClass();
@@ -325,7 +325,7 @@ final class ActivityActionRunnable implements Runnable {
             }
             default: {
                 QuoteUpdateTask updateTask = (QuoteUpdateTask)object;
-                DictionaryUtils.showMessage(updateTask.activity, 1, updateTask.quote + " is updated successfully");
+                DictionaryUtils.showToast(updateTask.activity, 1, updateTask.quote + " is updated successfully");
                 QuotesActivity quotesActivity = updateTask.activity;
                 quotesActivity.sheetView.findViewById(R.id.et_word).clearFocus();
                 quotesActivity.sheetView.findViewById(R.id.et_meaning).clearFocus();

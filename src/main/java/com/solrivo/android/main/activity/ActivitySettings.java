@@ -176,11 +176,11 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
         tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
         tabStrip.o();
-        tabStrip.r(DictionaryUtils.dpToPxInt(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-        tabStrip.t(DictionaryUtils.dpToPxInt(getResources(), 0));
+        tabStrip.r(DictionaryUtils.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+        tabStrip.t(DictionaryUtils.dpToPx(getResources(), 0));
         tabStrip.t(1);
         tabStrip.j(getResources().getColor(android.R.color.transparent));
-        tabStrip.m(DictionaryUtils.dpToPxInt(getResources(), 3));
+        tabStrip.m(DictionaryUtils.dpToPx(getResources(), 3));
         // pageListener is a field initialised at construction, so it is already set here even
         // though it is declared further down.
         tabStrip.n = pageListener;

@@ -181,7 +181,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		final WordDatabase database = wordDatabase;
 
-		final int user_id = DictionaryUtils.getUserId(this, database, name);
+		final int user_id = DictionaryUtils.getOrCreateUserId(this, database, name);
 
 		ContentValues values = new ContentValues();
 		values.put("user_id", Long.valueOf(user_id));
@@ -630,7 +630,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 		WrapContentLinearLayoutManager mContentLinearLayoutManager = new WrapContentLinearLayoutManager();
 
 		rvBottomView.setLayoutManager(mContentLinearLayoutManager);
-		DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DictionaryUtils.getDividerColor(this));
+		DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DictionaryUtils.getDividerDrawable(this));
 
 		rvBottomView.addItemDecoration(mDividerItemDecoration);
 		historyAdapter = new WordSearchAdapter(this, uiHandler);

@@ -100,9 +100,9 @@ final class BannerActionRunnable implements Runnable {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("word", word);
                 contentValues.put("b_meaning", meaning);
-                helper.updateRows("wn_history_new", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
-                helper.updateRows("wn_lwp_new", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
-                helper.updateRows("wn_word_of_day", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
+                helper.update("wn_history_new", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
+                helper.update("wn_lwp_new", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
+                helper.update("wn_word_of_day", contentValues, "word='" + DictionaryUtils.escapeSql(word) + "'");
                 if (meaning != null && PrefsHelper.getString(dictionaryActivity, "k44", "").equals(word)) {
                     PrefsHelper.putString(dictionaryActivity, "k45", meaning);
                 }

@@ -40,7 +40,7 @@ public class CategoryActivity extends DBhandlerActivity implements AdapterHost {
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         letters = findViewById(R.id.letters);
         if ("vip".contains(category)) {
-            int pad = DictionaryUtils.dpToPxInt(getResources(), 12);
+            int pad = DictionaryUtils.dpToPx(getResources(), 12);
             for (char c = 'A'; c <= 'Z'; c++) {
                 TextView letter = new TextView(this);
                 letter.setText(String.valueOf(c));

@@ -384,7 +384,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
         // Installing voice data needs the network, so without it the user only gets a toast, shown
         // when "a16" is on.
-        if (!DictionaryUtils.isNetworkConnected(this)) {
+        if (!DictionaryUtils.isConnected(this)) {
             if (PrefsHelper.getBoolean(this, "a16", true)) {
                 DictionaryUtils.showToast(DBhandlerActivity.this, 1, "You need to install text to speech engine, Please do it next time when you have network access");
             }

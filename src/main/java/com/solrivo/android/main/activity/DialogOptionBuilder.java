@@ -187,7 +187,7 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                 startDay.set(Calendar.YEAR, startDaet.getYear());
                 startDay.set(Calendar.MONTH, startDaet.getMonth());
                 startDay.set(Calendar.DAY_OF_MONTH, startDaet.getDayOfMonth());
-                DictionaryUtils.setToStartOfDay(startDay);
+                DictionaryUtils.setStartOfDay(startDay);
                 long sd = startDay.getTimeInMillis();
                 DatePicker endDaet = (DatePicker) activity.dialogView.
                         findViewById(R.id.date_to);
@@ -195,7 +195,7 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                 endDay.set(Calendar.YEAR, endDaet.getYear());
                 endDay.set(Calendar.MONTH, endDaet.getMonth());
                 endDay.set(Calendar.DAY_OF_MONTH, endDaet.getDayOfMonth());
-                DictionaryUtils.setToEndOfDay(endDay);
+                DictionaryUtils.setEndOfDay(endDay);
                 long ed = endDay.getTimeInMillis();
                 // Nothing is stored when the end is before the start; the toast is the only
                 // effect.

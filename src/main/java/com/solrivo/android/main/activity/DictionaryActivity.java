@@ -936,9 +936,9 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			tabStrip.i();
 			tabStrip.o();
 			tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
-			tabStrip.r(DictionaryUtils.dpToPxInt(this.getResources(),
+			tabStrip.r(DictionaryUtils.dpToPx(this.getResources(),
 					this.getResources().getInteger(R.integer.pager_tab_strip_text)));
-			tabStrip.t(DictionaryUtils.dpToPxInt(this.getResources(), 1));
+			tabStrip.t(DictionaryUtils.dpToPx(this.getResources(), 1));
 			if ( messengerMode) {
 				tabStrip.setBackgroundColor(DictionaryUtils.getAccentColor(this));
 				if (DictionaryUtils.isSpecialMode(this)){
@@ -951,7 +951,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			}
 			
 			tabStrip.j(getResources().getColor(android.R.color.transparent));
-			tabStrip.m(DictionaryUtils.dpToPxInt(this.getResources(), 4)); 
+			tabStrip.m(DictionaryUtils.dpToPx(this.getResources(), 4)); 
 			tabStrip.n = tabPageListener;
 			tabStrip.setViewPager(pager);
 			
@@ -2316,10 +2316,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			int[] colors = ThemeColors.switchDrawables;
 			if ( messengerMode ) {
 				findViewById(R.id.messenger_switch_layout_inner).setBackground(
-						getResources().getDrawable(colors[DictionaryUtils.getThemeMode(this)]));
+						getResources().getDrawable(colors[DictionaryUtils.getThemeId(this)]));
 			} else {
 				findViewById(R.id.switch_layout_inner).setBackground(
-						getResources().getDrawable(colors[DictionaryUtils.getThemeMode(this)]));
+						getResources().getDrawable(colors[DictionaryUtils.getThemeId(this)]));
 			}
 		} catch (Exception e){ e.printStackTrace();}
 		suggestionType = PrefsHelper.getInt(this, AppConstants.DEFAULT_SUGGESTION_TYPE, "b12");
@@ -2711,9 +2711,9 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			try {
 
 				// Every saved list is re-synced. Any failure shows one toast for the whole step.
-				if ( historyFragment != null ) historyFragment.syncData();
-				if ( favoritesFragment != null ) favoritesFragment.syncData();
-				if ( logFragment != null ) logFragment.syncData();
+				if ( historyFragment != null ) historyFragment.reload();
+				if ( favoritesFragment != null ) favoritesFragment.reload();
+				if ( logFragment != null ) logFragment.reload();
 			} catch (Exception e) {
 				e.printStackTrace();
 				DictionaryUtils.showToast(this, Toast.LENGTH_LONG, "Error while trying to sync");
@@ -2723,7 +2723,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if ( requestCode == 105 ) {
 			if ( favoritesFragment != null ){
 				try{
-					favoritesFragment.syncData();
+					favoritesFragment.reload();
 				} catch (Exception e) {
 					e.printStackTrace();
 					DictionaryUtils.showToast(this, Toast.LENGTH_LONG, "Error while trying to sync");
@@ -3106,7 +3106,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	@Override
 	public void openOrDownload(View v) {
-		DictionaryUtils.openOrDownloadApp(this, "com.bddroid.android." + DictionaryUtils.getAppSuffix());
+		DictionaryUtils.openOrInstallApp(this, "com.bddroid.android." + DictionaryUtils.getAppName());
 	}
 
 	@Override

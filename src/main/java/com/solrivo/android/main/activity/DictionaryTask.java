@@ -51,8 +51,8 @@ final class DictionaryTask implements Runnable {
                 }
                 return;
             case 4:
-                // The UI step is posted only after updateDatabase returns.
-                DictionaryUtils.updateDatabase(this.dictionary, this.dictionary.getDatabase());
+                // The UI step is posted only after updateWordOfDay returns.
+                DictionaryUtils.updateWordOfDay(this.dictionary, this.dictionary.getDatabase());
                 dictionary.runOnUiThread(new ActivityActionRunnable(23, this));
                 return;
             case 5:

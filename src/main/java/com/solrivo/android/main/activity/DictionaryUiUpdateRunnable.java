@@ -19,7 +19,7 @@ final class DictionaryUiUpdateRunnable implements Runnable {
                 break;
             }
             case 0: {
-                DictionaryUtils.showMessage((DictionaryActivity)bannerActionRunnable.activity, 1, (String)bannerActionRunnable.second + " is updated successfully");
+                DictionaryUtils.showToast((DictionaryActivity)bannerActionRunnable.activity, 1, (String)bannerActionRunnable.second + " is updated successfully");
                 DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerActionRunnable.activity;
                 dictionaryActivity.sheetView.findViewById(R.id.et_word).clearFocus();
                 dictionaryActivity.sheetView.findViewById(R.id.et_meaning).clearFocus();

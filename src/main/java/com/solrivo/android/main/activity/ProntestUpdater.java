@@ -93,11 +93,11 @@ final class ProntestUpdater implements Runnable {
                 for (int i = oldCount; i < activity.lives; i++) {
                     // Each bar is a tenth of the width less 4dp, which offsets its 2dp margins. At
                     // 1000px and density 2: 100 - 8 = 92px, plus 4px each side = 100px.
-                    int width = (totalWidth / 10) - DictionaryUtils.dpToPxInt(activity.getResources(), 4);
+                    int width = (totalWidth / 10) - DictionaryUtils.dpToPx(activity.getResources(), 4);
                     View image = new View(activity);
                     LinearLayout.LayoutParams params =
                             new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
-                    int margin = DictionaryUtils.dpToPxInt(activity.getResources(), 2);
+                    int margin = DictionaryUtils.dpToPx(activity.getResources(), 2);
                     params.setMargins(margin, margin, margin, margin);
                     image.setLayoutParams(params);
                     image.setBackgroundColor(activity.getResources().getColor(R.color.colorSwitchThumbNormal));

@@ -447,7 +447,7 @@ public class QuizActivity extends BannerAppCompatActivity {
 
         // Position the sheet near the bottom of the screen
         helpDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        helpDialog.getWindow().getAttributes().y = DictionaryUtils.dpToPxInt(getResources(), 48);
+        helpDialog.getWindow().getAttributes().y = DictionaryUtils.dpToPx(getResources(), 48);
         helpDialog.q(helpView);
         helpDialog.show();
 

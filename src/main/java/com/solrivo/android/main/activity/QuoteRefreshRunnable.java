@@ -16,7 +16,7 @@ final class QuoteRefreshRunnable implements Runnable {
     @Override
     public void run() {
         QuotesActivity activity = task.activity;
-        DictionaryUtils.showMessage(activity, 1, "Quote added");
+        DictionaryUtils.showToast(activity, 1, "Quote added");
         if (activity.sheetView != null) {
             ((EditText) activity.sheetView.findViewById(R.id.et_word)).setText("");
         }

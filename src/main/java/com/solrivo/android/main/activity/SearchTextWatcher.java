@@ -85,7 +85,7 @@ final class SearchTextWatcher implements TextWatcher {
                 // The suggestion source is opened once and kept on the activity. If opening
                 // returns null, it is retried on the next edit.
                 if (activity.suggestionSource == null)
-                    activity.suggestionSource = DictionaryUtils.openSuggestionSource(activity.getApplicationContext());
+                    activity.suggestionSource = DictionaryUtils.openDatabase(activity.getApplicationContext());
                 if (activity.suggestionSource == null) return;
 
                 if (DictionaryActivity.getSuggestionTypeOf(activity) == -1) return;

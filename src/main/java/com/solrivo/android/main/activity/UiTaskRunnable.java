@@ -281,7 +281,7 @@ final class UiTaskRunnable implements Runnable {
             case 11: {
                 String word_meaning = ((CharSequence) payload).toString();
                 MeaningTextWatcher h = (MeaningTextWatcher) target;
-                String meaning = DictionaryUtils.getMeaning2(h.activity.getDatabase(), word_meaning);
+                String meaning = DictionaryUtils.getMeaning(h.activity.getDatabase(), word_meaning);
 
                 h.activity.handler.post(new UiTaskRunnable(10, this, meaning));
 
@@ -512,7 +512,7 @@ final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 22: {
-                DictionaryUtils.shareText2(((ShareTextTask) target).activity, (String) payload);
+                DictionaryUtils.shareText(((ShareTextTask) target).activity, (String) payload);
                 return;
             }
             case 23: {

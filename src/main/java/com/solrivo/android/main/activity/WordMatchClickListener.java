@@ -42,7 +42,7 @@ final class WordMatchClickListener implements View.OnClickListener {
                 if(adapter !=null ) {
                     // The row view gives its position in the history adapter.
                     Integer wordIdentifier = androidx.recyclerview.widget.RecyclerView.T(v);
-                    DictionaryUtils.openWordDetails(this.matching, adapter.getItem(wordIdentifier));
+                    DictionaryUtils.showWordDetails(this.matching, adapter.getItem(wordIdentifier));
                 }
         }
     }

@@ -497,7 +497,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
                                         .setBackgroundColor(getResources()
                                                 .getColor(R.color.white));
                             }
-                            optionTextView.setTextColor(DictionaryUtils.getTextColor(this));
+                            optionTextView.setTextColor(DictionaryUtils.getThemeTextColor(this));
                             optionTextView.setId(0);
                         }
 

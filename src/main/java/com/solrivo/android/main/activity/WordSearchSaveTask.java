@@ -32,7 +32,7 @@ final class WordSearchSaveTask implements Runnable {
                 // Adds the topic column to tables created before it existed
                 wordSearchActivity.db.execute("alter table wrd_search ADD topic integer default 0");
                 ContentValues contentValues = WordSearchActivity.buildRecordValues(wordSearchActivity, DictionaryUtils.getOrCreateUserId(wordSearchActivity, wordSearchActivity.db, PrefsHelper.getString(wordSearchActivity, "k52", null)));
-                wordSearchActivity.recordId = wordSearchActivity.db.insertRow("wrd_search", contentValues);
+                wordSearchActivity.recordId = wordSearchActivity.db.insert("wrd_search", contentValues);
                 // Once more than 15 records match the filter, the slowest one is dropped
                 if (DictionaryUtils.queryInt(wordSearchActivity.db, "select count(_id) from wrd_search where " + WordSearchActivity.getRecordFilter(wordSearchActivity)) > 15) {
                     wordSearchActivity.db.execute("DELETE FROM wrd_search where _id = (select _id from wrd_search where " + WordSearchActivity.getRecordFilter(wordSearchActivity) + " ORDER BY duration desc limit 1)");

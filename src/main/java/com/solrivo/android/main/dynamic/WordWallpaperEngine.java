@@ -244,7 +244,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                         canvas.drawText(currentWord, (surfaceWidth - wordWidth) / 2, y, accentPaint);
 
                         Bitmap b;
-                        int padding = DictionaryUtils.dpToPxInt(service.getResources(), 5);
+                        int padding = DictionaryUtils.dpToPx(service.getResources(), 5);
 
                         b = DictionaryUtils.drawableToBitmap(service.getResources()
                                 .getDrawable(R.drawable.double_left));
@@ -405,7 +405,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
             // "LIMIT n,1" in SQLite skips n rows and returns one; with ORDER BY RANDOM() that row
             // differs on each call.
             sql = "SELECT word FROM words where speciality ='1' and meaning!='' ORDER BY RANDOM() LIMIT  " + wordIndex + ",1";
-            cursor1 = db.query(sql);
+            cursor1 = db.rawQuery(sql);
         } else {
             // Both ins_time bounds are inclusive.
             sql = "select word from " + tableName + " where " +
@@ -415,7 +415,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
             // "b14" values: 0 word ascending, 1 word descending, 2 ins_time ascending, 3 ins_time
             // descending, anything else random.
             sql += (sortOrder == 3 ? "ins_time desc" : sortOrder == 2 ? "ins_time asc" : sortOrder == 1 ? "word desc" : sortOrder == 0 ? "word asc" : "RANDOM()") + " limit " + wordIndex + ",1";
-            cursor1 = db.query(sql);
+            cursor1 = db.rawQuery(sql);
         }
         if (cursor1 != null && cursor1.moveToFirst()) {
             colmn = cursor1.getColumnIndex("word");
@@ -475,7 +475,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
     public boolean onDown(MotionEvent e) {
         int x = (int) e.getX();
         int y = (int) e.getY();
-        int padder = DictionaryUtils.dpToPxInt(service.getResources(), 30);
+        int padder = DictionaryUtils.dpToPx(service.getResources(), 30);
         // Tap zones reach 30 dp beyond the arrow and 30 dp above and below the word line, which
         // makes the small arrows easier to hit.
         if (x >= 0 && x <= arrowWidth + padder) {
@@ -711,7 +711,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
             } else if (tableName.equals("words")) {
                 sql = "select count(word) from " + tableName +
                         " where speciality ='1'";
-                cursorCount = db.query(sql);
+                cursorCount = db.rawQuery(sql);
 
                 if (cursorCount != null && cursorCount.moveToFirst()) {
                     countAll = cursorCount.getInt(0);
@@ -719,7 +719,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
             } else {
                 sql = "select count(word) from " + tableName + " where "
                         + ("ins_time>=" + startTime + " and ins_time<=" + endTime);
-                cursorCount = db.query(sql);
+                cursorCount = db.rawQuery(sql);
 
                 if (cursorCount != null && cursorCount.moveToFirst()) {
                     countAll = cursorCount.getInt(0);

@@ -23,7 +23,7 @@ final class StartupTasks implements Runnable {
         // This call and both upload calls get the original context; the other steps get the
         // application context.
         DictionaryUtils.migrateUserData(context, database);
-        DictionaryUtils.scheduleWordOfTheDay(app);
+        DictionaryUtils.refreshWordOfTheDayAlarm(app);
         // The backup runs only when "b5" is set; an absent key reads as false.
         if (PrefsHelper.getBoolean(app, "b5", false)) DictionaryUtils.backupDatabase(app, database);
         if (PrefsHelper.getBoolean(app, "b46", false)) {

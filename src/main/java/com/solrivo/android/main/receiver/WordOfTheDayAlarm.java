@@ -35,7 +35,7 @@ public class WordOfTheDayAlarm extends BroadcastReceiver {
         WordDatabase db = DictionaryUtils.openDatabase(context.getApplicationContext());
         if (db == null) return true;
         long last = 0;
-        Cursor cursor = db.query("select max(ins_time) from wn_word_of_day");
+        Cursor cursor = db.rawQuery("select max(ins_time) from wn_word_of_day");
         if (cursor != null) {
             if (cursor.moveToFirst()) last = cursor.getLong(0);
             cursor.close();

@@ -145,13 +145,13 @@ final class PopupClickListener implements View.OnClickListener {
                 // Shows or hides the extra results and switches the icon to match.
                 if (popup.extraResultsView.getVisibility() == View.VISIBLE) {
                     popup.extraResultsView.setVisibility(View.GONE);
-                    DictionaryUtils.setIcon(
+                    DictionaryUtils.setDrawableFromRes(
                         popup.context,
                         (ImageView) v,
                         R.drawable.double_down);
                 } else {
                     popup.extraResultsView.setVisibility(View.VISIBLE);
-                    DictionaryUtils.setIcon(
+                    DictionaryUtils.setDrawableFromRes(
                         popup.context,
                         (ImageView) v,
                         R.drawable.double_up);

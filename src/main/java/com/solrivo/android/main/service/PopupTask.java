@@ -101,7 +101,7 @@ final class PopupTask implements Runnable {
             }
             try {
                 String word = l.get(0).getWord();
-                String def = DictionaryUtils.getDefinition(popup.database, word);
+                String def = DictionaryUtils.getMeaning(popup.database, word);
                 // def may be null; ResultTask then hides the definition view.
                 popup.handler.post(new ResultTask(def, 1, this));
             } catch (IndexOutOfBoundsException e) {

@@ -152,9 +152,6 @@ public final class DictionaryUtils {
         return WordDatabase.getInstance(context);
     }
 
-    public static WordDatabase getDatabase(Context context) {
-        return openDatabase(context);
-    }
 
     /**
      * Installs the dictionary database from the zip asset at assetPath, off the main thread.
@@ -163,12 +160,6 @@ public final class DictionaryUtils {
         new Thread(new BackgroundLoadTask(context, callback, assetPath, 1)).start();
     }
 
-    /**
-     * The source the search box's suggestions are read from: the dictionary database.
-     */
-    public static WordDatabase openSuggestionSource(Context context) {
-        return openDatabase(context);
-    }
 
     public static boolean tableExists(WordDatabase db, String table) {
         Cursor cursor = db.getDatabase().rawQuery(
@@ -459,9 +450,6 @@ public final class DictionaryUtils {
         return (int) db.insert("usertbl", values);
     }
 
-    public static int getUserId(Context context, WordDatabase db, String name) {
-        return getOrCreateUserId(context, db, name);
-    }
 
     /**
      * Stores the bookmark (favourite) value of a quote.
@@ -664,12 +652,6 @@ public final class DictionaryUtils {
         });
     }
 
-    /**
-     * A new word of the day (same as updateWordOfDay).
-     */
-    public static void updateDatabase(DictionaryActivity activity, WordDatabase db) {
-        updateWordOfDay(activity, db);
-    }
 
     /**
      * Picks a word of the day from the source chosen under "b36" (0 favourites, 1 history,
@@ -766,9 +748,6 @@ public final class DictionaryUtils {
         return row == null || row[1] == null || row[1].isEmpty() ? null : row[1];
     }
 
-    public static String getMeaning2(WordDatabase db, String word) {
-        return getMeaning(db, word);
-    }
 
     /**
      * The meaning of word for a short message; "not found" text when there is none.
@@ -778,12 +757,6 @@ public final class DictionaryUtils {
         return meaning == null ? "meaning not found" : meaning;
     }
 
-    /**
-     * One-line definition for the look-up popup, or null.
-     */
-    public static String getDefinition(WordDatabase db, String word) {
-        return getMeaning(db, word);
-    }
 
     /**
      * The derived forms of word ("Noun: ...", one line per part of speech), or null.
@@ -1256,13 +1229,7 @@ public final class DictionaryUtils {
         calendar.set(Calendar.MILLISECOND, 999);
     }
 
-    public static void setToStartOfDay(Calendar calendar) {
-        setStartOfDay(calendar);
-    }
 
-    public static void setToEndOfDay(Calendar calendar) {
-        setEndOfDay(calendar);
-    }
 
     /**
      * The time frames of "k102"; 8 is the custom range.
@@ -1386,9 +1353,6 @@ public final class DictionaryUtils {
         return PrefsHelper.getInt(context, AppConstants.DEFAULT_THEME, "b52");
     }
 
-    public static int getThemeMode(Context context) {
-        return getThemeId(context);
-    }
 
     /**
      * False for the dark themes, and in dark mode: following the system ("b69") or on the
@@ -1439,9 +1403,6 @@ public final class DictionaryUtils {
         return isLightTheme(context) ? 0xFF212121 : Color.WHITE;
     }
 
-    public static int getTextColor(Context context) {
-        return getThemeTextColor(context);
-    }
 
     /**
      * The theme's primary colour (ARGB).
@@ -1573,9 +1534,6 @@ public final class DictionaryUtils {
         return Math.round(dp * resources.getDisplayMetrics().density);
     }
 
-    public static int dpToPxInt(Resources resources, int dp) {
-        return dpToPx(resources, dp);
-    }
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
@@ -1658,9 +1616,6 @@ public final class DictionaryUtils {
         return drawable;
     }
 
-    public static Drawable getDividerColor(Context context) {
-        return getDividerDrawable(context);
-    }
 
     public static void setTintFromRes(Context context, ImageView view, int colorRes) {
         view.setColorFilter(context.getResources().getColor(colorRes));
@@ -1670,9 +1625,6 @@ public final class DictionaryUtils {
         view.setImageDrawable(context.getResources().getDrawable(drawableRes));
     }
 
-    public static void setIcon(Context context, ImageView view, int drawableRes) {
-        setDrawableFromRes(context, view, drawableRes);
-    }
 
     /**
      * alpha is the icon's opacity in percent ("a1"); at least 10 so the icon can still be found.
@@ -1754,9 +1706,6 @@ public final class DictionaryUtils {
         Toast.makeText(context, message, length == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
-    public static void showMessage(Context context, int length, String message) {
-        showToast(context, length, message);
-    }
 
     /**
      * A long toast posted to the main thread, for callers on worker threads.
@@ -1889,9 +1838,6 @@ public final class DictionaryUtils {
         return name.substring(name.lastIndexOf('.') + 1);
     }
 
-    public static String getAppSuffix() {
-        return getAppName();
-    }
 
     /**
      * True for the English-English build; this build pairs English with another language.
@@ -1978,9 +1924,6 @@ public final class DictionaryUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkConnected(Context context) {
-        return isConnected(context);
-    }
 
     // ------------------------------------------------------------------ intents
 
@@ -2024,9 +1967,6 @@ public final class DictionaryUtils {
         }
     }
 
-    public static void shareText2(Context context, String text) {
-        shareText(context, text);
-    }
 
     public static void shareFile(Activity activity, String path, String action) {
         if (path == null) {
@@ -2087,9 +2027,6 @@ public final class DictionaryUtils {
         }
     }
 
-    public static void openOrDownloadApp(Activity activity, String packageName) {
-        openOrInstallApp(activity, packageName);
-    }
 
     public static void openAppSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -2122,13 +2059,7 @@ public final class DictionaryUtils {
         if (item != null) openWithTag(context, item.getWord());
     }
 
-    public static void openWordDetails(Activity activity, WordItem2 item) {
-        showWordDetails(activity, item);
-    }
 
-    public static void openWordItem(Context context, WordItem2 item) {
-        showWordDetails(context, item);
-    }
 
     /**
      * Starts the app's launcher screen again in a new task.
@@ -2336,9 +2267,6 @@ public final class DictionaryUtils {
         }
     }
 
-    public static void scheduleWordOfTheDay(Context context) {
-        refreshWordOfTheDayAlarm(context);
-    }
 
     /**
      * Refreshes every home-screen widget of the app with the word of the day.
@@ -2384,9 +2312,6 @@ public final class DictionaryUtils {
                 && LiveService.class.getName().equals(info.getServiceName());
     }
 
-    public static boolean isWallpaperEnabled(Context context) {
-        return isLiveWallpaperActive(context);
-    }
 
     /**
      * Opens the system screen that sets the app's live wallpaper.

@@ -42,7 +42,7 @@ public final class WordHistory {
         final int n = (PrefsHelper.getInt(this.context, 0, "K28") + 1) * 5;
         Cursor query = null;
         try {
-            query = database.query("select word from wn_history_new order by ins_time desc limit " + n);
+            query = database.rawQuery("select word from wn_history_new order by ins_time desc limit " + n);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
