@@ -29,16 +29,8 @@ public class ActionItem extends CategoryItem {
         return example;
     }
 
-    public void setExample(String example) {
-        this.example = example;
-    }
-
     public String getPronunciation() {
         return pronunciation;
-    }
-
-    public void setPronunciation(String pronunciation) {
-        this.pronunciation = pronunciation;
     }
 
     public String getSource() {

@@ -91,6 +91,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return line;
     }
 
+    /** Adds lines before the first one while there is room before it. */
+    private void fillBackward(RecyclerView rv, ArrayList<Line> lines, int count, int span, int laneCross, int mainSize) {
+        while (lines.get(0).start > 0 && lines.get(0).pos > 0) {
+            Line line = makeLine(rv, lines.get(0).pos - span, count, span, laneCross, mainSize);
+            line.start = lines.get(0).start - line.size;
+            lines.add(0, line);
+        }
+    }
+
     private static void shift(ArrayList<Line> lines, int by) {
         for (int i = 0; i < lines.size(); i++) lines.get(i).start += by;
     }
@@ -132,11 +141,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             }
         }
         // 2. backward while there is room before the first line
-        while (lines.get(0).start > 0 && lines.get(0).pos > 0) {
-            Line line = makeLine(rv, lines.get(0).pos - span, count, span, laneCross, mainSize);
-            line.start = lines.get(0).start - line.size;
-            lines.add(0, line);
-        }
+        fillBackward(rv, lines, count, span, laneCross, mainSize);
         // 3. the first row sits below the start: pull everything up, then fill the end again
         if (lines.get(0).start > 0) {
             int by = -lines.get(0).start;
@@ -157,11 +162,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             shift(lines, gap);
             mLastShift += gap;
             end += gap;
-            while (lines.get(0).start > 0 && lines.get(0).pos > 0) {
-                Line line = makeLine(rv, lines.get(0).pos - span, count, span, laneCross, mainSize);
-                line.start = lines.get(0).start - line.size;
-                lines.add(0, line);
-            }
+            fillBackward(rv, lines, count, span, laneCross, mainSize);
             if (lines.get(0).start > 0) {
                 int by = -lines.get(0).start;
                 shift(lines, by);

@@ -506,10 +506,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public int getScrollState() {
-        return mScrollState;
-    }
-
     public void stopScroll() {
         mScroller.abortAnimation();
         mSmoothTarget = NO_POSITION;
