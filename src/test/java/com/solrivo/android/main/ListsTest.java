@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.TimeZone;
 
@@ -58,18 +56,8 @@ public class ListsTest {
         ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(tab);
         TestSupport.waitFor(() -> a.getCurrentFragment().A() != null);
         View page = a.getCurrentFragment().A();
-        if (tab != DictionaryActivity.TAB_WORDS) TestSupport.waitFor(() -> !words(page).isEmpty());
+        if (tab != DictionaryActivity.TAB_WORDS) TestSupport.waitFor(() -> !TestSupport.words(page).isEmpty());
         return page;
-    }
-
-    private static List<String> words(View page) {
-        RecyclerView list = page.findViewById(R.id.list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView w = list.getChildAt(i).findViewById(R.id.word);
-            if (w != null) out.add(w.getText().toString());
-        }
-        return out;
     }
 
     private static View row(View page, String word) {
@@ -90,10 +78,18 @@ public class ListsTest {
         return n;
     }
 
+    /**
+     * Opens a row's menu. The menu's row is read off the UI thread; a tap while the list reloads
+     * finds no row behind it and opens nothing, so the user taps again.
+     */
     private static Menu itemMenu(View page, String word) throws Exception {
         PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
-        row(page, word).findViewById(R.id.more).performClick();
-        TestSupport.waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != before);
+        for (int tap = 0; tap < 3 && ShadowPopupMenu.getLatestPopupMenu() == before; tap++) {
+            TestSupport.waitFor(() -> row(page, word) != null);
+            row(page, word).findViewById(R.id.more).performClick();
+            for (int i = 0; i < 20 && ShadowPopupMenu.getLatestPopupMenu() == before; i++) TestSupport.run(50);
+        }
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu() != before);
         return ShadowPopupMenu.getLatestPopupMenu().getMenu();
     }
 
@@ -126,13 +122,13 @@ public class ListsTest {
         a.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitFor(() -> count("wn_history_new", "Strong") == 1);
         View history = page(a, DictionaryActivity.TAB_HISTORY);
-        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Strong", "Peace", "Knowledge", "Friend", "Book", "Water")));
+        TestSupport.waitFor(() -> TestSupport.words(history).equals(Arrays.asList("Strong", "Peace", "Knowledge", "Friend", "Book", "Water")));
         TestSupport.png(a, "lists-history");
         View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
-        TestSupport.waitFor(() -> words(favourites).equals(Arrays.asList("Moon", "Truth", "Happy")));
+        TestSupport.waitFor(() -> TestSupport.words(favourites).equals(Arrays.asList("Moon", "Truth", "Happy")));
         TestSupport.png(a, "lists-favourites");
         View log = page(a, DictionaryActivity.TAB_LOG);
-        TestSupport.waitFor(() -> words(log).containsAll(Arrays.asList("Learn", "River", "Honey")));
+        TestSupport.waitFor(() -> TestSupport.words(log).containsAll(Arrays.asList("Learn", "River", "Honey")));
         TestSupport.png(a, "lists-log");
     }
 
@@ -146,7 +142,7 @@ public class ListsTest {
         assertEquals("\"Peace\" added to favorite", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> count("wn_lwp_new", "Peace") == 1);
         View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
-        TestSupport.waitFor(() -> words(favourites).equals(Arrays.asList("Peace", "Moon", "Truth", "Happy")));
+        TestSupport.waitFor(() -> TestSupport.words(favourites).equals(Arrays.asList("Peace", "Moon", "Truth", "Happy")));
 
         history = page(a, DictionaryActivity.TAB_HISTORY);
         m = itemMenu(history, "Peace");
@@ -156,7 +152,7 @@ public class ListsTest {
 
         itemMenu(history, "Book").performIdentifierAction(R.id.del_history, 0);
         View h = history;
-        TestSupport.waitFor(() -> words(h).equals(Arrays.asList("Peace", "Knowledge", "Friend", "Water")));
+        TestSupport.waitFor(() -> TestSupport.words(h).equals(Arrays.asList("Peace", "Knowledge", "Friend", "Water")));
         assertEquals(0, count("wn_history_new", "Book"));
 
         ShadowTextToSpeech tts = shadowOf(a.textToSpeech);
@@ -189,21 +185,21 @@ public class ListsTest {
     public void clearAllAsksThenEmptiesTheList() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         View history = page(a, DictionaryActivity.TAB_HISTORY);
-        TestSupport.waitFor(() -> !words(history).isEmpty());
+        TestSupport.waitFor(() -> !TestSupport.words(history).isEmpty());
         listMenu(a).performIdentifierAction(R.id.clear_all, 0);
         TestSupport.idle();
         assertEquals("Do you really want to clear all history?",
                 ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         choose(-1);
-        TestSupport.waitFor(() -> count("wn_history_new", null) == 0 && words(history).isEmpty()
+        TestSupport.waitFor(() -> count("wn_history_new", null) == 0 && TestSupport.words(history).isEmpty()
                 && history.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         TestSupport.png(a, "lists-cleared");
 
         PrefsHelper.putBoolean(a, "K26", false);
         View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
-        TestSupport.waitFor(() -> !words(favourites).isEmpty());
+        TestSupport.waitFor(() -> !TestSupport.words(favourites).isEmpty());
         listMenu(a).performIdentifierAction(R.id.clear_all, 0);
-        TestSupport.waitFor(() -> count("wn_lwp_new", null) == 0 && words(favourites).isEmpty()
+        TestSupport.waitFor(() -> count("wn_lwp_new", null) == 0 && TestSupport.words(favourites).isEmpty()
                 && favourites.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
     }
 
@@ -227,12 +223,12 @@ public class ListsTest {
         View history = page(a, DictionaryActivity.TAB_HISTORY);
         a.onBottomFirstClick(null);
         choose(1);
-        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Friend", "Book", "Water")));
+        TestSupport.waitFor(() -> TestSupport.words(history).equals(Arrays.asList("Friend", "Book", "Water")));
         a.onBottomFirstClick(null);
         choose(0);
         a.onBottomSecondClick(null);
         choose(0);
-        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Book", "Friend", "Knowledge", "Peace", "Water")));
+        TestSupport.waitFor(() -> TestSupport.words(history).equals(Arrays.asList("Book", "Friend", "Knowledge", "Peace", "Water")));
         a.onBottomThirdClick(null);
         choose(8);
         TestSupport.idle();
@@ -240,7 +236,7 @@ public class ListsTest {
         ((DatePicker) range.findViewById(R.id.date_from)).updateDate(2024, 0, 2);
         ((DatePicker) range.findViewById(R.id.date_to)).updateDate(2024, 0, 2);
         choose(-1);
-        TestSupport.waitFor(() -> words(history).equals(Arrays.asList("Knowledge", "Peace")));
+        TestSupport.waitFor(() -> TestSupport.words(history).equals(Arrays.asList("Knowledge", "Peace")));
         assertEquals("Custom Range", ((TextView) history.findViewById(R.id.range_label)).getText().toString());
         TestSupport.png(a, "lists-filtered");
         a.onBottomThirdClick(null);
@@ -251,7 +247,7 @@ public class ListsTest {
         ((DatePicker) range.findViewById(R.id.date_to)).updateDate(2024, 0, 1);
         choose(-1);
         assertEquals("Invalid time range, end date less than start date!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Knowledge", "Peace"), words(history));
+        assertEquals(Arrays.asList("Knowledge", "Peace"), TestSupport.words(history));
     }
 
     @Test
@@ -276,7 +272,7 @@ public class ListsTest {
                 .setPrimaryClip(ClipData.newPlainText("t", "The dog ate a big fish near the river."));
         View words = page(a, DictionaryActivity.TAB_WORDS);
         listMenu(a).performIdentifierAction(R.id.scan_copy, 0);
-        TestSupport.waitFor(() -> words(words).equals(Arrays.asList("Dog", "Big", "Fish", "River")));
+        TestSupport.waitFor(() -> TestSupport.words(words).equals(Arrays.asList("Dog", "Big", "Fish", "River")));
         TestSupport.png(a, "lists-words");
         a.findViewById(R.id.search).performClick();
         TestSupport.idle();
@@ -286,7 +282,7 @@ public class ListsTest {
         a.onShareParagraphSettingsClick(null);
         choose(3);
         assertEquals(3, PrefsHelper.getInt(a, 0, "k78"));
-        TestSupport.waitFor(() -> words(words).equals(Arrays.asList("Fish", "River")));
+        TestSupport.waitFor(() -> TestSupport.words(words).equals(Arrays.asList("Fish", "River")));
     }
 
     @Test
@@ -307,6 +303,6 @@ public class ListsTest {
         TestSupport.waitFor(starIsGold);
         assertEquals(1, count("wn_lwp_new", "Water"));
         View favourites = page(a, DictionaryActivity.TAB_FAVORITES);
-        TestSupport.waitFor(() -> "Water".equals(words(favourites).get(0)));
+        TestSupport.waitFor(() -> "Water".equals(TestSupport.words(favourites).get(0)));
     }
 }

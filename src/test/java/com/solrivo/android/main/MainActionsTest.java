@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.a_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.hausa.R;
 import com.keyboard.KeyboardViewCustom;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import database.WordDatabase;
 import prefs.PrefsHelper;
@@ -73,16 +71,6 @@ public class MainActionsTest {
 
     private static String homeWord(DictionaryActivity a) {
         return a.homeFragment.getQuery();
-    }
-
-    private static List<String> words(View page) {
-        RecyclerView list = page.findViewById(R.id.list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView w = list.getChildAt(i).findViewById(R.id.word);
-            if (w != null) out.add(w.getText().toString());
-        }
-        return out;
     }
 
     private static Intent send(String type) {
@@ -236,7 +224,7 @@ public class MainActionsTest {
         DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class, intent).setup().get();
         a.onWindowFocusChanged(true);
         TestSupport.waitFor(() -> a.getCurrentAdapter() != null && a.getCurrentFragment() != null && a.getCurrentFragment().A() != null
-                && words(a.getCurrentFragment().A()).containsAll(Arrays.asList("Dog", "Water", "River")));
+                && TestSupport.words(a.getCurrentFragment().A()).containsAll(Arrays.asList("Dog", "Water", "River")));
         assertTrue(a.isCurrentTab(DictionaryActivity.TAB_WORDS));
         TestSupport.png(a, "actions-shared-text");
     }

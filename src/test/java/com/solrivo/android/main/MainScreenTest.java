@@ -212,7 +212,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backAndForwardGoThroughLookedUpWords() throws Exception {
+    public void backAndForwardGoThroughLookedUpWordsAndALookUpAfterBackDropsTheWordsAhead() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         lookUp(a, "Dog");
         shown(a, "Dog");
@@ -222,6 +222,15 @@ public class MainScreenTest {
         shown(a, "Dog");
         a.onForwardClick(null);
         shown(a, "Cat");
+        a.onBackwardClick(null);
+        shown(a, "Dog");
+        pick(a, "Horse");
+        shown(a, "Horse");
+        a.onForwardClick(null);
+        TestSupport.idle();
+        assertNotNull(find(home(a), "doki"));
+        a.onBackwardClick(null);
+        shown(a, "Dog");
     }
 
     @Test
@@ -349,24 +358,6 @@ public class MainScreenTest {
         View panel = home(a).findViewById(R.id.not_found);
         waitText(panel, "Translate Sentence");
         assertEquals(Arrays.asList("Big", "red", "zzq", "Speak", "Web Search", "Edit to Search", "Translate Sentence"), texts(panel));
-    }
-
-    @Test
-    public void lookingUpAfterGoingBackDropsTheWordsAhead() throws Exception {
-        DictionaryActivity a = TestSupport.startMain(null);
-        lookUp(a, "Dog");
-        shown(a, "Dog");
-        pick(a, "Cat");
-        shown(a, "Cat");
-        a.onBackwardClick(null);
-        shown(a, "Dog");
-        pick(a, "Horse");
-        shown(a, "Horse");
-        a.onForwardClick(null);
-        TestSupport.idle();
-        assertNotNull(find(home(a), "doki"));
-        a.onBackwardClick(null);
-        shown(a, "Dog");
     }
 
     @Test

@@ -7,6 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.hausa.R;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.AppConstants;
@@ -19,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
 
@@ -95,6 +102,17 @@ public final class TestSupport {
         waitFor(() -> activity.homeFragment != null && activity.homeFragment.A() != null);
         idle();
         return activity;
+    }
+
+    /** The words of the rows a list page shows. */
+    public static List<String> words(View page) {
+        RecyclerView list = page.findViewById(R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView w = list.getChildAt(i).findViewById(R.id.word);
+            if (w != null) out.add(w.getText().toString());
+        }
+        return out;
     }
 
     /** Writes a picture of the activity's window to target/NAME.png. */
