@@ -62,9 +62,12 @@ public final class TestSupport {
         return DictionaryUtils.openDatabase(context);
     }
 
-    /** Runs the main looper and lets background threads work until the condition holds. */
+    /**
+     * Runs the main looper and lets background threads work until the condition holds, for 30 s of
+     * real time at most: well above the app's longest real-time timer (a 10 s spelling round).
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
