@@ -9,6 +9,9 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +23,6 @@ import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.dynamic.LiveService;
 import com.solrivo.android.main.receiver.BootTimeReceiver;
 import com.solrivo.android.main.receiver.WordOfTheDayAlarm;
+import com.solrivo.android.main.receiver.WordWidgetProvider;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -145,22 +148,42 @@ public class BackgroundTest {
     }
 
     @Test
-    public void widgetShowsTheWordOfTheDay() throws Exception {
+    public void placedWidgetShowsTheWordOfTheDayAfterTheAlarm() throws Exception {
         TestSupport.installDatabase();
+        PrefsHelper.putString(context, "k44", "Stale");
+        PrefsHelper.putString(context, "k45", "old");
+        // The home screen: the provider and initial layout the manifest declares, and a widget
+        // service that hands a provider's update to its placed widgets.
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.getPackageName());
+        ActivityInfo receiver = context.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA).get(0).activityInfo;
+        XmlResourceParser xml = receiver.loadXmlMetaData(context.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (xml.next() != XmlResourceParser.START_TAG) ;
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(context, "WordWidget");
+        info.provider = new ComponentName(receiver.packageName, receiver.name);
         shadowOf(manager).addInstalledProvider(info);
-        RemoteViews[] sent = new RemoteViews[1];
         ReflectionHelpers.setField(manager, "mService", Proxy.newProxyInstance(IAppWidgetService.class.getClassLoader(),
                 new Class[]{IAppWidgetService.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("updateAppWidgetProvider") && args[0].equals(info.provider)) sent[0] = (RemoteViews) args[1];
+                    if (method.getName().equals("updateAppWidgetProvider")) {
+                        manager.updateAppWidget(manager.getAppWidgetIds((ComponentName) args[0]), (RemoteViews) args[1]);
+                    }
                     return null;
                 }));
+        int id = shadowOf(manager).createWidget(WordWidgetProvider.class,
+                xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0));
+        TestSupport.idle();
+        TextView word = shadowOf(manager).getViewFor(id).findViewById(android.R.id.text1);
+        assertEquals("Stale", word.getText().toString());
+
         fireWordOfTheDayAlarm();
-        View widget = sent[0].apply(context, new FrameLayout(context));
+        View widget = shadowOf(manager).getViewFor(id);
+        assertNotEquals("Stale", pref("k44"));
         assertEquals(pref("k44"), ((TextView) widget.findViewById(android.R.id.text1)).getText().toString());
         assertEquals(pref("k45"), ((TextView) widget.findViewById(android.R.id.text2)).getText().toString());
+        widget.findViewById(android.R.id.text1).performClick();
+        Intent tap = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(DictionaryActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("wordnotclick", tap.getAction());
     }
 
     /** The live wallpaper as the system runs it: engine created, its surface, then shown. */
