@@ -2,9 +2,12 @@ package com.solrivo.android.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.WallpaperInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -191,6 +194,19 @@ public class DrawerTest {
             Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(expected[i], i == 0 ? intent.getDataString() : inner.getAction());
         }
+    }
+
+    @Test
+    public void removeWallpaperClearsItAndTheRowOffersToSetItAgain() throws Exception {
+        Intent service = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(TestSupport.context().getPackageName());
+        WallpaperManagerShadow.info = new WallpaperInfo(TestSupport.context(),
+                TestSupport.context().getPackageManager().queryIntentServices(service, PackageManager.GET_META_DATA).get(0));
+        DictionaryActivity a = TestSupport.startMain(null);
+        assertEquals("Remove Wallpaper", ((TextView) row(a, "onSetLWPClick").findViewById(R.id.description)).getText().toString());
+        row(a, "onSetLWPClick").performClick();
+        TestSupport.waitFor(() -> "Live Wallpaper".equals(((TextView) row(a, "onSetLWPClick").findViewById(R.id.description)).getText().toString()));
+        assertNull(WallpaperManagerShadow.info);
+        assertFalse(a.progressDialog.isShowing());
     }
 
     @Test

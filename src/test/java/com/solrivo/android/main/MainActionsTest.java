@@ -19,11 +19,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.a_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bddroid.android.hausa.R;
 import com.keyboard.KeyboardViewCustom;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.activity.SuggestionTypeActivity;
+import com.solrivo.android.main.utility.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -280,13 +282,20 @@ public class MainActionsTest {
     }
 
     @Test
-    public void rightMenuOpensAndBackClosesIt() throws Exception {
+    public void rightMenuOpensItsTabsAndBackClosesIt() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         a.onRightMenuOpen(null);
         TestSupport.run(500);
         assertTrue(a_2.g);
         assertEquals(View.VISIBLE, a_2.f.getVisibility());
         TestSupport.png(a, "actions-right-menu");
+        ViewGroup entries = (ViewGroup) a_2.d.getChildAt(0);
+        assertEquals(7, entries.getChildCount());
+        for (int tab = 0; tab < 7; tab++) {
+            assertEquals(a.getString(AppConstants.TAB_TITLES[tab]), ((TextView) entries.getChildAt(tab)).getText().toString());
+        }
+        entries.getChildAt(3).performClick();
+        assertEquals(DictionaryActivity.TAB_HISTORY, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
         a.onBackPressed();
         TestSupport.run(500);
         assertFalse(a_2.g);

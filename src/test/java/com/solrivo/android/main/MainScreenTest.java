@@ -241,8 +241,22 @@ public class MainScreenTest {
         TestSupport.waitFor(() -> WordHistory.getInstance(a).getRecentWords().indexOf("Horse") == 0);
         a.onSearchBackClick(null);
         a.findViewById(R.id.search).performClick();
+        TestSupport.idle();
         assertEquals("Horse", suggestions(a.getSearchInput()).get(0));
         assertTrue(a.getSearchInput().isPopupShowing());
+        a.getSearchInput().setText("Ho");
+        TestSupport.waitFor(() -> suggestions(a.getSearchInput()).contains("Horse") && a.getSearchInput().isPopupShowing());
+    }
+
+    @Test
+    public void closingTheAdsCardRemovesIt() throws Exception {
+        onlyCards();
+        DictionaryActivity a = TestSupport.startMain(null);
+        View ads = find(home(a), "ADS | Download full version");
+        ((ViewGroup) ads.getParent()).getChildAt(2).performClick();
+        TestSupport.waitFor(() -> find(home(a), "ADS | Download full version") == null);
+        assertEquals("You will find the option from left drawer too", ShadowToast.getTextOfLatestToast());
+        assertTrue(PrefsHelper.getBoolean(a, "a42", false));
     }
 
     @Test

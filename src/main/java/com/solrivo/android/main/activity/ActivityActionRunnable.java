@@ -238,6 +238,9 @@ final class ActivityActionRunnable implements Runnable {
             case 18: {
                 ((DbStartupTask)object).host.progressDialog.setMessage("Set Wallpaper");
                 ((DbStartupTask)object).host.progressDialog.show();
+                // The clear has run: the row says what a tap does now and the dialog closes.
+                ((DbStartupTask)object).host.updateWallpaperRow();
+                ((DbStartupTask)object).host.progressDialog.dismiss();
                 break;
             }
             case 19: {
@@ -269,7 +272,7 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 22: {
-                ((DictionaryTask)object).dictionary.homeFragment.reloadResults();
+                ((DictionaryTask)object).dictionary.homeFragment.refreshAds();
                 break;
             }
             case 23: {

@@ -289,6 +289,24 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         scheduleAdCheck();
     }
 
+    /** The wallpaper row's title follows whether the app's live wallpaper is set. */
+    final void updateWallpaperRow() {
+        if (drawerAdapter != null) {
+            DrawerItem i = drawerAdapter.findSetLwpItem();
+            try {
+                if (DictionaryUtils.isLiveWallpaperActive(DBhandlerActivity.this)) {
+                    i.setTitle("Remove Wallpaper");
+                } else {
+                    i.setTitle("Live Wallpaper");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            drawerAdapter.h();
+        }
+    }
+
     /** The ad container (templateContainer) is shown only while an ad is there. */
     private void showAdContainer(boolean shown) {
         View container = findViewById(R.id.templateContainer);
@@ -330,22 +348,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         if (requestCode == 103) {
             DisplayConfig d = DisplayConfig.getInstance(this);
             d.reload(this);
-
-            if (drawerAdapter != null) {
-                DrawerItem i = drawerAdapter.findSetLwpItem();
-                try {
-                    if (DictionaryUtils.isLiveWallpaperActive(DBhandlerActivity.this)) {
-                        i.setTitle("Remove Wallpaper");
-                    } else {
-                        i.setTitle("Live Wallpaper");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                drawerAdapter.h();
-            }
-
+            updateWallpaperRow();
             return;
         }
 

@@ -2820,6 +2820,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if ( customTabs == null ) {
 			customTabs = new a_2(findViewById(R.id.parentLayout), this);
 			com.rey.material.ui.j.f(this);
+			getLayoutInflater().inflate(R.layout.right_menu, a_2.d);
 		}
 		a_2.d();
 	}
