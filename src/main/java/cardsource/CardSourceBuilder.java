@@ -1,7 +1,8 @@
 package cardsource;
 
 /**
- * Builds a CardSource. applyDefaults() makes rows open on the merged page.
+ * Builds a CardSource. applyDefaults() makes rows open on their first word's card, which pages the
+ * next cards in as the list scrolls; a tap turns a row to its second card, then to the merged page.
  */
 public class CardSourceBuilder {
     private int defaultPage;
@@ -10,7 +11,7 @@ public class CardSourceBuilder {
     }
 
     public void applyDefaults() {
-        defaultPage = 1;
+        defaultPage = 0;
     }
 
     public CardSource build() {

@@ -97,18 +97,35 @@ public class StudyTest {
         ListView list = cards(activity, R.id.id_favorite);
         assertEquals("Flash cards: favourites", activity.getActionBar().getTitle());
         assertEquals(2, list.getCount());
-        assertEquals("Moon", text(list.getChildAt(0), R.id.first));
+        assertEquals("Moon", text(list.getChildAt(0), R.id.word_english));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        TestSupport.idle();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.image_right_to_left).getVisibility());
 
         list = cards(activity, R.id.id_gre);
         assertEquals(584, list.getCount());
-        assertEquals("dog", text(list.getChildAt(0), R.id.first));
-        assertEquals("cat", text(list.getChildAt(0), R.id.second));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        TestSupport.idle();
         assertEquals("dog", text(list.getChildAt(0), R.id.word_english));
         assertEquals("kare", text(list.getChildAt(0), R.id.word_bangla));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestSupport.idle();
+        assertEquals("cat", text(list.getChildAt(0), R.id.word_english));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestSupport.idle();
+        assertEquals("dog", text(list.getChildAt(0), R.id.first));
+        assertEquals("cat", text(list.getChildAt(0), R.id.second));
         TestSupport.png(activity, "study-flash-cards");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void flashCardsScrolledPastTheFirstPageShowTheirWords() throws Exception {
+        FlashCardActivity activity = flashCards();
+        ListView list = cards(activity, R.id.id_random);
+        list.setSelection(10);
+        TestSupport.waitFor(() -> list.getFirstVisiblePosition() == 10 && !row(list, 0, R.id.word_english).startsWith("Loading")
+                && !row(list, list.getChildCount() - 1, R.id.word_english).startsWith("Loading"));
+        assertTrue(list.getChildCount() > 1);
+        TestSupport.png(activity, "study-flash-cards-scrolled");
     }
 
     @Test
