@@ -1,6 +1,7 @@
 package com.solrivo.android.main;
 
 import android.app.Activity;
+import android.database.DatabaseUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
@@ -13,6 +14,8 @@ import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.activity.ActivitySubtitle;
 import com.solrivo.android.main.activity.DataSharingActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -108,7 +114,7 @@ public class SharingTest {
         share(here.get(), peer(there.get()));
         TestSupport.waitFor(() -> hereList.getChildCount() == 1 && thereList.getAdapter().getItemCount() == 1);
         assertEquals("History: 5, Favorite: 3, Log View: 3", deviceRow(here.get()));
-        assertTrue(((TextView) here.get().findViewById(R.id.status)).getText().toString().startsWith("Lists exchanged with 1 device(s); listening on port "));
+        assertTrue(((TextView) here.get().findViewById(R.id.status)).getText().toString().matches("Lists exchanged with 1 device\\(s\\); 0 row\\(s\\) arrived; listening on port \\d+"));
         assertTrue(((TextView) there.get().findViewById(R.id.status)).getText().toString().startsWith("Lists exchanged with 1 device(s)"));
         TestSupport.png(here.get(), "sharing-devices");
 
@@ -120,6 +126,28 @@ public class SharingTest {
         here.destroy();
         there.destroy();
         again.destroy();
+    }
+
+    @Test
+    public void anExchangeAddsTheRowsThatOnlyTheOtherEndHad() throws Exception {
+        ActivityController<DataSharingActivity> here = open(DataSharingActivity.class);
+        String[] address = peer(here.get()).split(":");
+        JSONArray rows = new JSONArray().put(new JSONArray().put("Zebra").put("dokin zebra")).put(new JSONArray().put("Rainbow").put("bakan gizo"));
+        String reply;
+        try (Socket other = new Socket(address[0], Integer.parseInt(address[1]))) {
+            String info = new JSONObject().put("model", "Other").put("device_id", 7).put("history", 2).put("history_list", rows)
+                    .put("favorite", 0).put("favorite_list", new JSONArray()).put("logview", 1).put("logview_list", new JSONArray().put(rows.get(0))).toString();
+            other.getOutputStream().write((info + "\n").getBytes(StandardCharsets.UTF_8));
+            reply = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        }
+        TextView status = here.get().findViewById(R.id.status);
+        TestSupport.waitFor(() -> status.getText().toString().startsWith("Lists exchanged with 1 device(s); 3 row(s) arrived"));
+        assertEquals(5, new JSONObject(reply).getInt("history"));
+        WordDatabase db = WordDatabase.getInstance(here.get());
+        assertEquals(1, DatabaseUtils.longForQuery(db.getDatabase(), "select count(*) from wn_history_new where word = 'Zebra' and b_meaning = 'dokin zebra'", null));
+        assertEquals(7, DatabaseUtils.queryNumEntries(db.getDatabase(), "wn_history_new"));
+        assertEquals(4, DatabaseUtils.queryNumEntries(db.getDatabase(), "wn_word_of_day"));
+        here.destroy();
     }
 
     @Test

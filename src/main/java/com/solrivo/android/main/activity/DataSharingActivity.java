@@ -1,5 +1,6 @@
 package com.solrivo.android.main.activity;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,7 +34,8 @@ import prefs.PrefsHelper;
 /**
  * Shares the history, favourites and log with another device on the local network: this screen
  * listens on a free port (UiTaskRunnable 7) and SHARE connects to the address:port typed in; each end
- * sends its lists as one JSON line and lists the other end with its counts.
+ * sends its lists as one JSON line, adds the other end's rows that its own lists lack and lists the
+ * other end with its counts.
  */
 public class DataSharingActivity extends BannerAppCompatActivity implements Runnable {
     private static final String[][] LISTS = {{"wn_history_new", "history"}, {"wn_lwp_new", "favorite"}, {"wn_word_of_day", "logview"}};
@@ -41,6 +43,8 @@ public class DataSharingActivity extends BannerAppCompatActivity implements Runn
     DeviceStore deviceStore;
     TextView statusText;
     volatile String serverInfo;
+    /** How many rows the last exchange added to this device's lists. */
+    volatile int arrived;
     private EditText addressInput;
     ServerSocket serverSocket;
 
@@ -108,7 +112,29 @@ public class DataSharingActivity extends BannerAppCompatActivity implements Runn
         }
         String address = socket.getInetAddress().getHostAddress();
         socket.close();
-        runOnUiThread(new BannerActionRunnable(this, new JSONObject(peer), address, 1));
+        JSONObject info = new JSONObject(peer);
+        arrived = addMissingRows(info);
+        runOnUiThread(new BannerActionRunnable(this, info, address, 1));
+    }
+
+    /** Adds the rows of the other end's lists that this device's lists lack; returns how many. */
+    private int addMissingRows(JSONObject peer) throws Exception {
+        WordDatabase db = DictionaryUtils.openDatabase(this);
+        int added = 0;
+        for (String[] list : LISTS) {
+            JSONArray rows = peer.getJSONArray(list[1] + "_list");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONArray row = rows.getJSONArray(i);
+                if (DictionaryUtils.existsInTable(db, row.getString(0), list[0])) continue;
+                ContentValues values = new ContentValues();
+                values.put("word", row.getString(0));
+                values.put("b_meaning", row.isNull(1) ? "" : row.getString(1));
+                values.put("ins_time", System.currentTimeMillis());
+                db.insert(list[0], values);
+                added++;
+            }
+        }
+        return added;
     }
 
     public void onShareClick(View view) {
