@@ -7,10 +7,11 @@
 // library's setters and the values the callers pass): i() tabs keep the titles' case, o() bold
 // tab text, n(boolean) tabs share the width equally, r(px) text size, t(px) underline height,
 // j(colour) divider colour, m(px) indicator height, q(colour) indicator colour, k(colour) underline
-// colour, p(colours) indicator colour per tab.
+// colour, p(colours) indicator colour per tab. The tab text takes the layout's android:textColor.
 package com.astuetz;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -53,7 +54,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final int dividerPadding;
     private final int tabPadding;
     private int tabTextSize;
-    private final int tabTextColor = 0xFF666666;
+    private final int tabTextColor;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,6 +73,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         dividerPadding = dp(12);
         tabPadding = dp(24);
         tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
+
+        // the tab text colour is the layout's android:textColor
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        tabTextColor = a.getColor(0, 0xFF666666);
+        a.recycle();
 
         rectPaint.setAntiAlias(true);
         rectPaint.setStyle(Paint.Style.FILL);

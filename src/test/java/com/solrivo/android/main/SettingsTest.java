@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
@@ -384,7 +385,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void leavingAfterAThemeChangeRestartsTheMainScreen() throws Exception {
+    public void leavingAfterAThemeChangeRestartsTheMainScreenInThatTheme() throws Exception {
         DictionaryActivity main = TestSupport.startMain(null);
         main.onThemeChangeClick(null);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -398,7 +399,13 @@ public class SettingsTest {
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("changed", false));
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         assertTrue(main.isFinishing());
-        assertEquals(DictionaryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(DictionaryActivity.class.getName(), restart.getComponent().getClassName());
+        DictionaryActivity again = Robolectric.buildActivity(DictionaryActivity.class, restart).setup().get();
+        int purple = 0xFF6A1B9A;
+        assertEquals(purple, ((ColorDrawable) ((View) again.findViewById(R.id.title).getParent().getParent()).getBackground()).getColor());
+        assertEquals(purple, ((ColorDrawable) again.findViewById(R.id.tabs).getBackground()).getColor());
+        assertEquals(purple, ((ColorDrawable) open(5).findViewById(R.id.tabs).getBackground()).getColor());
     }
 
     @Test

@@ -31,6 +31,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1376,11 +1377,16 @@ public final class DictionaryUtils {
     }
 
     /**
-     * Sets the light or dark theme; called before the content view is set.
+     * Sets the light or dark theme with the colours of the chosen theme ("b52"); called before the
+     * content view is set.
      */
     public static void applyTheme(Activity activity) {
         activity.setTheme(isLightTheme(activity) ? android.R.style.Theme_Material_Light_NoActionBar
                 : android.R.style.Theme_Material_NoActionBar);
+        TypedArray themes = activity.getResources().obtainTypedArray(R.array.themes);
+        activity.getTheme().applyStyle(themes.getResourceId(getThemeId(activity), 0), true);
+        themes.recycle();
+        if (!isLightTheme(activity)) activity.getTheme().applyStyle(R.style.ThemeDarkAccent, true);
     }
 
     /**
