@@ -1381,12 +1381,13 @@ public final class DictionaryUtils {
      * content view is set.
      */
     public static void applyTheme(Activity activity) {
-        activity.setTheme(isLightTheme(activity) ? android.R.style.Theme_Material_Light_NoActionBar
+        boolean light = isLightTheme(activity);
+        activity.setTheme(light ? android.R.style.Theme_Material_Light_NoActionBar
                 : android.R.style.Theme_Material_NoActionBar);
         TypedArray themes = activity.getResources().obtainTypedArray(R.array.themes);
         activity.getTheme().applyStyle(themes.getResourceId(getThemeId(activity), 0), true);
         themes.recycle();
-        if (!isLightTheme(activity)) activity.getTheme().applyStyle(R.style.ThemeDarkAccent, true);
+        if (!light) activity.getTheme().applyStyle(R.style.ThemeDarkAccent, true);
     }
 
     /**
