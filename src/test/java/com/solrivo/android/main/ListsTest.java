@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -24,9 +26,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.activity.SessionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -248,6 +252,51 @@ public class ListsTest {
         choose(-1);
         assertEquals("Invalid time range, end date less than start date!!", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Knowledge", "Peace"), TestSupport.words(history));
+    }
+
+    /** The Sessions screen as History's settings menu opens it, and its list. */
+    private static RecyclerView sessions(DictionaryActivity a) throws Exception {
+        a.onSettingsMenuClick(a.findViewById(R.id.all_settings));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.id_session, 0);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        SessionActivity s = Robolectric.buildActivity(SessionActivity.class, intent).setup().get();
+        s.onWindowFocusChanged(true);
+        TestSupport.idle();
+        RecyclerView list = (RecyclerView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
+        TestSupport.waitFor(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void aChosenSessionHoldsNewLookUpsAndADeletedSessionDetachesItsWords() throws Exception {
+        DictionaryActivity a = TestSupport.startMain(null);
+        sessions(a).getChildAt(1).findViewById(R.id.current).performClick();
+        a.findViewById(R.id.search).performClick();
+        a.getSearchInput().setText("strong");
+        a.getSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> count("wn_history_new", "Strong") == 1);
+        View history = page(a, DictionaryActivity.TAB_HISTORY);
+        a.onBottomFirstClick(null);
+        TestSupport.idle();
+        assertEquals("Revision (3)", shadowOf(dialog()).getItems()[2].toString());
+        choose(2);
+        TestSupport.waitFor(() -> TestSupport.words(history).equals(Arrays.asList("Strong", "Peace", "Knowledge")));
+
+        RecyclerView list = sessions(a);
+        assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.current)).isChecked());
+        TestSupport.png((SessionActivity) list.getContext(), "lists-sessions");
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Revision", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        Cursor c = WordDatabase.getInstance(TestSupport.context()).getDatabase()
+                .rawQuery("select group_concat(word) from wn_history_new where session_id=-1", null);
+        c.moveToFirst();
+        assertEquals("Water,Book,Friend", c.getString(0));
+        c.close();
+        assertEquals(2L, PrefsHelper.getLong(-1L, a, "a7"));
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        TestSupport.waitFor(() -> list.getChildCount() == 0);
+        assertEquals(-1L, PrefsHelper.getLong(0L, a, "a7"));
     }
 
     @Test

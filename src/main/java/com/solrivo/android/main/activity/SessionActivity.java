@@ -1,5 +1,6 @@
 package com.solrivo.android.main.activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,7 +13,7 @@ import app.adapters.GameHistoryAdapter;
 import prefs.PrefsHelper;
 import u6.OnDataListener;
 
-/** Study sessions ("bsession"; "a7" the current one): close the session, clear all. */
+/** Study sessions ("bsession"; "a7" the current one): choose, delete or close a session, clear all. */
 public class SessionActivity extends DBhandlerActivity implements OnDataListener {
 
     GameHistoryAdapter historyAdapter;
@@ -34,6 +35,27 @@ public class SessionActivity extends DBhandlerActivity implements OnDataListener
     public void onCloseSession(View view) {
         PrefsHelper.putLong(-1L, this, "a7");
         historyAdapter.setCurrentId(-1);
+    }
+
+    /** A row's round button: the tag holds the row's position; its session becomes the current one. */
+    public void onCurrentSessionClick(View view) {
+        long id = historyAdapter.getItem((Integer) view.getTag()).getId();
+        PrefsHelper.putLong(id, this, "a7");
+        historyAdapter.setCurrentId(id);
+    }
+
+    /** A row's delete icon: the session goes and its history rows are detached (session_id -1). */
+    public void onDeleteSessionClick(View view) {
+        long id = historyAdapter.getItem((Integer) view.getTag()).getId();
+        String[] args = {String.valueOf(id)};
+        wordDatabase.getDatabase().delete("bsession", "_id=?", args);
+        ContentValues values = new ContentValues();
+        values.put("session_id", -1);
+        wordDatabase.getDatabase().update("wn_history_new", values, "session_id=?", args);
+        if (id == historyAdapter.getCurrentId()) {
+            onCloseSession(view);
+        }
+        historyAdapter.reload();
     }
 
     @Override

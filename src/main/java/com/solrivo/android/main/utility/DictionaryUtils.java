@@ -274,7 +274,8 @@ public final class DictionaryUtils {
 
     /**
      * Records word in the history (an earlier row of the same word is replaced, so the word moves
-     * to the top). Returns the new row id, -1 when nothing was written.
+     * to the top), under the current session ("a7", -1 when none). Returns the new row id, -1 when
+     * nothing was written.
      */
     public static int addToHistory(String word, String meaning, WordDatabase db, Context context) {
         if (db == null || word == null || word.trim().isEmpty()) return -1;
@@ -283,7 +284,7 @@ public final class DictionaryUtils {
         values.put("word", word);
         values.put("b_meaning", meaning == null ? "" : meaning);
         values.put("ins_time", System.currentTimeMillis());
-        values.put("session_id", -1);
+        values.put("session_id", PrefsHelper.getLong(-1L, context, "a7"));
         return (int) db.insert("wn_history_new", values);
     }
 
