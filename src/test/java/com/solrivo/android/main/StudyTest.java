@@ -312,7 +312,9 @@ public class StudyTest {
         TestSupport.png(activity, "study-quote-editor");
         author.setText("F. D. Roosevelt");
         activity.sheetView.findViewById(R.id.tv_update).performClick();
-        TestSupport.waitFor(() -> count("select count(*) from quotes where author=?", "F. D. Roosevelt") == 1);
+        // The update's screen step (toast, editor emptied) comes after its row is written: wait for it.
+        TestSupport.waitFor(() -> "F. D. Roosevelt is updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count("select count(*) from quotes where author=?", "F. D. Roosevelt"));
 
         shadowOf(activity).clickMenuItem(0);
         TextView quote = activity.sheetView.findViewById(R.id.et_word);
