@@ -50,9 +50,10 @@ public final class TaggedLogger implements DigestSource {
         synchronized (ByteBuffer.class.cast(nameOrBufferOrBytesOrEventList)) {
             ByteBuffer byteBuffer2 = ByteBuffer.class.cast(nameOrBufferOrBytesOrEventList);
             // start and start + length are cast to int and must lie within the buffer, or position
-            // or limit throws.
-            byteBuffer2.position((int) start);
+            // or limit throws. The limit goes first, so a start beyond the previous call's limit
+            // is accepted.
             byteBuffer2.limit((int) start + length);
+            byteBuffer2.position((int) start);
             byteBuffer = byteBuffer2.slice();
         }
         for (MessageDigest digest : digests) {

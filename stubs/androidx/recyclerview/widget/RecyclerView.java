@@ -214,8 +214,6 @@ public class RecyclerView extends ViewGroup {
             rvLp = (LayoutParams) generateLayoutParams(lp);
         } else {
             rvLp = (LayoutParams) lp;
-            // TabGridAdapter gives all its rows one LayoutParams object; each row needs its own.
-            if (rvLp.mViewHolder != null && rvLp.mViewHolder != holder) rvLp = new LayoutParams((MarginLayoutParams) rvLp);
         }
         if (rvLp != lp) holder.itemView.setLayoutParams(rvLp);
         rvLp.mViewHolder = holder;

@@ -75,11 +75,11 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 	}
 	
 	/**
-	 * tbl is placed into the SQL text as a table name, and db holds it afterwards. If the database
-	 * cannot be opened, the list is left empty.
+	 * tbl is placed into the SQL text as a table name, and arg holds it afterwards; db keeps the
+	 * database for reload. If the database cannot be opened, the list is left empty.
 	 */
 	public final void loadSessions(String tbl) {
-		db = tbl;
+		arg = tbl;
 		items.clear();
 		WordDatabase dbStore = DictionaryUtils.openDatabase(context);
 		if (dbStore == null) return;

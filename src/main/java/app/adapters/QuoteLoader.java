@@ -41,5 +41,8 @@ final class QuoteLoader implements Runnable
                 ((Activity)ctx).runOnUiThread((Runnable)new TaskRunnable(9, this));
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 }

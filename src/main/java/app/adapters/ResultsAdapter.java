@@ -431,7 +431,8 @@ context=context0;
     public final androidx.recyclerview.widget.f1 s(RecyclerView recyclerView, int position) {
 
         androidx.recyclerview.widget.f1 holder;
-        if (position == 2 && extraItems.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd) {
+        // Every ad slot gets the ad row; q() fills it with an ad or hides it.
+        if (position == 2) {
             View inflatedView = ViewInflater.inflate(recyclerView, R.layout.admob_template, recyclerView, false);
             return new AdViewHolder(inflatedView);
         }

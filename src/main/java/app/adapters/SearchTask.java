@@ -91,9 +91,10 @@ final class SearchTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         if (this.results.size() > this.owner.items.size()) {
             List list = this.owner.items;
-            list.addAll(this.results.subList(list.size(), this.results.size()));
+            int start = list.size();
+            list.addAll(this.results.subList(start, this.results.size()));
             WordSearchAdapter wordSearchAdapter = this.owner;
-            wordSearchAdapter.notifyItemRangeInserted(wordSearchAdapter.items.size(), this.results.size() - this.owner.items.size());
+            wordSearchAdapter.notifyItemRangeInserted(start + 1, list.size() - start);
         }
         this.results.clear();
         // Released after the final flush. An AsyncTask runs only once, so this instance is not
@@ -123,9 +124,11 @@ final class SearchTask extends AsyncTask {
         try {
             if (this.results.size() > this.owner.items.size()) {
                 List list = this.owner.items;
-                list.addAll(this.results.subList(list.size(), this.results.size()));
+                int start = list.size();
+                list.addAll(this.results.subList(start, this.results.size()));
                 WordSearchAdapter wordSearchAdapter = this.owner;
-                wordSearchAdapter.notifyItemRangeInserted(wordSearchAdapter.items.size(), this.results.size() - this.owner.items.size());
+                // Row 0 is the header, so item start sits at adapter position start + 1.
+                wordSearchAdapter.notifyItemRangeInserted(start + 1, list.size() - start);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,8 +53,8 @@ public final class TabGridAdapter extends g0_2 {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_view_item_multiple_style, null, false);
         // Inflated without a parent, so the layout's own root params are dropped and replaced by
-        // the half-screen size.
-        v.setLayoutParams(itemLayoutParams);
+        // a copy of the half-screen size; each tile needs its own params.
+        v.setLayoutParams(new RecyclerView.LayoutParams(itemLayoutParams));
         return new TabGridViewHolder(v);
     }
 
@@ -157,8 +157,8 @@ public final class TabGridAdapter extends g0_2 {
             holder.searchLayoutText.setText("Fixed search");
             holder.tabsStripTypeText.setText("Textual Tab");
         }
-        // The same divider params object is set on every tile's divider.
-        holder.dividerText.setLayoutParams(dividerLayoutParams);
+        // Each tile's divider gets its own copy of the divider params.
+        holder.dividerText.setLayoutParams(new RelativeLayout.LayoutParams(dividerLayoutParams));
         holder.fabButton.setButtonColor(((TabTheme)items.get(position / 4)).getPrimaryColor());
         holder.footerView.setBackgroundColor(((TabTheme)items.get(position / 4)).getSectionColor());
         holder.sectionView.setBackgroundColor(((TabTheme)items.get(position / 4)).getSectionColor());

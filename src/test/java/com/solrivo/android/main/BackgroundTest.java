@@ -261,6 +261,24 @@ public class BackgroundTest {
         waitForFrame(before);
     }
 
+    /** The wallpaper on the favourites' first word, "Happy", with its details shown. */
+    private void startOnHappyWithDetails() throws Exception {
+        PrefsHelper.putInt(context, 0, "k101");
+        PrefsHelper.putInt(context, 1, "b14");
+        PrefsHelper.putBoolean(context, "K4", true);
+        startWallpaper();
+        assertEquals("Happy", word());
+    }
+
+    /** Sets the bottom margin so that the given number of lines fit from the word's line down, and redraws. */
+    private void bottomMarginBelowLines(int lines) throws Exception {
+        int lineHeight = ReflectionHelpers.getField(engine, "lineHeight");
+        PrefsHelper.putInt(context, (frame.getHeight() - lineY() - lines * lineHeight) / 10, "K9");
+        int before = frames.get();
+        engine.onVisibilityChanged(true);
+        waitForFrame(before);
+    }
+
     /** Pixels of the word's line, left of centre to right of centre, that are not the background. */
     private int inkOnWordLine() {
         int ink = 0;
@@ -288,16 +306,8 @@ public class BackgroundTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
     public void wallpaperPagesByTapZonesAndFlings() throws Exception {
-        PrefsHelper.putInt(context, 0, "k101");
-        PrefsHelper.putInt(context, 1, "b14");
-        PrefsHelper.putBoolean(context, "K4", true);
-        startWallpaper();
-        assertEquals("Happy", word());
-        int lineHeight = ReflectionHelpers.getField(engine, "lineHeight");
-        PrefsHelper.putInt(context, (frame.getHeight() - lineY() - 3 * lineHeight) / 10, "K9");
-        int before = frames.get();
-        engine.onVisibilityChanged(true);
-        waitForFrame(before);
+        startOnHappyWithDetails();
+        bottomMarginBelowLines(3);
         tap(frame.getWidth() - 5);
         assertEquals("Happy", word());
         assertEquals(3, (int) ReflectionHelpers.getField(engine, "scrollIndex"));
@@ -311,6 +321,19 @@ public class BackgroundTest {
         assertEquals("Happy", word());
         tap(5);
         assertEquals("Moon", word());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void wallpaperTurnsToAPageForALastPartThatDidNotFit() throws Exception {
+        PrefsHelper.putInt(context, 60, "K12");
+        startOnHappyWithDetails();
+        // At this size the last part, "Happily", wraps onto a fifth line, below the bottom margin.
+        bottomMarginBelowLines(5);
+        tap(frame.getWidth() - 5);
+        assertEquals("Happy", word());
+        assertEquals(5, (int) ReflectionHelpers.getField(engine, "scrollIndex"));
     }
 
     @Test

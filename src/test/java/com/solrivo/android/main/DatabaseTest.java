@@ -75,6 +75,10 @@ public class DatabaseTest {
             assertTrue(c.moveToFirst());
             assertEquals("littafi", c.getString(1));
         }
+        try (Cursor c = provider.query(uri, new String[]{"word"}, "word in (?, ?)", new String[]{"Book", "Water"}, "word desc")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Water", c.getString(0));
+        }
         assertNull(provider.query(uri, new String[]{"wordid"}, null, null, null));
         try {
             provider.insert(uri, new ContentValues());

@@ -7,6 +7,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.hausa.R;
 import com.game.tpcstld.GameActivity2048;
@@ -252,6 +257,12 @@ public class GamesTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(word, details.getStringExtra(Intent.EXTRA_TEXT));
 
+        // The divider fills the gap above the second row, not the row's own top line.
+        RecyclerView history = (RecyclerView) list;
+        Bitmap drawn = Bitmap.createBitmap(history.getWidth(), history.getHeight(), Bitmap.Config.ARGB_8888);
+        history.draw(new Canvas(drawn));
+        assertTrue(Color.alpha(drawn.getPixel(history.getWidth() / 2, history.getChildAt(1).getTop() - 1)) > 0);
+
         int rows = ((ViewGroup) list).getChildCount();
         list.findViewById(R.id.delete).performClick();
         TestSupport.idle();
@@ -293,6 +304,11 @@ public class GamesTest {
         assertEquals(rows, count(db, "select count(*) from wrd_matching"));
         assertEquals(0, count(db, "select count(*) from wrd_matching where score = 1"));
         assertEquals(1, count(db, "select count(*) from wrd_matching where score = ?", "" + score));
+
+        // A game left unfinished after a stored one is not stored.
+        drag(a, wordPath(a));
+        find(a.getWindow().getDecorView(), "New game").performClick();
+        assertEquals(rows, count(db, "select count(*) from wrd_matching"));
     }
 
     private static final int[] SPELLINGS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};

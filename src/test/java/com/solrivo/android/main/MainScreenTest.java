@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.ClipboardHelper;
+import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.WordHistory;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import database.WordDatabase;
 import prefs.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +156,9 @@ public class MainScreenTest {
         ((View) find(page, "Search").getParent()).performClick();
         a.getSearchInput().setText("horse");
         waitText(page, "Horse");
+        // A long press toggles the word's favourite.
+        ((View) find(page, "Horse").getParent()).performLongClick();
+        TestSupport.waitFor(() -> DictionaryUtils.isInMainWordList(WordDatabase.getInstance(a), "Horse"));
         ((View) find(page, "Horse").getParent()).performClick();
         waitText(home(a), "doki");
         assertEquals(DictionaryActivity.TAB_HOME, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());

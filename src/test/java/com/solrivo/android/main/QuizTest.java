@@ -130,6 +130,33 @@ public class QuizTest {
     }
 
     @Test
+    public void quizShowsTheMeaningAndDetailsAgainAfterAWordWithout() throws Exception {
+        TestSupport.installDatabase();
+        // Row 99 has no meaning and row 90 has one.
+        mask("0111111110", 99, 9);
+        QuizActivity q = quiz(null).get();
+        click(q.findViewById(R.id.initial_yes));
+        answer(q, true);
+        TextView meaning = q.findViewById(R.id.game_level_ans_bangla_meaning);
+        assertEquals(0, meaning.getMaxHeight());
+        click(q.findViewById(R.id.nextQuestion));
+        answer(q, true);
+        assertTrue(meaning.getMaxHeight() > 0);
+        assertTrue(text(q, R.id.game_level_ans_bangla_meaning).startsWith("Meaning: "));
+
+        // Row 89 has no details and row 80 has some.
+        mask("0111111110", 89, 8);
+        q = quiz(null).get();
+        click(q.findViewById(R.id.initial_yes));
+        answer(q, true);
+        View details = q.findViewById(R.id.game_level_ans_details);
+        assertEquals(View.INVISIBLE, details.getVisibility());
+        click(q.findViewById(R.id.nextQuestion));
+        answer(q, true);
+        assertEquals(View.VISIBLE, details.getVisibility());
+    }
+
+    @Test
     public void quizLevelCompleteMovesToNextLevel() throws Exception {
         mask("1111111110", 9, 0);
         QuizActivity q = quiz(null).get();

@@ -364,6 +364,9 @@ public class SettingsTest {
         RecyclerView grid = (RecyclerView) a.findViewById(R.id.theme_grid_rv);
         assertEquals(View.VISIBLE, grid.getVisibility());
         TestSupport.png(a, "settings-theme-preview");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(i, RecyclerView.T(grid.getChildAt(i)));
+        }
         grid.getChildAt(3).performClick();
         assertEquals(0, DictionaryUtils.getThemeId(a));
         assertTrue(PrefsHelper.getBoolean(a, "k99", false) && PrefsHelper.getBoolean(a, "kl00", false));

@@ -3,7 +3,7 @@
 // "name" is the folder assets/name/ (for example on_demand_db/dictionary.zip). Obfuscated members:
 // a registerListener, b clearListeners, c getPackLocation, d fetch, e unregisterListener,
 // f removePack. fetch reports each pack's state to the listeners on the main thread: COMPLETED (4)
-// when the app ships the pack, otherwise FAILED (6), and then fails the task, which reaches the
+// when the app ships the pack, otherwise FAILED (5), and then fails the task, which reaches the
 // caller's failure listener.
 package com.google.android.play.core.assetpacks;
 

@@ -815,9 +815,11 @@ public class ActivityWordMatching extends DBhandlerActivity {
 			return;
 		}
 
-		// Records the previous qualifying result before the counters below are reset.
+		// Records the previous qualifying result before the counters below are reset. The congrats
+		// flag is cleared with them, so only the new game's endGame() can qualify it.
 		saveGameResult();
 		score = 0;
+		findViewById(R.id.congrats).setVisibility(View.GONE);
 
 		elapsedSeconds = 0;
 		gameOver = false;

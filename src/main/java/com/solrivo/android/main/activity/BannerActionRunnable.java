@@ -89,8 +89,9 @@ final class BannerActionRunnable implements Runnable {
                 WordDatabase databaseHelper = dictionaryActivity.wordDatabase;
                 String meaning = (String)object2;
                 String word = (String)object;
-                // Quotes in the meaning are doubled so the statement stays valid
-                Cursor cursor = databaseHelper.rawQuery("update words set meaning='" + (meaning == null ? null : meaning.replace("'", "''")) + "',add_update=1 where word ='" + DictionaryUtils.escapeSql(DictionaryUtils.capitalize(word)) + "'");
+                // Quotes in the meaning are doubled so the statement stays valid; a null meaning
+                // is stored as NULL
+                Cursor cursor = databaseHelper.rawQuery("update words set meaning=" + (meaning == null ? null : "'" + meaning.replace("'", "''") + "'") + ",add_update=1 where word ='" + DictionaryUtils.escapeSql(DictionaryUtils.capitalize(word)) + "'");
                 if (cursor != null) {
                     cursor.moveToFirst();
                     dictionaryActivity.runOnUiThread(new DictionaryUiUpdateRunnable(this, 0));

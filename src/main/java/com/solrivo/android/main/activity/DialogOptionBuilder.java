@@ -27,9 +27,9 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
 
         switch (option) {
             // Maps the index back to seconds per unit: 0 gives 1, 1 gives 60, 2 gives 3600. Any
-            // other index stores 0, which the label code below shows as hours.
+            // other index keeps the default of 1, seconds.
             case 33:
-                int unit = 0;
+                int unit = 1;
                 if (result == 0)
                     unit = 1;
                 else if (result == 1)

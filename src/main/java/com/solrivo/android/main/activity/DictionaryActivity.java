@@ -3048,7 +3048,8 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 				pager.setCurrentItem(TAB_HOME);
 		}
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
 		try {
 			this.startActivityForResult(intent, 100);

@@ -79,6 +79,7 @@ final class ProntestUpdater implements Runnable {
                         list.add(new WordItem2(cursor.getString(0), cursor.getString(1)));
                     } while (cursor.moveToNext());
                 }
+                if (cursor != null) cursor.close();
 
                 callback.onDone();
 

@@ -346,8 +346,8 @@ final class UiTaskRunnable implements Runnable {
                 DictionaryUtils.shareText(((DictionaryActivity) ((UiTaskRunnable) target).target), filePath);
                 return;
             }
-            // If creating the file throws, kind 16 is never posted, so that step's dialog
-            // dismissal does not happen either.
+            // If creating the file throws, kind 16 is posted without a path, so the dialog is
+            // dismissed and the user is told there is nothing to share.
             case 17: {
                 try {
                     String filePath = DictionaryActivity.buildShareText((DictionaryActivity) target);
@@ -356,6 +356,7 @@ final class UiTaskRunnable implements Runnable {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((DictionaryActivity) target).handler.post(new UiTaskRunnable(16, (this), null));
                 }
 
                 return;
@@ -454,7 +455,7 @@ final class UiTaskRunnable implements Runnable {
 
                         activity.generatingText.setText("Time Remaining ");
                         int examDuration = questions.size();
-                        if (activity.headerTimeText != null || activity.marksText != null) {
+                        if (activity.headerTimeText != null && activity.marksText != null) {
                             activity.headerTimeText.setText("Time " + examDuration + " min");
                             // Marks equal the question count, one mark per question.
                             activity.marksText.setText("Marks " + examDuration);

@@ -395,6 +395,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
                         wordBuffer.append(",");
                     } while (cursor.moveToNext());
                 }
+                if (cursor != null) cursor.close();
             } catch (SQLException e) {
             }
             String rawDictionary = wordBuffer.substring(0, wordBuffer.length());

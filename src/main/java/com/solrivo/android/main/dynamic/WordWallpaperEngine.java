@@ -127,6 +127,8 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
 
     public void onDestroy() {
         super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext())
+                .unregisterOnSharedPreferenceChangeListener(prefListener);
     }
 
     public void onTouchEvent(MotionEvent motionevent) {
@@ -325,9 +327,9 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                             offset += textPaint.measureText(str);
                         }
                     }
-                    // Reaching the end without overflow sets pageEnd to the last index, which
+                    // Reaching the end without overflow sets pageEnd past the last index, which
                     // advance reads as "no further page".
-                    if (i == textCount) pageEnd = i - 1;
+                    if (i == textCount) pageEnd = i;
                     // The list is emptied after drawing when it holds this exact part, so that
                     // message is shown for this frame and not kept.
                     if (textParts.contains("No "
@@ -534,9 +536,8 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
 
     public void advance() {
         if (textParts == null || history == null) return;
-        // More parts exist beyond the last one drawn, so this stays on the same word and turns the
-        // page.
-        if ((textParts.size() - 1) > pageEnd) {
+        // A part was left undrawn, so this stays on the same word and turns the page.
+        if (textParts.size() > pageEnd) {
             // A page start is recorded only the first time it is reached, so going forward after
             // goBack reuses the recorded entries.
             if (historyIndex == history.size()) {

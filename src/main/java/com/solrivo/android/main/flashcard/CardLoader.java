@@ -53,6 +53,7 @@ final class CardLoader implements Runnable {
                     activity.runOnUiThread(new CardLoader(adapter,1));
                 }
                 adapter.items.clear();
+                adapter.questionIndex = 0;
                 adapter.loadMoreCards();
                 FlashCardRunnable r = new FlashCardRunnable(1, this);
                 adapter.activity.runOnUiThread(r);

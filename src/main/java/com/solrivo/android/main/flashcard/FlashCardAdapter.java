@@ -38,6 +38,8 @@ final class FlashCardAdapter extends PagedAdapter {
     int pageSize = 12;
     protected int totalCount;
     int lastPosition = 0;
+    // The next QuizData.questions index that GRE mode reads; skipped words make it run ahead of items.
+    int questionIndex;
     /**
      * Set when getView starts a page load. While it is true, no further CardPageLoader is started.
      */
@@ -233,11 +235,11 @@ final class FlashCardAdapter extends PagedAdapter {
             if (activity.wordDatabase != null) {
                 int type = PrefsHelper.getInt(activity.getApplicationContext(), 0, "k66");
                 if (type == 0) {
-                    int count = this.items.size();
+                    int count = this.questionIndex;
                     int start = count;
-                    // Reads QuizData.questions from index items.size() for at most pageSize entries, never
-                    // past 1168. Each meaning is looked up by the capitalized word, and words with
-                    // no match are skipped.
+                    // Reads QuizData.questions from the first index not yet read for at most
+                    // pageSize entries, never past 1168. Each meaning is looked up by the
+                    // capitalized word, and words with no match are skipped.
                     while (count < start + this.pageSize && count < 1168) {
 
                         String word = QuizData.questions[count][0];
@@ -252,6 +254,7 @@ final class FlashCardAdapter extends PagedAdapter {
                             cursor.close();
                         count++;
                     }
+                    this.questionIndex = count;
                 } else {
 
 

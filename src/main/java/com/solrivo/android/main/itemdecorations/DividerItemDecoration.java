@@ -63,17 +63,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 			top = parent.getPaddingTop();
 			bottom = parent.getHeight() - parent.getPaddingBottom();
 		}
-		// Starts at 1 so nothing is drawn before the first visible child. Each divider ends at
-		// that child's outer edge, e.g. top 120, margin 8 and height 2 give 112 to 114.
+		// Starts at 1 so nothing is drawn before the first visible child. Each divider fills the
+		// gap getItemOffsets left and ends at that child's outer edge, e.g. top 120, margin 8 and
+		// height 2 give 110 to 112.
 		for (int i = 1; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 			if (orientation == 1) {
-				top = child.getTop() - params.topMargin;
-				bottom = top + size;
+				bottom = child.getTop() - params.topMargin;
+				top = bottom - size;
 			} else {
-				left = child.getLeft() - params.leftMargin;
-				right = left + size;
+				right = child.getLeft() - params.leftMargin;
+				left = right - size;
 			}
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(canvas);

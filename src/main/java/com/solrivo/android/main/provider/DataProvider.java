@@ -98,7 +98,7 @@ public class DataProvider extends ContentProvider {
 			// In strict mode, a requested column outside the projection map makes the query throw,
 			// and this method then returns null.
 			sqLiteQueryBuilder.setStrict(true);
-			return sqLiteQueryBuilder.query(database.getDatabase(), projection, selection, selectionArgs, null, null, null);
+			return sqLiteQueryBuilder.query(database.getDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

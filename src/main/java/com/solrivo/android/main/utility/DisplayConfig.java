@@ -62,7 +62,7 @@ public final class DisplayConfig {
     public boolean prefK54;
     public boolean prefK55;
     public boolean prefK56;
-    private static DisplayConfig instance;
+    private static volatile DisplayConfig instance;
 
     /**
      * The first caller's context loads the values. Later calls ignore their context until

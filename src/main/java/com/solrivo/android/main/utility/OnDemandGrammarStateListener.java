@@ -7,7 +7,7 @@ import callbacks.FontCallback;
 
 /**
  * Reports the outcome of the "on_demand_grammar" download to the callback. Status updates other
- * than 4 are ignored.
+ * than 4, 5 and 6 are ignored.
  */
 final class OnDemandGrammarStateListener implements AssetPackStateUpdateListener {
     final OnDemandGrammarManager manager;
@@ -24,8 +24,9 @@ final class OnDemandGrammarStateListener implements AssetPackStateUpdateListener
     public final void onStateUpdate(Object update) {
         final AssetPackState state = (AssetPackState) update;
         try {
-            // status 4: the pack has finished downloading
-            if (state.d() == 4) {
+            // status 4: the pack has finished downloading; 5 (failed) and 6 (canceled) end the
+            // download without it
+            if (state.d() == 4 || state.d() == 5 || state.d() == 6) {
                 // Clears the manager's listener after handing it to e(). The null check keeps this
                 // from repeating when the failure path already cleared it.
                 final AssetPackStateUpdateListener listener = this.manager.listener;
@@ -35,7 +36,10 @@ final class OnDemandGrammarStateListener implements AssetPackStateUpdateListener
                 }
                 // A finished status is not enough on its own: c() must also return a pack
                 // location, or the callback gets an error instead of completion.
-                if (this.manager.assetPackManager.c(this.grammarKey) == null) {
+                if (state.d() != 4) {
+                    this.callback.onError(new RuntimeException("asset pack download ended with status " + state.d()));
+                }
+                else if (this.manager.assetPackManager.c(this.grammarKey) == null) {
                     this.callback.onError(new RuntimeException("assetpack still null after downloading"));
                 }
                 else {

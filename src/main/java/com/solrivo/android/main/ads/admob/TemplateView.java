@@ -124,6 +124,7 @@ public class TemplateView extends FrameLayout {
             secondaryView.setVisibility(GONE);
             ratingBar.setVisibility(VISIBLE);
             ratingBar.setMax(5);
+            ratingBar.setRating(starRating.floatValue());
             adView.i(ratingBar);
         } else {
             secondaryView.setText(primaryText);
