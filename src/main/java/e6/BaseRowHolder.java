@@ -5,17 +5,17 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row of the word lists (history, favourites, log, words and the category lists): the word, its
  * meaning and the "more" button. A tap on the row goes to clickListener, a long press to
  * longClickListener and a tap on "more" to moreListener.
  */
-public class BaseRowHolder extends f1 {
+public class BaseRowHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView detailView;
     public View moreButton;

@@ -1,7 +1,7 @@
 // Stand-in for androidx RecyclerView (Google Maven is not reachable here): a ViewGroup that creates
 // and binds only the rows in view through its adapter, recycles them by view type, lets its layout
 // manager place them (list, grid, staggered grid), scrolls by touch and fling, applies item
-// decorations and reports scrolling to OnScrollListeners. Obfuscated members as the code calls them.
+// decorations and reports scrolling to OnScrollListeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -98,10 +98,6 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    /** Obfuscated setAdapter. */
-    public void y0(Adapter adapter) {
-        setAdapter(adapter);
-    }
 
     public Adapter getAdapter() {
         return mAdapter;
@@ -123,23 +119,15 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    /** Obfuscated setLayoutManager. */
-    public void C0(LayoutManager layout) {
-        setLayoutManager(layout);
-    }
 
     public LayoutManager getLayoutManager() {
         return mLayout;
     }
 
-    /** Obfuscated getLayoutManager. */
-    public LayoutManager Z() {
-        return mLayout;
-    }
 
-    /** Obfuscated setHasFixedSize(true). */
-    public void A0() {
-        mHasFixedSize = true;
+
+    public void setHasFixedSize(boolean hasFixedSize) {
+        mHasFixedSize = hasFixedSize;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -149,19 +137,11 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    /** Obfuscated addItemDecoration. */
-    public void p(ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
 
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
-    /** Obfuscated addOnScrollListener. */
-    public void q(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
 
     /** Adapter position of a row view of this list, or NO_POSITION. */
     public int getChildAdapterPosition(View child) {
@@ -529,10 +509,6 @@ public class RecyclerView extends ViewGroup {
         postOnAnimation(mSmoothStep);
     }
 
-    /** Obfuscated smoothScrollToPosition. */
-    public void a1(int position) {
-        smoothScrollToPosition(position);
-    }
 
     private final Runnable mSmoothStep = new Runnable() {
         @Override
@@ -778,7 +754,7 @@ public class RecyclerView extends ViewGroup {
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        protected abstract void onBindViewHolder(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
             onBindViewHolder(holder, position);
@@ -853,6 +829,11 @@ public class RecyclerView extends ViewGroup {
             }
             this.itemView = itemView;
         }
+
+        /** The position last bound, or NO_POSITION. */
+        public final int getAdapterPosition() {
+            return mPosition;
+        }
     }
 
     /**
@@ -886,10 +867,10 @@ public class RecyclerView extends ViewGroup {
             return !isVertical();
         }
 
-        /** Obfuscated smoothScrollToPosition(RecyclerView, State, int). */
-        public void C0(RecyclerView recyclerView, int position) {
+        public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
             recyclerView.smoothScrollToPosition(position);
         }
+
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {

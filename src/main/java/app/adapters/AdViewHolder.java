@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.browser.customtabs.a_2;
 import androidx.core.content.g_2;
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.ads.admob.TemplateView;
+import androidx.recyclerview.widget.RecyclerView;
 
-final class AdViewHolder extends f1 {
+final class AdViewHolder extends RecyclerView.ViewHolder {
     TemplateView templateView;
 
     public AdViewHolder(View view) {

@@ -36,9 +36,9 @@ final class AdapterTaskRunnable implements Runnable {
                 }
                 historyAdapter.wordCount--;
 
-                historyAdapter.p(position);
+                historyAdapter.notifyItemRemoved(position);
 
-                historyAdapter.m(position, historyAdapter.items.size() + 1);
+                historyAdapter.notifyItemRangeChanged(position, historyAdapter.items.size() + 1);
                 break;
         }
     }

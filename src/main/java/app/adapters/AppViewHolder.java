@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AppViewHolder extends f1 {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     TextView appNameView;
     TextView shortDescriptionView;
     TextView downloadButton;

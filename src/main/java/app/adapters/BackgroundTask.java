@@ -30,8 +30,8 @@ final class BackgroundTask implements Runnable
             }
             case 1: {
                 final WordListAdapter wordListAdapter = (WordListAdapter)this.target;
-                wordListAdapter.p(this.position);
-                wordListAdapter.m(this.position, wordListAdapter.items.size() + 1);
+                wordListAdapter.notifyItemRemoved(this.position);
+                wordListAdapter.notifyItemRangeChanged(this.position, wordListAdapter.items.size() + 1);
                 break;
             }
             default: {

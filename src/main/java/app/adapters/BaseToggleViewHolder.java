@@ -4,15 +4,15 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for rows with a label. The header size from settings is in pixels, hence COMPLEX_UNIT_PX.
  */
-abstract class BaseToggleViewHolder extends f1 {
+abstract class BaseToggleViewHolder extends RecyclerView.ViewHolder {
 
     public TextView label;
 

@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
+import androidx.recyclerview.widget.RecyclerView;
 
-class BaseWordHolder extends f1 {
+class BaseWordHolder extends RecyclerView.ViewHolder {
 
 	public TextView englishText;
 

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.View;
 
@@ -21,7 +22,7 @@ import l6.Reorderable;
  * Adapter for the reorderable list of word categories.
  */
 
-public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 implements Reorderable {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Reorderable {
 
 	/**
 	 * Static and assigned at the end of the constructor; CategoryViewHolder reads it when created.
@@ -51,7 +52,7 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 			String[] idxParts = persisted.split(":");
 			String[] orderParts = orderStr.split(":");
 
-			int count = f();
+			int count = getItemCount();
 
 			for (int i = 0; i < count; i++) {
 				int cat = Integer.parseInt(idxParts[i]);
@@ -59,7 +60,7 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 				CategoryItem2 item = (CategoryItem2) items.get(i);
 				item.setOrder(order);
 			}
-			h();
+			notifyDataSetChanged();
 		} else {
 			new Thread(new LoadCategoriesTask(this, 0)).start();
 		}
@@ -76,16 +77,16 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 	}
 
 	@Override
-	public final int f() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final void q(androidx.recyclerview.widget.f1 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		CategoryViewHolder h = (CategoryViewHolder) holder;
 		// hide the item whose id matches the highlighted one
 		boolean hide = selectedPosition == ((CategoryItem2) items.get(position)).getId();
-		View c = h.c;
+		View c = h.itemView;
 		c.setVisibility(hide ? View.GONE : View.VISIBLE);
 		c.setTag(position);
 		h.catText.setText(((CategoryItem2) items.get(position)).getName());
@@ -102,7 +103,7 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 	}
 
 	@Override
-	public final androidx.recyclerview.widget.f1 s(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = ViewInflater.inflate(parent, R.layout.item_category, parent, false);
 		ItemClickListener listener = new ItemClickListener(this, 0);
 		return new CategoryViewHolder(view, listener);
@@ -120,7 +121,7 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 	public final void onItemMove(int i, int i2) {
 		Object item = items.remove(i);
 		items.add(i2,item);
-		l(i, i2);
+		notifyItemMoved(i, i2);
 		((WordBookActivity) listener).onCategoryMoved(i2, i);
 	}
 
@@ -133,6 +134,6 @@ public final class CategoryAdapter extends androidx.recyclerview.widget.g0_2 imp
 	public final void onItemSelected(int j, int i) {
 		// Stores the id to hide and rebinds only row j.
 		selectedPosition = i;
-		i(j);
+		notifyItemChanged(j);
 	}
 }

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Category row holder created by {@link CategoryAdapter}.
  */
 
-public final class CategoryViewHolder extends androidx.recyclerview.widget.f1 implements View.OnLongClickListener {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
 	public TextView catText;
 	public ImageView childImage;
 	public TextView countText;
@@ -41,7 +42,7 @@ public final class CategoryViewHolder extends androidx.recyclerview.widget.f1 im
 	 */
 	@Override
 	public final boolean onLongClick(View view) {
-		clickListener.onItemClick(c(), view);
+		clickListener.onItemClick(getAdapterPosition(), view);
 		return true;
 	}
 }

@@ -3,11 +3,11 @@ package app.adapters;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-final class DerivedItemHolder extends f1 {
+final class DerivedItemHolder extends RecyclerView.ViewHolder {
 
 	public ViewGroup[] derivedViews;
 	DerivedItemHolder(View v) {

@@ -3,11 +3,11 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class DeviceViewHolder extends f1 {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView deviceView;
     public TextView descriptionView;
 

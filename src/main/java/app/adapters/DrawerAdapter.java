@@ -1,11 +1,10 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.AppConstants;
@@ -24,7 +23,7 @@ import java.util.List;
  * builds its own list of OurAppItem rows. context holds a DisplayConfig in mode 0 and a Context in
  * mode 1, so every cast of it must match the mode.
  */
-public final class DrawerAdapter extends g0_2 {
+public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     Object context;
     List items = new ArrayList();
@@ -43,7 +42,7 @@ public final class DrawerAdapter extends g0_2 {
             Object next = it.next();
             if (next instanceof DrawerItem && ((DrawerItem) next).getKey().equals("onAdsFreeClick")) {
                 it.remove();
-                h();
+                notifyDataSetChanged();
                 return;
             }
         }
@@ -54,7 +53,7 @@ public final class DrawerAdapter extends g0_2 {
      * always inflates the app row layout.
      */
     @Override
-    public final f1 s(RecyclerView viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         View view;
         switch (this.mode) {
             case 0:
@@ -75,7 +74,7 @@ public final class DrawerAdapter extends g0_2 {
      * Both modes return the list size, or 0 when the list is null.
      */
     @Override
-    public final int f() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 List list = this.items;
@@ -127,7 +126,7 @@ public final class DrawerAdapter extends g0_2 {
      * divider layout.
      */
     @Override
-    public final int g(int n) {
+    public final int getItemViewType(int n) {
         switch (this.mode) {
             case 0:
                 if (!(this.items.get(n) instanceof DrawerItem)) break;
@@ -147,7 +146,7 @@ public final class DrawerAdapter extends g0_2 {
     }
 
     @Override
-    public final void q(f1 f12, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder f12, int n) {
         switch (this.mode) {
             case 0:
                 IconTextViewHolder iconTextViewHolder = (IconTextViewHolder)f12;
@@ -157,7 +156,7 @@ public final class DrawerAdapter extends g0_2 {
                     DrawerItem drawerItem = (DrawerItem)this.items.get(n);
                     iconTextViewHolder.descriptionView.setTextSize(0, ((DisplayConfig)this.context).drawerTextSize);
                     iconTextViewHolder.descriptionView.setText((CharSequence)drawerItem.getTitle());
-                    iconTextViewHolder.c.setTag(drawerItem.getKey());
+                    iconTextViewHolder.itemView.setTag(drawerItem.getKey());
                     iconTextViewHolder.iconView.setImageResource(drawerItem.getValue());
                     return;
                 }

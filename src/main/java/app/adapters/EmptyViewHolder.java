@@ -1,10 +1,10 @@
 package app.adapters;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.f1;
 
-final class EmptyViewHolder extends f1 {
+final class EmptyViewHolder extends RecyclerView.ViewHolder {
     public EmptyViewHolder(View aView) {
         super(aView);
     }

@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.utility.DisplayConfig;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Exam row with four option slots. The arrays are index-aligned, so slot i uses icon, checkbox and
  * text i.
  */
-final class ExamViewHolder extends f1 {
+final class ExamViewHolder extends RecyclerView.ViewHolder {
     TextView titleText, questionText, examText, doneText, newText, circleText, scoreText;
     CompoundButton[] checkBoxes;
     TextView[] optionTexts;

@@ -1,15 +1,15 @@
 package app.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 
 /**
  * questions and answers are parallel: row n shows questions[n] with answers[n].
  */
-public final class FaqAdapter extends g0_2
+public final class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     String[] questions;
     String[] answers;
@@ -20,12 +20,12 @@ public final class FaqAdapter extends g0_2
     }
     
     @Override
-    public final f1 s(final RecyclerView recyclerView, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int n) {
         return new FaqViewHolder(ViewInflater.inflate(recyclerView, R.layout.faq_item, recyclerView, false));
     }
     
     @Override
-    public final int f() {
+    public final int getItemCount() {
         final String[] questions = this.questions;
         if (questions != null) {
             final String[] answers = this.answers;
@@ -37,8 +37,8 @@ public final class FaqAdapter extends g0_2
     }
 
     @Override
-    public final void q(final f1 f1, final int n) {
-        final FaqViewHolder faqViewHolder = (FaqViewHolder) f1;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
+        final FaqViewHolder faqViewHolder = (FaqViewHolder) holder;
         faqViewHolder.question.setText((CharSequence) this.questions[n]);
         faqViewHolder.answer.setText((CharSequence)this.answers[n]);
     }

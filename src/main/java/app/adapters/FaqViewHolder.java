@@ -3,14 +3,14 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the question and answer views once per inflated faq row.
  */
-public final class FaqViewHolder extends f1
+public final class FaqViewHolder extends RecyclerView.ViewHolder
 {
     TextView question;
     TextView answer;

@@ -73,8 +73,8 @@ public final class FavoritesAdapter extends WordPagingAdapter {
         }
         this.items.remove(n - 1);
         --this.wordCount;
-        p(n);
-        m(n, this.items.size() + 1);
+        notifyItemRemoved(n);
+        notifyItemRangeChanged(n, this.items.size() + 1);
         new Thread(new WordActionTask(this, item, 0)).start();
     }
 
@@ -129,13 +129,13 @@ public final class FavoritesAdapter extends WordPagingAdapter {
                 if (item instanceof WordPair) {
                     ((WordPair) item).setTime(wordPair.getTime());
                 }
-                h();
+                notifyDataSetChanged();
                 return;
             }
         }
         this.items.add(0, wordPair);
         ++this.wordCount;
-        h();
+        notifyDataSetChanged();
     }
 
     /** Takes the word (matched by its text) out of the list. */
@@ -148,7 +148,7 @@ public final class FavoritesAdapter extends WordPagingAdapter {
             if (item != null && ((WordItem2) item).getWord().equals(word.getWord())) {
                 this.items.remove(i);
                 --this.wordCount;
-                h();
+                notifyDataSetChanged();
                 return;
             }
         }

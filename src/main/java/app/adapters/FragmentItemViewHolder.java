@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for the order lists. The long press is always consumed. Text size reads
  * ReorderableAdapter.appSettings, which an adapter constructor must set first.
  */
-public final class FragmentItemViewHolder extends androidx.recyclerview.widget.f1 implements OnLongClickListener {
+public final class FragmentItemViewHolder extends RecyclerView.ViewHolder implements OnLongClickListener {
     ImageView iconView;
     public TextView nameView;
     private final ItemClickListener selectHandler;
@@ -32,7 +33,7 @@ public final class FragmentItemViewHolder extends androidx.recyclerview.widget.f
 
     @Override
     public final boolean onLongClick(View view) {
-        this.selectHandler.onItemClick(c(), view);
+        this.selectHandler.onItemClick(getAdapterPosition(), view);
         return true;
     }
 }

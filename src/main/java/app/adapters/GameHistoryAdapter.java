@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -25,7 +26,7 @@ import prefs.PrefsHelper;
  * Adapter listing either game scores (view type 0) or sessions (view type 1).
  */
 
-public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 {
+public final class GameHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	Context context;
 	ArrayList items;
 	
@@ -129,7 +130,7 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 		if (cursor != null) {
 			cursor.close();
 		}
-		h();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -157,7 +158,7 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 	}
 
 	@Override
-	public final int f() {
+	public final int getItemCount() {
 		int size = 0;
 		switch (viewType) {
 			case 0: {
@@ -175,7 +176,7 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 	}
 
 	@Override
-	public final void q(androidx.recyclerview.widget.f1 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (viewType) {
 			case 0: {
 				GameScoreViewHolder scoreHolder = (GameScoreViewHolder) holder;
@@ -212,7 +213,7 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 	}
 
 	@Override
-	public final androidx.recyclerview.widget.f1 s(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = null;
 		switch (this.viewType) {
 			case 0: {
@@ -228,8 +229,8 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 
 	public final void removeItem(int position) {
 		items.remove(position);
-		p(position);
-		h();
+		notifyItemRemoved(position);
+		notifyDataSetChanged();
 	}
 
 	public final RecordItem getItem(int position) {
@@ -249,6 +250,6 @@ public final class GameHistoryAdapter extends androidx.recyclerview.widget.g0_2 
 
 	public final void setCurrentId(long id) {
 		currentId = id;
-		h();
+		notifyDataSetChanged();
 	}
 }

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a word-matching score (game_score_item) in {@link GameHistoryAdapter}.
  */
-public final class GameScoreViewHolder extends androidx.recyclerview.widget.f1 {
+public final class GameScoreViewHolder extends RecyclerView.ViewHolder {
 	final View rowLayout;
 	final TextView nameText;
 	final TextView scoreText;

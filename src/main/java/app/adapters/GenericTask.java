@@ -43,7 +43,7 @@ final class GenericTask implements Runnable {
 				}
 				ResultsAdapter entry2 = entry1.owner;
 				if (entry2.notifyEnabled) {
-					entry2.h();
+					entry2.notifyDataSetChanged();
 				}
 			Object[] args = new Object[]{((List)this.payload)};
 			entry1.callback.onFavoritesChanged(args);
@@ -97,7 +97,7 @@ final class GenericTask implements Runnable {
 				SyncRunnable entry3=(SyncRunnable)this.target;
 				WordSearchAdapter entry4=entry3.owner;
 				if (entry4.notifyEnabled) {
-					entry4.h();
+					entry4.notifyDataSetChanged();
 				}
 					List list = (List)this.payload;
 					Object[] args = new Object[]{list};
@@ -109,7 +109,7 @@ final class GenericTask implements Runnable {
 				entry31 = syncRunnable;
 				WordSearchAdapter entry41 = entry31.owner;
 				if (entry41.notifyEnabled) {
-					entry41.h();
+					entry41.notifyDataSetChanged();
 				}
 					List list2 = (List)this.payload;
 					Object[] args2 = new Object[]{list2};

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import w6.WordItem2;
  * Adapter showing GRE words a page at a time, after a header row.
  */
 
-public final class GreWordAdapter extends androidx.recyclerview.widget.g0_2 {
+public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	Context context;
 	Handler handler;
 	WordDatabase database;
@@ -87,12 +88,12 @@ public final class GreWordAdapter extends androidx.recyclerview.widget.g0_2 {
 	 * The extra row is the header at position 0.
 	 */
 	@Override
-	public final int f() {
+	public final int getItemCount() {
 		return words.size() + 1;
 	}
 
 	@Override
-	public final int g(int position) {
+	public final int getItemViewType(int position) {
 		boolean isHeader = position == 0;
 		if (isHeader) {
 			return 0;
@@ -101,13 +102,13 @@ public final class GreWordAdapter extends androidx.recyclerview.widget.g0_2 {
 	}
 
 	@Override
-	public final void q(androidx.recyclerview.widget.f1 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof WordViewHolder2) {
 			WordViewHolder2 holder2 = (WordViewHolder2) holder;
 			// The adapter position is shifted by one for the header; the tag holds the list index.
 			int index = position - 1;
 			GreWord greWord = (GreWord) words.get(index);
-			holder2.c.setTag(Integer.valueOf(index));
+			holder2.itemView.setTag(Integer.valueOf(index));
 			if (greWord != null) {
 				holder2.wordText.setText(greWord.getWord());
 				holder2.engMeaningText.setText(greWord.getEngMeaning());
@@ -120,7 +121,7 @@ public final class GreWordAdapter extends androidx.recyclerview.widget.g0_2 {
 	}
 
 	@Override
-	public final androidx.recyclerview.widget.f1 s(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 1) {
 			View view = ViewInflater.inflate(parent, R.layout.item_gre_word, parent, false);
 			return new WordViewHolder2(view, clickListener, longClickListener);

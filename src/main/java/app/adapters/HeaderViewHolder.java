@@ -1,12 +1,13 @@
 package app.adapters;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the header placeholder row.
  */
 
-final class HeaderViewHolder extends androidx.recyclerview.widget.f1 {
+final class HeaderViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * Has no views of its own; GreWordAdapter uses it for row 0.
 	 */

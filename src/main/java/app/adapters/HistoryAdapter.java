@@ -120,13 +120,13 @@ public final class HistoryAdapter extends WordPagingAdapter
                     // returns without calling h().
                     return;
                 }
-                this.h();
+                this.notifyDataSetChanged();
                 return;
             }
         }
         this.items.add(0, (Object)wordPair);
         ++this.wordCount;
-        this.h();
+        this.notifyDataSetChanged();
     }
     
     public HistoryAdapter(final FragmentActivity fragmentActivity, final Handler handler, final RecyclerView recyclerView) {

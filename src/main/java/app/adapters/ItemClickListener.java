@@ -6,6 +6,7 @@ import com.solrivo.android.main.activity.WordBookActivity;
 
 import model.CategoryItem2;
 import model.OrderItem;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Forwards long clicks on list rows to the owning adapter's listener.
@@ -13,9 +14,9 @@ import model.OrderItem;
 
 final class ItemClickListener {
 	public final int kind;
-	final androidx.recyclerview.widget.g0_2 owner;
+	final RecyclerView.Adapter<?> owner;
 
-	public ItemClickListener(androidx.recyclerview.widget.g0_2 owner, int kind) {
+	public ItemClickListener(RecyclerView.Adapter<?> owner, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 	}

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Bound by MultiTypeListAdapter kind 0 with a ConversationEntry's native and target names.
  */
-public final class LanguagePairViewHolder extends androidx.recyclerview.widget.f1 {
+public final class LanguagePairViewHolder extends RecyclerView.ViewHolder {
     public TextView nativeNameView;
     public TextView targetNameView;
 

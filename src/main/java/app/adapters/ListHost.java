@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.rey.material.widget.CompoundButton;
@@ -51,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public final class ListHost extends g0_2 {
+public final class ListHost extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int spacing = 0;
     Handler handler;
     protected View.OnLongClickListener longClickListener = new BottomSheetLongClickListener(this);
@@ -356,7 +354,7 @@ public final class ListHost extends g0_2 {
         if (sourceItems != null)
             sourceItems.clear();
 
-        h();
+        notifyDataSetChanged();
     }
 
     /**
@@ -425,7 +423,7 @@ public final class ListHost extends g0_2 {
         final int len1 = sourceItems.size();
         List toAdd = buildVisibleItems(0, len1);
         items.addAll(toAdd);
-        h();
+        notifyDataSetChanged();
         new Thread(new DataUpdateRunnable(this, 0)).start();
     }
 
@@ -510,12 +508,12 @@ public final class ListHost extends g0_2 {
             ((CategoryItem) item).update(7, "Show Less...");
             // Adapter positions run one ahead of items indexes because row 0 is the header
             // placeholder, hence pos + 1.
-            n(pos + 1,
+            notifyItemRangeInserted(pos + 1,
                     (Integer) ViewInflater.valueFor(parent, counts) - (Integer) ViewInflater.valueFor(parent, limits));
             // Every row after the inserted block is passed to i(), using the same one-ahead
             // position shift.
             for (int i = pos + 1 + (Integer) ViewInflater.valueFor(parent, counts) - (Integer) ViewInflater.valueFor(parent, limits); i < this.items.size(); i++) {
-                i(i);
+                notifyItemChanged(i);
             }
 
         } else if (item.getType() == 7) {
@@ -533,7 +531,7 @@ public final class ListHost extends g0_2 {
             notifyItemRangeRemoved(newPos + 1,
                     (Integer) ViewInflater.valueFor(parent, counts) - (Integer) ViewInflater.valueFor(parent, limits));
             for (int i = newPos; i < this.items.size(); i++) {
-                i(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -586,7 +584,7 @@ public final class ListHost extends g0_2 {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getType() == type) {
                 try {
-                    i(i + 1);
+                    notifyItemChanged(i + 1);
                 } catch (Exception ignored) {
                 }
 
@@ -604,7 +602,7 @@ public final class ListHost extends g0_2 {
         for (int i = 0; i < this.items.size(); i++) {
             if (this.items.get(i).getType() == type) {
                 try {
-                    j(i + 1, items);
+                    notifyItemChanged(i + 1, items);
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
@@ -641,7 +639,7 @@ public final class ListHost extends g0_2 {
         final int index = indexOfType(1002);
         if (index != -1) {
             items.remove(index);
-            h();
+            notifyDataSetChanged();
         }
     }
 
@@ -656,7 +654,7 @@ public final class ListHost extends g0_2 {
      * rows with no trailing placeholder.
      */
     @Override
-    public final int f() {
+    public final int getItemCount() {
         // one leading header row, plus a trailing placeholder row for short lists
         return items == null ? 0 : items.size() > 12 ? items.size() + 1 : items.size() + 2;
     }
@@ -666,7 +664,7 @@ public final class ListHost extends g0_2 {
      * items[p - 1].
      */
     @Override
-    public final int g(int position) {
+    public final int getItemViewType(int position) {
         // With 13 or more items f() never reaches size + 1, so only position 0 is a placeholder.
         if (position == 0 || position == items.size() + 1)
             return -1;
@@ -714,7 +712,7 @@ public final class ListHost extends g0_2 {
             items = new ArrayList<>();
 
         items.add(word);
-        h();
+        notifyDataSetChanged();
     }
 
     public final void loadWordWithSearch(String newKey, String oldKey) {
@@ -740,8 +738,8 @@ public final class ListHost extends g0_2 {
      * before any lookup, since position 0 would index -1.
      */
     @Override
-    public final void q(f1 viewHolder, int dataPosition) {
-        viewHolder.c.setTag(dataPosition - 1);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int dataPosition) {
+        viewHolder.itemView.setTag(dataPosition - 1);
         if (viewHolder instanceof EmptyViewHolder)
             return;
 
@@ -750,7 +748,7 @@ public final class ListHost extends g0_2 {
         itemType = item.getType();
         // Rows of these types are bound with zero height.
         if (itemType == 1008 || itemType == 22) {
-            viewHolder.c.getLayoutParams().height = 0;
+            viewHolder.itemView.getLayoutParams().height = 0;
             return;
         }
 
@@ -1041,9 +1039,9 @@ public final class ListHost extends g0_2 {
      * An empty payload list means a full bind. Otherwise only icon state is refreshed.
      */
     @Override
-    public final void r(final f1 h, int i, List payloads) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder h, int i, List payloads) {
         if (payloads == null || payloads.isEmpty()) {
-            q(h, i);
+            onBindViewHolder(h, i);
         } else {
             final int pos = i - 1;
             ResultItem item;
@@ -1076,7 +1074,7 @@ public final class ListHost extends g0_2 {
      * needs a branch here.
      */
     @Override
-    public final f1 s(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1008) {
             View view = ViewInflater.inflate(parent, R.layout.ad_unified, parent, false);
             return new AdViewHolder(view);
@@ -1203,7 +1201,7 @@ public final class ListHost extends g0_2 {
                     buildVisibleItems(index + 1, index + 1 + childCount));
         }
 
-        h();
+        notifyDataSetChanged();
     }
 
     /**
@@ -1294,7 +1292,7 @@ public final class ListHost extends g0_2 {
      */
     public final void scrollToItem(int type) {
         if (indexOfType(type) != -1) {
-            h();
+            notifyDataSetChanged();
         }
     }
 }

@@ -29,7 +29,7 @@ final class ListUpdateTask implements Runnable {
 			default:
 				ResultsAdapter entry3 = this.owner.owner;
 				if (entry3.notifyEnabled) {
-					entry3.h();
+					entry3.notifyDataSetChanged();
 				}
 				break;
 		}

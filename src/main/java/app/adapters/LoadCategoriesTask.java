@@ -18,10 +18,10 @@ final class LoadCategoriesTask implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
             return;
         }
-        int count = adapter.f();
+        int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             CategoryItem2 item = adapter.getItem(i);
             item.setOrder(item.getId());

@@ -119,7 +119,7 @@ final class LookupTask implements Runnable {
                 owner.resultHandler = null;
                 break;
             default:
-                owner.h();
+                owner.notifyDataSetChanged();
         }
     }
 }

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.rey.material.widget.CompoundButton;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One multiple-choice row. Index i in every array refers to the same option slot.
  */
-final class McqViewHolder extends f1 {
+final class McqViewHolder extends RecyclerView.ViewHolder {
     TextView questionNumberText, questionText;
     RelativeLayout[] optionLayouts;
     ImageView[] optionIcons;

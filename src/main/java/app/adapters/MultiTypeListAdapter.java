@@ -1,5 +1,7 @@
 package app.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.hausa.R;
@@ -16,7 +18,7 @@ import java.util.List;
  * kind picks the row type: 0 for ConversationEntry rows, 1 for DeviceInfo rows, anything else for
  * LanguageOption rows. Device methods cast items to DeviceInfo, so they suit kind 1 only.
  */
-public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_2 {
+public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     private List items;
 
@@ -30,7 +32,7 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
                 it.remove();
             }
         }
-        h();
+        notifyDataSetChanged();
     }
 
     /**
@@ -38,7 +40,7 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
      */
     public final void setItems(ArrayList list) {
         items = list;
-        h();
+        notifyDataSetChanged();
     }
 
     /**
@@ -47,7 +49,7 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
     public final void removeDevice(DeviceInfo deviceInfo) {
         int indexOf = items.indexOf(deviceInfo);
         items.remove(deviceInfo);
-        p(indexOf);
+        notifyItemRemoved(indexOf);
     }
 
     /**
@@ -61,11 +63,11 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
         ((DeviceInfo) items.get(indexOf)).setLogViewCount(deviceInfo.getLogViewCount());
         ((DeviceInfo) items.get(indexOf)).setHistoryCount(deviceInfo.getHistoryCount());
         ((DeviceInfo) items.get(indexOf)).setFavoriteCount(deviceInfo.getFavoriteCount());
-        i(indexOf);
+        notifyItemChanged(indexOf);
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 return this.items.size();
@@ -76,7 +78,7 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
     }
 
     @Override
-    public final void q(androidx.recyclerview.widget.f1 f1Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder f1Var, int i) {
         switch (this.kind) {
             case 0: {
                 LanguagePairViewHolder languagePairViewHolder = (LanguagePairViewHolder) f1Var;
@@ -103,7 +105,7 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
     }
 
     @Override
-    public final androidx.recyclerview.widget.f1 s(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
                 return new LanguagePairViewHolder(ViewInflater.inflate(viewGroup, R.layout.conversation_item, viewGroup, false));
@@ -120,12 +122,12 @@ public final class MultiTypeListAdapter extends androidx.recyclerview.widget.g0_
      */
     public final void addDevice(DeviceInfo deviceInfo) {
         this.items.add(0,deviceInfo);
-        k(0);
+        notifyItemInserted(0);
     }
 
     public final void clear() {
         this.items.clear();
-        h();
+        notifyDataSetChanged();
     }
 
     public MultiTypeListAdapter(int type, List arrayList) {

@@ -3,14 +3,14 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Language row holder. Either field is null if the layout lacks that id.
  */
-public final class NativeLanguageHolder extends f1 {
+public final class NativeLanguageHolder extends RecyclerView.ViewHolder {
     public TextView deleteButton;
     public TextView nativeName;
 

@@ -5,14 +5,14 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one alarm time in WordOfDayAdapter. The title view is sized here but not kept.
  */
-public final class NotificationViewHolder extends f1
+public final class NotificationViewHolder extends RecyclerView.ViewHolder
 {
     public TextView time;
 

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.AppConstants;
@@ -22,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class PagedWordAdapter extends g0_2 {
+public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     String searchQuery;
     String searchColumn;
     private View.OnLongClickListener itemLongClickListener;
@@ -418,14 +417,14 @@ public abstract class PagedWordAdapter extends g0_2 {
     }
 
     @Override
-    public final void q(f1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TwoLineViewHolder) {
             TwoLineViewHolder two_line = (TwoLineViewHolder) holder;
             boolean isBackward = false;
 
             int dataPosition = position - 1;
             w6.WordItem2 item = (w6.WordItem2) this.cache.get(dataPosition);
-            two_line.c.setTag(dataPosition);
+            two_line.itemView.setTag(dataPosition);
 
             if (dataPosition < this.headPosition) {
                 isBackward = true;
@@ -488,7 +487,7 @@ public abstract class PagedWordAdapter extends g0_2 {
     }
 
     @Override
-    public final f1 s(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflatedView;
         if (viewType == 1) {
             inflatedView = ViewInflater.inflate(parent, R.layout.item_all_word, parent, false);
@@ -575,12 +574,12 @@ public abstract class PagedWordAdapter extends g0_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.itemCount + 1;
     }
 
     @Override
-    public final int g(int index) {
+    public final int getItemViewType(int index) {
         if (index == 0) {
             return 0;
         }

@@ -1,13 +1,13 @@
 package app.adapters;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.f1;
 
 /**
  * Holder that keeps no view references of its own.
  */
-public final class PlainItemHolder extends f1 {
+public final class PlainItemHolder extends RecyclerView.ViewHolder {
 
 	public PlainItemHolder(View root) {
 		super(root);

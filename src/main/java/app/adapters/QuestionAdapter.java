@@ -1,11 +1,10 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -23,7 +22,7 @@ import prefs.PrefsHelper;
  * Row 0 is a placeholder, so the question at list index k sits at position k + 1 and is labelled
  * "Q(k+1)". For example, index 2 shows as Q3.
  */
-public final class QuestionAdapter extends g0_2 {
+public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List questions;
     /**
      * Both are static, so McqViewHolder and selectOption see the most recently constructed
@@ -60,7 +59,7 @@ public final class QuestionAdapter extends g0_2 {
 
     public void setQuestions(List list) {
         questions = list;
-        h();
+        notifyDataSetChanged();
     }
 
     /**
@@ -70,12 +69,12 @@ public final class QuestionAdapter extends g0_2 {
         if (questions != null) {
             questions.clear();
         }
-        h();
+        notifyDataSetChanged();
     }
 
     public void setHighlight(boolean enable) {
         enabled = enable;
-        h();
+        notifyDataSetChanged();
     }
 
     public boolean isFlagged(int position) {
@@ -92,12 +91,12 @@ public final class QuestionAdapter extends g0_2 {
         if (enabled && isFlagged(position)) {
             DictionaryUtils.fillQuestionText(question, DictionaryUtils.openDatabase(context));
         }
-        i(position + 1);
+        notifyItemChanged(position + 1);
     }
 
     // Create new views according to their view types, which are distinguished by the integers that suffix VIEW_TYPE.
     @Override
-    public f1 s(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == QUESTION_TYPE) {
             View itemView = ViewInflater.inflate(parent, R.layout.mcq_item, parent, false);
             return new McqViewHolder(itemView);
@@ -111,7 +110,7 @@ public final class QuestionAdapter extends g0_2 {
 
     // replace the content of a view (invoked by the layout manager)
     @Override
-    public void q(f1 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if(viewHolder instanceof McqViewHolder){
             McqViewHolder holder = (McqViewHolder) viewHolder;
             // Subtracting 1 maps the position back to the list index past the placeholder row.
@@ -168,7 +167,7 @@ public final class QuestionAdapter extends g0_2 {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         // One extra row for the placeholder, so even a null list yields the placeholder alone.
         return questions == null ? 1 : questions.size() + 1;
 
@@ -177,7 +176,7 @@ public final class QuestionAdapter extends g0_2 {
     // Return the view type of the item at position for the purposes of view recycling.
     //Return int argument:Position within the adapter's data set of the item whose view type we want.
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // We treat the first row as a placeholder so that we can make the question numbers work correctly
         // so the first item is a placeholder view and all others are question views
         boolean isPlaceholder = position == 0;

@@ -22,12 +22,12 @@ final class RefreshRunnable implements Runnable {
 		switch (kind) {
 			default: {
 				GameHistoryAdapter gameHistoryAdapter = (GameHistoryAdapter) owner.payload;
-				gameHistoryAdapter.h();
+				gameHistoryAdapter.notifyDataSetChanged();
 				break;
 			}
 			case 0: {
 				GameHistoryAdapter gameHistoryAdapter = (GameHistoryAdapter) owner.payload;
-				gameHistoryAdapter.h();
+				gameHistoryAdapter.notifyDataSetChanged();
 				OnDataListener cb = (OnDataListener) gameHistoryAdapter.arg;
 				cb.onDataLoaded();
 				break;

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -20,7 +21,7 @@ import java.util.List;
  * appSettings is static and reassigned by every constructor; FragmentItemViewHolder reads it for
  * text size.
  */
-public abstract class ReorderableAdapter extends androidx.recyclerview.widget.g0_2 implements Reorderable {
+public abstract class ReorderableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Reorderable {
     private OnClickListener clickListener;
     public static DisplayConfig appSettings;
     ReorderListener listener;
@@ -40,7 +41,7 @@ public abstract class ReorderableAdapter extends androidx.recyclerview.widget.g0
     @Override
     public final void onItemMove(int i, int i2) {
         items.add(i2, items.remove(i));
-        l(i, i2);
+        notifyItemMoved(i, i2);
         this.listener.onItemMoved(i2, i);
     }
 
@@ -51,11 +52,11 @@ public abstract class ReorderableAdapter extends androidx.recyclerview.widget.g0
     @Override
     public final void onItemSelected(int i, int i2) {
         selectedId = i2;
-        i(i);
+        notifyItemChanged(i);
     }
 
     @Override
-    public final androidx.recyclerview.widget.f1 s(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int layoutId;
         switch (((TypedListAdapter) this).viewType) {
             case 0:
@@ -75,8 +76,8 @@ public abstract class ReorderableAdapter extends androidx.recyclerview.widget.g0
     }
 
     public void bindItem(FragmentItemViewHolder fragmentItemViewHolder, int i) {
-        fragmentItemViewHolder.c.setTag(Integer.valueOf(i));
-        fragmentItemViewHolder.c.setVisibility(selectedId == ((OrderItem) items.get(i)).getId() ? View.GONE : View.VISIBLE);
+        fragmentItemViewHolder.itemView.setTag(Integer.valueOf(i));
+        fragmentItemViewHolder.itemView.setVisibility(selectedId == ((OrderItem) items.get(i)).getId() ? View.GONE : View.VISIBLE);
         fragmentItemViewHolder.nameView.setText(((OrderItem) items.get(i)).getTitle());
     }
 
@@ -91,7 +92,7 @@ public abstract class ReorderableAdapter extends androidx.recyclerview.widget.g0
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return items.size();
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Adapter positions are one-based over items: position 0 and items.size() + 1 are placeholder
  * rows, and null entries in items are ad slots.
  */
-public abstract class ResultsAdapter extends androidx.recyclerview.widget.g0_2 {
+public abstract class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Handler handler;
     protected Context context;
     protected RecyclerView recyclerView;
@@ -99,8 +99,8 @@ public abstract class ResultsAdapter extends androidx.recyclerview.widget.g0_2 {
     /**
      * Zero width and height as well as GONE keep the row from taking space in the list.
      */
-    private static void hideView(androidx.recyclerview.widget.f1 rowItem) {
-        View view = rowItem.c;
+    private static void hideView(RecyclerView.ViewHolder rowItem) {
+        View view = rowItem.itemView;
         view.setVisibility(View.GONE);
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         layoutParams.height = 0;
@@ -246,7 +246,7 @@ context=context0;
      * A null item shows a loading text. moreButton carries the one-based adapter position, not the
      * items index.
      */
-    protected void bindTextItem(androidx.recyclerview.widget.f1 f1Var, int position) {
+    protected void bindTextItem(RecyclerView.ViewHolder f1Var, int position) {
         WordItem2 item =getItem(position);
         BaseRowHolder viewHolder = (BaseRowHolder) f1Var;
         if(item==null){
@@ -293,7 +293,7 @@ context=context0;
             }
         }
         if (z1) {
-            h();
+            notifyDataSetChanged();
         }
     }
 
@@ -308,7 +308,7 @@ context=context0;
         }
         new Thread(new BackgroundTask2(this, item, 0)).start();
         item.setFavorite(false);
-        i(position);
+        notifyItemChanged(position);
         return item;
 
     }
@@ -321,7 +321,7 @@ context=context0;
     }
 
     @Override
-    public final int g(int i) {
+    public final int getItemViewType(int i) {
         int i2 = 1;
         if ((i == 0 || i == this.items.size() + 1) ? true : false) {
             return -1;
@@ -356,7 +356,7 @@ context=context0;
         }
         new Thread(new BackgroundTask2(this, item, 1)).start();
         item.setFavorite(true);
-        i(position);
+        notifyItemChanged(position);
         return item;
 
     }
@@ -392,7 +392,7 @@ context=context0;
     }
 
     @Override
-    public final void q(androidx.recyclerview.widget.f1 rowItem, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rowItem, int position) {
         if (rowItem instanceof PlaceholderViewHolder) {
             return;
         }
@@ -428,9 +428,9 @@ context=context0;
     }
 
     @Override
-    public final androidx.recyclerview.widget.f1 s(RecyclerView recyclerView, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int position) {
 
-        androidx.recyclerview.widget.f1 holder;
+        RecyclerView.ViewHolder holder;
         // Every ad slot gets the ad row; q() fills it with an ad or hides it.
         if (position == 2) {
             View inflatedView = ViewInflater.inflate(recyclerView, R.layout.admob_template, recyclerView, false);
@@ -493,7 +493,7 @@ context=context0;
     public final void toggleState() {
         toggled=  !toggled;
         applyToggle(toggled);
-        h();
+        notifyDataSetChanged();
     }
 
 

@@ -98,7 +98,7 @@ final class RowClickListener implements View.OnClickListener {
                 }
                 // Scrolling happens only when a recycler view is attached.
                 if (ListHost.recyclerViewOf(host) != null) {
-                    ListHost.recyclerViewOf(this.host).Z().C0(ListHost.recyclerViewOf(this.host), position + 1);
+                    ListHost.recyclerViewOf(this.host).getLayoutManager().smoothScrollToPosition(ListHost.recyclerViewOf(this.host), null, position + 1);
                     return;
                 }
                 return;

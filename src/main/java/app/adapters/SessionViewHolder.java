@@ -5,12 +5,13 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a session in {@link GameHistoryAdapter}.
  */
 
-public final class SessionViewHolder extends androidx.recyclerview.widget.f1 {
+public final class SessionViewHolder extends RecyclerView.ViewHolder {
 	TextView titleText;
 	TextView countText;
 	View deleteView;

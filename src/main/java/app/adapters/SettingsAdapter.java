@@ -3,11 +3,11 @@ package app.adapters;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.f1;
 
 import com.solrivo.android.main.utility.AppConstants;
 
 import model.Choice;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Radio list of Choice items. Titles come from AppConstants.SUGGESTION_LABELS by position.
@@ -33,12 +33,12 @@ public final class SettingsAdapter extends SimpleListAdapter {
             ((Choice) this.items.get(i)).setChecked(false);
         }
         ((Choice) this.items.get(selectedItem)).setChecked(true);
-        this.h();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public final void q(f1 itemHolder, int index) {
-        super.q(itemHolder, index);
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int index) {
+        super.onBindViewHolder(itemHolder, index);
         RadioItemHolder holder = (RadioItemHolder) itemHolder;
         boolean selected = ((Choice) this.items.get(index)).isChecked();
         holder.radio.setChecked(selected);
@@ -47,7 +47,7 @@ public final class SettingsAdapter extends SimpleListAdapter {
     }
 
     @Override
-    protected final f1 createViewHolder(View view) {
+    protected final RecyclerView.ViewHolder createViewHolder(View view) {
         return new RadioItemHolder(view);
     }
 }

@@ -1,12 +1,11 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Shows each item's text in one shared layout. Every row has view type 0.
  */
-public class SimpleListAdapter extends g0_2 {
+public class SimpleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected List items;
     int layoutRes;
@@ -25,10 +24,10 @@ public class SimpleListAdapter extends g0_2 {
     private View.OnClickListener clickListener;
 
     @Override
-    public void q(f1 ItemHolder, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder ItemHolder, int index) {
         TextItemHolder holder = ((TextItemHolder) ItemHolder);
         String meaning = this.getItemText(index);
-        View rootView = holder.c;
+        View rootView = holder.itemView;
         // The row index goes into the tag so one shared click listener can tell rows apart.
         rootView.setTag(index);
         rootView.setOnClickListener(this.clickListener);
@@ -41,7 +40,7 @@ public class SimpleListAdapter extends g0_2 {
 
 
     @Override
-    public final f1 s(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(this.layoutRes, parent, false);
         // Subclasses may supply their own holder, but it must be a TextItemHolder, because q casts
@@ -51,11 +50,11 @@ public class SimpleListAdapter extends g0_2 {
 
     public final void setItems(List list) {
         this.items = list;
-        this.h();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         // A null list shows zero rows.
         if (this.items == null) {
             return 0;
@@ -64,7 +63,7 @@ public class SimpleListAdapter extends g0_2 {
     }
 
     @Override
-    public final int g(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 
@@ -89,7 +88,7 @@ public class SimpleListAdapter extends g0_2 {
 
     }
 
-    protected f1 createViewHolder(View view) {
+    protected RecyclerView.ViewHolder createViewHolder(View view) {
         return new TextItemHolder(view);
     }
 

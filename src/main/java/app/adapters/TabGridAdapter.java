@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.AppConstants;
@@ -25,7 +24,7 @@ import theme.ThemeColors;
  * Shows four preview tiles per theme. position / 4 picks the TabTheme and position % 4 the
  * variant. For example, position 9 is theme 2, variant 1.
  */
-public final class TabGridAdapter extends g0_2 {
+public final class TabGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List items;
     /**
      * Static and overwritten by each new adapter. TabGridViewHolder reads it while it is being
@@ -49,7 +48,7 @@ public final class TabGridAdapter extends g0_2 {
 
     // create new views
     @Override
-    public f1 s(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_view_item_multiple_style, null, false);
         // Inflated without a parent, so the layout's own root params are dropped and replaced by
@@ -60,7 +59,7 @@ public final class TabGridAdapter extends g0_2 {
 
     // replace the content of a view (invoked by the layout manager)
     @Override
-    public void q(f1 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TabGridViewHolder holder = (TabGridViewHolder) viewHolder;
 
         Log.i("i see","See log tabstrip:"+((TabTheme)items.get(position / 4)).getTabStripColor());
@@ -168,7 +167,7 @@ public final class TabGridAdapter extends g0_2 {
 
     // Return the size of your dataset (invoked by the layout manager)
     @Override
-    public int f() {
+    public int getItemCount() {
         // Four tiles per theme, and null items give an empty grid. For example, 5 themes give 20
         // positions.
         return items ==null?0:items.size()*4;

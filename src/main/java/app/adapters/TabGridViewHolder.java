@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.fab.FloatingActionButtonSmall;
 import com.solrivo.android.main.utility.DictionaryUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up every preview widget once and sizes text and icons here; TabGridAdapter sets the
  * per-position colors, texts and visibility.
  */
-final class TabGridViewHolder extends f1 {
+final class TabGridViewHolder extends RecyclerView.ViewHolder {
     View itemViewHolderView;
     TextView homeText, importantText;
     ImageView homeImage;

@@ -28,7 +28,7 @@ final class TaskRunnable implements Runnable {
                 WordCursorAdapter adapter = (WordCursorAdapter) op.target;
                 int position = op.position;
                 int currentSize = adapter.items.size();
-                adapter.n(position, currentSize - position);
+                adapter.notifyItemRangeInserted(position, currentSize - position);
                 break;
             }
             case 2: {
@@ -41,24 +41,24 @@ final class TaskRunnable implements Runnable {
                 WordPagingAdapter wordPagingAdapter = (WordPagingAdapter) task.target;
                 int position = task.position;
                 int currentSize2 = wordPagingAdapter.items.size();
-                wordPagingAdapter.n(position, currentSize2 - position);
+                wordPagingAdapter.notifyItemRangeInserted(position, currentSize2 - position);
                 break;
             }
             case 4: {
                 TextUpdateTask task = (TextUpdateTask) payload;
-                task.adapter.i(task.position);
+                task.adapter.notifyItemChanged(task.position);
                 break;
             }
             case 5: {
                 ResultsAdapter adp = (ResultsAdapter) payload;
                 adp.items.clear();
-                adp.h();
+                adp.notifyDataSetChanged();
                 break;
             }
             case 6: {
                 TaskRunnable task = (TaskRunnable) payload;
                 ((FavoritesAdapter) task.payload).items.clear();
-                ((FavoritesAdapter) task.payload).h();
+                ((FavoritesAdapter) task.payload).notifyDataSetChanged();
                 ((FavoritesAdapter) task.payload).updateEmptyView();
                 break;
             }
@@ -75,7 +75,7 @@ final class TaskRunnable implements Runnable {
                 run.owner.wordCount = 0;
                 run.owner.items.clear();
                 HistoryAdapter2 historyAdapter2 = run.owner;
-                historyAdapter2.h();
+                historyAdapter2.notifyDataSetChanged();
                 historyAdapter2.updateEmptyView();
                 HistoryAdapter2.reloadSessions(historyAdapter2);
                 break;
@@ -169,7 +169,7 @@ final class TaskRunnable implements Runnable {
             case 17: {
                 TaskRunnable runnable = (TaskRunnable) payload;
                 ((HistoryAdapter) runnable.payload).items.clear();
-                ((HistoryAdapter) runnable.payload).h();
+                ((HistoryAdapter) runnable.payload).notifyDataSetChanged();
                 ((HistoryAdapter) runnable.payload).updateEmptyView();
                 break;
             }

@@ -3,11 +3,11 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class TextItemHolder extends f1 {
+public class TextItemHolder extends RecyclerView.ViewHolder {
 	TextView label;
 
 	TextItemHolder(View v) {

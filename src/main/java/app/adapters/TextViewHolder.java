@@ -3,15 +3,15 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view must contain R.id.text. Its size is set in pixels from homeScreenInstantScanningSize.
  */
-class TextViewHolder extends f1
+class TextViewHolder extends RecyclerView.ViewHolder
 {
     public TextView text;
     

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
+import androidx.recyclerview.widget.RecyclerView;
 
-final class TwoLineViewHolder extends androidx.recyclerview.widget.f1 {
+final class TwoLineViewHolder extends RecyclerView.ViewHolder {
     TextView firstLine;
     TextView secondLine;
 

@@ -1,13 +1,13 @@
 package app.adapters;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.f1;
 
 import com.solrivo.android.main.utility.DisplayConfig;
 
 import java.util.ArrayList;
 
 import model.OrderItem;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * viewType decides whether rows get the settings title size and an item icon.
@@ -17,7 +17,7 @@ public final class TypedListAdapter extends ReorderableAdapter {
     public final int viewType;
 
     @Override
-    public final void q(f1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType){
             // Both branches bind the same way. Per-type styling happens in bindItem.
             case 2: bindItem((FragmentItemViewHolder)holder,position);break;

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -15,7 +13,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 /**
  * Three fixed rows, one per verb layout. Each position doubles as its view type.
  */
-public final class VerbItemAdapter extends g0_2 {
+public final class VerbItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     int[] layoutIds;
     boolean showWhiteBackground;
@@ -42,7 +40,7 @@ public final class VerbItemAdapter extends g0_2 {
     }
 
     @Override
-    public final f1 s(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = ViewInflater.inflate(parent, R.layout.list_setting_item, parent, false);
         View ChildView2 = itemView.findViewById(R.id.parent_for_all_item);
         // The theme choice was read once, in the constructor.
@@ -64,13 +62,13 @@ public final class VerbItemAdapter extends g0_2 {
     }
 
     @Override
-    public final void q(f1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Nothing to bind; the row content is static.
         EmptyItemHolder emptyHolder = (EmptyItemHolder) holder;
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         if (this.layoutIds == null) {
             return 0;
         }
@@ -78,7 +76,7 @@ public final class VerbItemAdapter extends g0_2 {
     }
 
     @Override
-    public final int g(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 

@@ -1,10 +1,9 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 
@@ -15,7 +14,7 @@ import w6.WordItem2;
 /**
  * items starts null, so f() returns 0 until setItems is called.
  */
-public final class VoiceSearchAdapter extends g0_2
+public final class VoiceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     int layoutResourceId;
     List items;
@@ -26,7 +25,7 @@ public final class VoiceSearchAdapter extends g0_2
     }
     
     @Override
-    public final int f() {
+    public final int getItemCount() {
         final List items = this.items;
         if (items == null) {
             return 0;
@@ -35,20 +34,20 @@ public final class VoiceSearchAdapter extends g0_2
     }
 
     @Override
-    public final void q(final f1 f1, final int n) {
-        final WordPointViewHolder wordPointViewHolder = (WordPointViewHolder) f1;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
+        final WordPointViewHolder wordPointViewHolder = (WordPointViewHolder) holder;
         // Concatenating with "" turns a null word or meaning into the text "null" instead of
         // throwing.
         final String string = "" + ((WordItem2)this.items.get(n)).getWord();
         final String string2 = "" + ((WordItem2)this.items.get(n)).getMeaning();
         // The row is tagged with its index in items.
-        wordPointViewHolder.c.setTag(Integer.valueOf(n));
+        wordPointViewHolder.itemView.setTag(Integer.valueOf(n));
         wordPointViewHolder.wordView.setText((CharSequence)string);
         wordPointViewHolder.pointView.setText((CharSequence)string2);
     }
     
     @Override
-    public final f1 s(final RecyclerView recyclerView, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int n) {
         return new WordPointViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(this.layoutResourceId, recyclerView, false));
     }
     
@@ -57,6 +56,6 @@ public final class VoiceSearchAdapter extends g0_2
      */
     public final void setItems(final List items) {
         this.items = items;
-        this.h();
+        this.notifyDataSetChanged();
     }
 }

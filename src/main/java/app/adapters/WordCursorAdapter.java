@@ -6,7 +6,6 @@ import android.database.SQLException;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
@@ -96,14 +95,14 @@ public abstract class WordCursorAdapter extends ResultsAdapter
     protected abstract WordItem2 readItem(final Cursor p0, final int p1, final int p2);
     
     @Override
-    public final int f() {
+    public final int getItemCount() {
         this.loadDisplayConfig();
         return 1 + this.count;
     }
     
     @Override
-    protected final void onBindViewHolder(final f1 f1, final int n) {
-        super.onBindViewHolder(f1, n);
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
+        super.onBindViewHolder(holder, n);
         final int n2 = n - 1;
         // Moving back to an earlier position never starts a load.
         final boolean b = n2 < this.lastPosition;
@@ -166,7 +165,7 @@ public abstract class WordCursorAdapter extends ResultsAdapter
     
     @Override
     public final void refreshPage() {
-        this.recyclerView.y0(null);
+        this.recyclerView.setAdapter(null);
         new Thread(new ActivityClickListener(this, 1)).start();
     }
     

@@ -1,12 +1,11 @@
 package app.adapters;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
-import androidx.recyclerview.widget.g0_2;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -22,7 +21,7 @@ import models.AlarmSlot;
  * Lists word-of-the-day alarm times. Every change sorts the slots, saves them and reschedules the
  * alarm.
  */
-public final class WordOfDayAdapter extends g0_2
+public final class WordOfDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private final List days;
     int defaultColor;
@@ -52,18 +51,18 @@ public final class WordOfDayAdapter extends g0_2
         Collections.sort(this.days, new TimeSlotComparator());
         DictionaryUtils.saveSettingsList(this.context, this.days);
         DictionaryUtils.refreshWordOfTheDayAlarm(this.context);
-        this.h();
+        this.notifyDataSetChanged();
     }
     
     @Override
-    public final f1 s(final RecyclerView recyclerView, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int n) {
         final View view = ViewInflater.inflate(recyclerView, R.layout.word_of_day_setting_item, recyclerView, false);
         return new NotificationViewHolder(this, view);
     }
     
     @Override
-    public final void q(final f1 f1, final int n) {
-        final NotificationViewHolder notificationViewHolder = (NotificationViewHolder) f1;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
+        final NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
         final AlarmSlot alarmSlot = (AlarmSlot)this.days.get(n);
         // Times are stored as "HH:mm" and shown as "hh:mm aa", e.g. "18:30" is shown as "06:30
         // PM".
@@ -96,11 +95,11 @@ public final class WordOfDayAdapter extends g0_2
         Collections.sort(this.days, new TimeSlotComparator());
         DictionaryUtils.saveSettingsList(this.context, this.days);
         DictionaryUtils.refreshWordOfTheDayAlarm(this.context);
-        this.i(n);
+        this.notifyItemChanged(n);
     }
     
     @Override
-    public final int f() {
+    public final int getItemCount() {
         List days;
         if ((days = this.days) == null) {
             return 0;

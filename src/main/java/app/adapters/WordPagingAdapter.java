@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
@@ -41,7 +40,7 @@ public abstract class WordPagingAdapter extends ResultsAdapter {
     }
 
     @Override
-    protected final void onBindViewHolder(f1 holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         super.onBindViewHolder(holder,index);
         // Binding works one position behind the bound index, so index 0 gives -1.
         int fetchIndex = index - 0x1;
@@ -133,7 +132,7 @@ public abstract class WordPagingAdapter extends ResultsAdapter {
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         loadDisplayConfig();
         // Returns two more than wordCount.
         return wordCount+2;

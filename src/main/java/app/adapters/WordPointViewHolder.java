@@ -3,11 +3,11 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-final class WordPointViewHolder extends f1 {
+final class WordPointViewHolder extends RecyclerView.ViewHolder {
     TextView wordView;
     TextView pointView;
 

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a GRE word in {@link GreWordAdapter}.
  */
 
-final class WordViewHolder2 extends androidx.recyclerview.widget.f1 {
+final class WordViewHolder2 extends RecyclerView.ViewHolder {
 	TextView detailsText;
 	TextView engMeaningText;
 	TextView meaningText;

@@ -98,7 +98,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
         if (prefixSearch == null) {
             return;
         }
-        prefixSearch.h();
+        prefixSearch.notifyDataSetChanged();
         showLetters();
     }
 
@@ -118,7 +118,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
         }
         int start = prefixSearch.positionOf(letter);
         prefixSearch.loadPageAsync(start, false, true);
-        listView.a1(start + 1);
+        listView.smoothScrollToPosition(start + 1);
     }
 
     /** Moves the list to the place of text, as typed in the search box. */
@@ -136,7 +136,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
         int position = prefixSearch.positionOf(query);
         prefixSearch.loadPageAsync(position, false, true);
         if (listView != null) {
-            listView.a1(position + 1);
+            listView.smoothScrollToPosition(position + 1);
         }
     }
 
@@ -169,7 +169,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return prefixSearch.f() - 1;
+        return prefixSearch.getItemCount() - 1;
     }
 
     /** The custom search sheet was closed: the whole list comes back. */
@@ -184,7 +184,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
     public void refreshList() {
         applyLanguage();
         if (prefixSearch != null) {
-            prefixSearch.h();
+            prefixSearch.notifyDataSetChanged();
         }
     }
 

@@ -458,7 +458,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         // the RecyclerView can lay out whatever it receives.
         if(rootView != null) {
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.word_of_day_setting_rv);
-            recyclerView.C0(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
             SettingsTask settingsTask = new SettingsTask(2, this, recyclerView);
             new Thread(settingsTask).start();
         }

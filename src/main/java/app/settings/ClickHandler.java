@@ -62,7 +62,7 @@ final class ClickHandler implements View.OnClickListener {
                     int section = Integer.parseInt((String) home.orderIndices.get(position));
                     int index = home.resultsAdapter.indexOfType(section);
                     if (index != -1) {
-                        home.basicVerbRecycler.a1(index + 1);
+                        home.basicVerbRecycler.smoothScrollToPosition(index + 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

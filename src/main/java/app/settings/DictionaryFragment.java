@@ -111,7 +111,7 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
     /** A sort order was chosen: the list starts again from its first row. */
     public final void onSortApplied() {
         if (listView != null) {
-            listView.a1(0);
+            listView.smoothScrollToPosition(0);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
 
     @Override
     public void onAdapterUpdated(ResultsAdapter adapter) {
-        adapter.h();
+        adapter.notifyDataSetChanged();
         adapter.updateEmptyView();
     }
 

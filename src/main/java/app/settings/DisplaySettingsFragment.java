@@ -233,10 +233,10 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
             resultOrderList = rootView.findViewById(R.id.searching_result_order_rv);
             StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager();
             resultOrderList.setLayoutManager(mLayoutManager);
-            resultOrderList.p(new OrderItemDecoration(0, this));
+            resultOrderList.addItemDecoration(new OrderItemDecoration(0, this));
             resultOrderAdapter = new TypedListAdapter(adapterList, h(), this, 1);
 
-            resultOrderList.y0(resultOrderAdapter);
+            resultOrderList.setAdapter(resultOrderAdapter);
             // The handler is attached and also registered as the list's drag listener, so drops
             // started in onStartDrag reach it.
             orderDragHelper = new DragDropHandler(resultOrderList, resultOrderAdapter);

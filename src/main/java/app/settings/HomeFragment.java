@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment {
         super.setupDictionaryList();
         int bottomTabHeight = r().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         progressController.setListener(new ItemListener(this, 1));
-        basicVerbRecycler.q(progressController);
+        basicVerbRecycler.addOnScrollListener(progressController);
     }
 
     private boolean shouldHideAds() {
@@ -543,7 +543,7 @@ public class HomeFragment extends BaseFragment {
             }
             orderRecycler = root.findViewById(R.id.searching_result_order_rv);
             orderRecycler.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.VERTICAL, false));
-            orderRecycler.p(new OrderItemDecoration(1, this));
+            orderRecycler.addItemDecoration(new OrderItemDecoration(1, this));
             TypedListAdapter typedListAdapter = new TypedListAdapter(orderList, h(), new ResultCallback(this), 0);
             orderAdapter = typedListAdapter;
             orderAdapter.setClickListener(new ClickHandler(this, 3));

@@ -107,7 +107,7 @@ final class TaskRunner implements Runnable {
                 return;
             case 10:
                 if (home.basicVerbRecycler != null) {
-                    home.basicVerbRecycler.a1(0);
+                    home.basicVerbRecycler.smoothScrollToPosition(0);
                 }
                 return;
             // A word was shown: the order strip shows when the list holds sections.

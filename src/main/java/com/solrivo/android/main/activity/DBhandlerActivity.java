@@ -303,7 +303,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                 e.printStackTrace();
             }
 
-            drawerAdapter.h();
+            drawerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -645,10 +645,10 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
         RecyclerView leftDrawList = drawerLayout.findViewById(R.id.all_item);
 
-        leftDrawList.C0(new LinearLayoutManager(1));
+        leftDrawList.setLayoutManager(new LinearLayoutManager(1));
         byte[] inizializedBytes = DictionaryUtils.keyBytes;
         drawerAdapter = new DrawerAdapter(items, DisplayConfig.getInstance(this));
-        leftDrawList.y0(drawerAdapter);
+        leftDrawList.setAdapter(drawerAdapter);
 
         boolean isFromApp = getIntent().getBooleanExtra("from_app", false);
         // Ads are loaded only when the screen was not opened with the extra "from_app" set to

@@ -23,6 +23,6 @@ final class DeviceStore {
     }
 
     void close() {
-        activity.statusText.setText("Lists exchanged with " + activity.deviceAdapter.f() + " device(s); " + activity.arrived + " row(s) arrived; listening on port " + activity.serverSocket.getLocalPort());
+        activity.statusText.setText("Lists exchanged with " + activity.deviceAdapter.getItemCount() + " device(s); " + activity.arrived + " row(s) arrived; listening on port " + activity.serverSocket.getLocalPort());
     }
 }

@@ -1788,13 +1788,13 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	    	if ( secondaryFragment != null ) secondaryFragment.refreshList();
 			DictionaryFragment fersFragment = favoritesFragment;
 			FavoritesAdapter favoriteAdapter = fersFragment == null ? null : (FavoritesAdapter)fersFragment.getAdapter();
-	 		if (favoriteAdapter != null) favoriteAdapter.h();
+	 		if (favoriteAdapter != null) favoriteAdapter.notifyDataSetChanged();
 			DictionaryFragment hisFragment = historyFragment;
 			HistoryAdapter2 historyAdapter = hisFragment == null ? null : (HistoryAdapter2)hisFragment.getAdapter();
-			if (historyAdapter != null) historyAdapter.h();
+			if (historyAdapter != null) historyAdapter.notifyDataSetChanged();
 			DictionaryFragment logFrag = logFragment;
 			HistoryAdapter logAdapter = logFrag == null ? null : (HistoryAdapter)logFrag.getAdapter();
-			if (logAdapter != null) logAdapter.h();
+			if (logAdapter != null) logAdapter.notifyDataSetChanged();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1815,7 +1815,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 					try {
 						int rangeIndex = getCurrentAdapter().getPageState();
 						CharSequence[] rangeOptions = DictionaryUtils.getDateRangeOptions();
-						int rangeIndex2 = getCurrentAdapter().f() - 2;
+						int rangeIndex2 = getCurrentAdapter().getItemCount() - 2;
 						rangeOptions[rangeIndex] = rangeOptions[rangeIndex] + " ("+rangeIndex2+")";
 						builder.l(rangeOptions, rangeIndex);
 						builder.j("Select date range"); 
@@ -2676,13 +2676,13 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	    	if ( secondaryFragment != null ) secondaryFragment.refreshList();
 			DictionaryFragment fer = favoritesFragment;
 			FavoritesAdapter favoriteAdapter = fer == null ? null : (FavoritesAdapter)fer.getAdapter();
-			if (favoriteAdapter != null) favoriteAdapter.h();
+			if (favoriteAdapter != null) favoriteAdapter.notifyDataSetChanged();
 			DictionaryFragment hf = historyFragment;
 			HistoryAdapter2 historyAdapter = hf == null ? null : (HistoryAdapter2)hf.getAdapter();
-			if (historyAdapter != null) historyAdapter.h();
+			if (historyAdapter != null) historyAdapter.notifyDataSetChanged();
 			DictionaryFragment lf = logFragment;
 			HistoryAdapter logAdapter = lf == null ? null : (HistoryAdapter)lf.getAdapter();
-			if (logAdapter != null) logAdapter.h();
+			if (logAdapter != null) logAdapter.notifyDataSetChanged();
 			DictionaryUtils.updateLayoutMetrics(this);
 			updateSwitchWidth();
 			// The remaining steps need the home fragment.

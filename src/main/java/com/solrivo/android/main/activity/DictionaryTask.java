@@ -68,11 +68,11 @@ final class DictionaryTask implements Runnable {
                         }
                         int position = this.dictionary.ttsStream - 1;
                         if(this.dictionary.pager.l() == DictionaryActivity.TAB_HISTORY) {
-                            this.dictionary.primaryList.a1(position);
+                            this.dictionary.primaryList.smoothScrollToPosition(position);
                         } else if(this.dictionary.pager.l() == DictionaryActivity.TAB_FAVORITES) {
-                            this.dictionary.secondaryList.a1(position);
+                            this.dictionary.secondaryList.smoothScrollToPosition(position);
                         } else if(this.dictionary.pager.l() == DictionaryActivity.TAB_LOG) {
-                            this.dictionary.tertiaryList.a1(position);
+                            this.dictionary.tertiaryList.smoothScrollToPosition(position);
                         }
                         DictionaryActivity.speakCurrentOf(this.dictionary);
                     }

@@ -39,7 +39,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
                         // A refresh failure is caught here and does not reach the outer handler.
                         try {
                             mcqActivity.questionAdapter.setShowHints(true);
-                            mcqActivity.questionAdapter.h();
+                            mcqActivity.questionAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

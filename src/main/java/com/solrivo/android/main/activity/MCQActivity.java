@@ -198,13 +198,13 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         this.progressView = allItem.findViewById(R.id.mcq_circular_progrees);
 
         listView.setLayoutManager(new WrapContentLinearLayoutManager(0));
-        listView.A0();
+        listView.setHasFixedSize(true);
 
         FloatingActionButton floatingActionButton = allItem.findViewById(R.id.fab);
         floatingActionButton.setShown(false);
         // The button starts hidden and is revealed 300 ms later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed((new UiTaskRunnable(19, this, floatingActionButton)), 300);
-        listView.q(new FabScrollListener(floatingActionButton));
+        listView.addOnScrollListener(new FabScrollListener(floatingActionButton));
 
         HeaderDecorator h = HeaderDecorator.create((RecyclerView) listView);
         h.findHeader((ViewGroup) this.findViewById(R.id.all_item));
@@ -655,7 +655,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     public final void startTimer() {
         try {
             // No timer runs unless there is more than one question.
-            if (!(this.questionAdapter == null ? false : this.questionAdapter.f() > 1)) {
+            if (!(this.questionAdapter == null ? false : this.questionAdapter.getItemCount() > 1)) {
                 return;
             }
             this.stopTimer();

@@ -27,7 +27,7 @@ public class SessionActivity extends DBhandlerActivity implements OnDataListener
 
     @Override
     public void onDataLoaded() {
-        if (historyAdapter.f() == 0) {
+        if (historyAdapter.getItemCount() == 0) {
             DictionaryUtils.showToast(this, 0, getString(R.string.listEmpty));
         }
     }

@@ -82,7 +82,7 @@ public class WordBookActivity extends DBhandlerActivity {
     /** Saves the order after a row moved. */
     public void onCategoryMoved(int newPos, int oldPos) {
         StringBuilder order = new StringBuilder();
-        for (int i = 0; i < adapter.f(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             order.append(i == 0 ? "" : ":").append(adapter.getItem(i).getId());
         }
         PrefsHelper.putString(this, "k96", order.toString());
