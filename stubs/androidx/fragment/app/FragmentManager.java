@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class FragmentManager {
 
     private final FragmentActivity mHost;
-    private final ArrayList<x_2> mFragments = new ArrayList<>();
+    private final ArrayList<Fragment> mFragments = new ArrayList<>();
     private boolean mResumed;
     private boolean mDestroyed;
 
@@ -18,16 +18,16 @@ public class FragmentManager {
         mHost = host;
     }
 
-    public x_2 findFragmentByTag(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int i = 0; i < mFragments.size(); i++) {
-            x_2 f = mFragments.get(i);
+            Fragment f = mFragments.get(i);
             if (tag != null && tag.equals(f.mTag)) return f;
         }
         return null;
     }
 
     /** Adds the fragment and shows its view in container. */
-    void add(x_2 fragment, ViewGroup container, String tag) {
+    void add(Fragment fragment, ViewGroup container, String tag) {
         if (mDestroyed) return;
         fragment.mTag = tag;
         mFragments.add(fragment);
@@ -36,37 +36,37 @@ public class FragmentManager {
     }
 
     /** Creates the view of a created fragment again, in container. */
-    void attach(x_2 fragment, ViewGroup container) {
-        if (mDestroyed || fragment.mState >= x_2.VIEW_CREATED) return;
+    void attach(Fragment fragment, ViewGroup container) {
+        if (mDestroyed || fragment.mState >= Fragment.VIEW_CREATED) return;
         fragment.mDetached = false;
         fragment.performCreateView(container);
         if (mResumed) fragment.performResume();
     }
 
     /** Destroys the view but keeps the fragment. */
-    void detach(x_2 fragment) {
+    void detach(Fragment fragment) {
         fragment.mDetached = true;
-        if (fragment.mState >= x_2.VIEW_CREATED) fragment.performDestroyView();
+        if (fragment.mState >= Fragment.VIEW_CREATED) fragment.performDestroyView();
     }
 
     void dispatchResume() {
         mResumed = true;
-        for (x_2 f : new ArrayList<>(mFragments)) {
-            if (f.mState == x_2.VIEW_CREATED) f.performResume();
+        for (Fragment f : new ArrayList<>(mFragments)) {
+            if (f.mState == Fragment.VIEW_CREATED) f.performResume();
         }
     }
 
     void dispatchPause() {
         mResumed = false;
-        for (x_2 f : new ArrayList<>(mFragments)) {
-            if (f.mState == x_2.RESUMED) f.performPause();
+        for (Fragment f : new ArrayList<>(mFragments)) {
+            if (f.mState == Fragment.RESUMED) f.performPause();
         }
     }
 
     void dispatchDestroy() {
         mResumed = false;
         mDestroyed = true;
-        for (x_2 f : new ArrayList<>(mFragments)) {
+        for (Fragment f : new ArrayList<>(mFragments)) {
             f.performDestroy();
         }
         mFragments.clear();

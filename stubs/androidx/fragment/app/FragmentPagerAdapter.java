@@ -16,12 +16,12 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         mFragmentManager = fm;
     }
 
-    public abstract x_2 getItem(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String name = "android:switcher:" + container.getId() + ":" + position;
-        x_2 fragment = mFragmentManager.findFragmentByTag(name);
+        Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             mFragmentManager.attach(fragment, container);
         } else {
@@ -33,11 +33,11 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        mFragmentManager.detach((x_2) object);
+        mFragmentManager.detach((Fragment) object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((x_2) object).A() == view;
+        return ((Fragment) object).getView() == view;
     }
 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
     public abstract void createSearch();
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_dictionary, container, false);
         }
@@ -56,7 +57,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
     @Override
     protected void setupDictionaryList() {
         super.setupDictionaryList();
-        DictionaryActivity activity = (DictionaryActivity) h();
+        DictionaryActivity activity = (DictionaryActivity) getActivity();
         if (handler == null) {
             handler = activity.getHandler() != null ? activity.getHandler() : new Handler(Looper.getMainLooper());
         }
@@ -86,7 +87,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
         try {
             WordItem2 item = prefixSearch.getWord(((Integer) view.getTag()).intValue() + 1);
             if (item != null) {
-                ((DictionaryActivity) h()).searchWord(item);
+                ((DictionaryActivity) getActivity()).searchWord(item);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +192,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
     /** The language of the search bar was switched: the list follows it, and search opens. */
     public void openSearch() {
         applyLanguage();
-        ((DictionaryActivity) h()).showSearchInput();
+        ((DictionaryActivity) getActivity()).showSearchInput();
     }
 
     /** The page was selected: a custom search left over is dropped. */
@@ -200,7 +201,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
     }
 
     private boolean isEnglish() {
-        return PrefsHelper.getBoolean(h(), "k88", true);
+        return PrefsHelper.getBoolean(getActivity(), "k88", true);
     }
 
     private void applyLanguage() {

@@ -28,13 +28,14 @@ import com.solrivo.android.main.utility.DisplayConfig;
 
 import app.adapters.WordOfDayAdapter;
 import prefs.PrefsHelper;
+import androidx.fragment.app.Fragment;
 
 /**
  * Settings screen for background features. Each checkbox and radio group is loaded from a stored
  * preference and saved back by the handlers below. Text sizes come from DisplayConfig and are
  * applied in pixels. The inflated root view is cached and reused.
  */
-public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
+public class BackgroundFeaturesFragment extends Fragment{
 
     View rootView;
 
@@ -57,42 +58,42 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
 
 
     @Override
-    public final void M(Context context) {
-        super.M(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public final void N(Bundle bundle) {
-        super.N(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Every setTextSize call in O reads featureTextSizes, so it must be set before O runs.
-        featureTextSizes = DisplayConfig.getInstance(h());
+        featureTextSizes = DisplayConfig.getInstance(getActivity());
     }
 
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void Z(View view) {}
+    public final void onViewCreated(View view, Bundle savedInstanceState) {}
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        ((ActivitySettings) h()).setBackgroundFeatures(this);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        ((ActivitySettings) getActivity()).setBackgroundFeatures(this);
         // setBackgroundFeatures runs before this check, so the activity gets this fragment even
         // when the cached view is reused. The early return also skips the dp conversion below, so
         // it happens at most once per instance.
         if (this.rootView != null) {
             return this.rootView;
         }
-        this.themeIndex = DictionaryUtils.dpToPx(r(), this.themeIndex);
-        this.fontIndex = DictionaryUtils.dpToPx(r(), this.fontIndex);
+        this.themeIndex = DictionaryUtils.dpToPx(getResources(), this.themeIndex);
+        this.fontIndex = DictionaryUtils.dpToPx(getResources(), this.fontIndex);
         // If inflation fails, rootView stays null and the method returns null, so the next call
         // tries again from scratch.
         try {
@@ -230,14 +231,14 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         autoBackupSchedule.setTextSize(TypedValue.COMPLEX_UNIT_PX,featureTextSizes.settingScreenItemDescriptionSize);
         
         // the launching intent may name a section to scroll to
-        int layoutId = h().getIntent().getIntExtra("layout_id",-1);
+        int layoutId = getActivity().getIntent().getIntExtra("layout_id",-1);
         // -1 is the default when the intent has no "layout_id" extra; in that case nothing is
         // scrolled.
         if(layoutId!=-1){
             // Section 36 also cancels notification id 3, but only when notifications are enabled.
             // It still scrolls like any other section.
             if(layoutId==36){
-                Context context = h();
+                Context context = getActivity();
                 if(DictionaryUtils.areNotificationsEnabled(context)) {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(3);
@@ -255,7 +256,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
      */
     public final void toggleSetting(String key,int viewId,boolean isChecked){
         isChecked = !isChecked;
-        Context applicationContext = h();
+        Context applicationContext = getActivity();
 
         // Store the toggled setting and reflect it in the view
         PrefsHelper.putBoolean(applicationContext, key, isChecked);
@@ -279,7 +280,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
      */
     public final void updateTime(int index,String time){
         if(wordHistoryStore.containsDay(time)){
-            Toast.makeText(k(),"This "+DictionaryUtils.reformatDate(time,"HH:mm","hh:mm aa")+" is already added ",Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(),"This "+DictionaryUtils.reformatDate(time,"HH:mm","hh:mm aa")+" is already added ",Toast.LENGTH_SHORT).show();
             return;
         }
         wordHistoryStore.updateDay(index,time);
@@ -289,7 +290,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
      */
     public final void addTime(String time){
         if(wordHistoryStore.containsDay(time)){
-            Toast.makeText(k(),"This "+DictionaryUtils.reformatDate(time,"HH:mm","hh:mm aa")+" is already added ",Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(),"This "+DictionaryUtils.reformatDate(time,"HH:mm","hh:mm aa")+" is already added ",Toast.LENGTH_SHORT).show();
             return;
         }
         else{
@@ -363,8 +364,8 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
      * to another one, so it is detached here.
      */
     @Override
-    public final void R() {
-        super.R();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if(rootView == null) {
             return;
         }
@@ -389,7 +390,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         View parent;
         if(view != null) {
             ((TextView) view.findViewById(R.id.instant_scanning_text)).setText("Enable Instant Scanning");
-            Context applicationContext = h();
+            Context applicationContext = getActivity();
             boolean instant_scan = PrefsHelper.getBoolean(applicationContext,
                 "k67", false);
             parent = view.findViewById(R.id.layout_instant_scanning);
@@ -400,34 +401,34 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
 
         // These must be loaded before any animateVisibility call that passes animate true.
         showAnimation =
-            AnimationUtils.loadAnimation(h(), R.anim.show);
+            AnimationUtils.loadAnimation(getActivity(), R.anim.show);
         hideAnimation =
-            AnimationUtils.loadAnimation(h(), R.anim.hide);
+            AnimationUtils.loadAnimation(getActivity(), R.anim.hide);
 
         bindCheckBox("k46", R.id.cb_word_of_day, AppConstants.DEFAULT_WORD_OF_DAY);
         bindCheckBox("b13", R.id.cb_keep_running, AppConstants.DEFAULT_KEEP_RUNNING);
 
         // Floating Icon transparency indicator icon
 
-        int alpha = PrefsHelper.getInt(h(), 50, "a1");
+        int alpha = PrefsHelper.getInt(getActivity(), 50, "a1");
         View fab = rootView.findViewById(R.id.image_indicator);
-        DictionaryUtils.setFloatingAlpha(h(), (ImageView)fab, alpha);
+        DictionaryUtils.setFloatingAlpha(getActivity(), (ImageView)fab, alpha);
 
         Slider slider = (Slider)rootView.findViewById(R.id.slider);
         ((Slider)slider).x(alpha);
         ((Slider)slider).v(new SliderChangeListener(this));
 
         // Restore the selected radio buttons
-        updateRadioGroup(PrefsHelper.getInt(h(), 0,"k110"),rootView.findViewById(R.id.layout_floating_icon));
-        updateRadioGroup(PrefsHelper.getInt(h(), 0,"b40"),rootView.findViewById(R.id.layout_floating_keyboard));
+        updateRadioGroup(PrefsHelper.getInt(getActivity(), 0,"k110"),rootView.findViewById(R.id.layout_floating_icon));
+        updateRadioGroup(PrefsHelper.getInt(getActivity(), 0,"b40"),rootView.findViewById(R.id.layout_floating_keyboard));
         bindCheckBox("k108", R.id.cb_floating_icon, false);
         bindCheckBox("k109", R.id.cb_removal_icon, false);
         bindCheckBox("b33", R.id.cb_open_with_copied, true);
         bindCheckBox("k111", R.id.cb_touch_move, true);
-        updateRadioGroup(PrefsHelper.getInt(h(), 0,"a19"),rootView.findViewById(R.id.instant_copy_action));
-        updateRadioGroup(PrefsHelper.getInt(h(), 0,"k71"),rootView.findViewById(R.id.instant_window_position));
-        updateRadioGroup(PrefsHelper.getInt(h(), 0,"b42"),rootView.findViewById(R.id.share_text_action));
-        updateRadioGroup(PrefsHelper.getInt(h(), 2,"b36"),rootView.findViewById(R.id.word_of_day_source));
+        updateRadioGroup(PrefsHelper.getInt(getActivity(), 0,"a19"),rootView.findViewById(R.id.instant_copy_action));
+        updateRadioGroup(PrefsHelper.getInt(getActivity(), 0,"k71"),rootView.findViewById(R.id.instant_window_position));
+        updateRadioGroup(PrefsHelper.getInt(getActivity(), 0,"b42"),rootView.findViewById(R.id.share_text_action));
+        updateRadioGroup(PrefsHelper.getInt(getActivity(), 2,"b36"),rootView.findViewById(R.id.word_of_day_source));
 
         ((TextView)rootView.findViewById(R.id.keep_running_hint)).setText("If floating icon or Instant Scanning features stop working please check this option.\n\n"+
             "It will show a notification.For some device background features may not run smoothly without a foreground notificaiton.\n\n" +
@@ -440,7 +441,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         bindCheckBox("k86", R.id.cb_save_paragraph_history, false);
 
         // Floating icon features
-        boolean floatingIconEnabled = PrefsHelper.getBoolean(h(), "k108", false);
+        boolean floatingIconEnabled = PrefsHelper.getBoolean(getActivity(), "k108", false);
         View parentLayout = rootView.findViewById(R.id.layout_floating_icon);
         animateVisibility(parentLayout.findViewById(R.id.parent_layout), floatingIconEnabled, false);
 
@@ -452,7 +453,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
         bindCheckBox("b46", R.id.cb_auto_backup_dropbox, false);
         bindCheckBox("b48", R.id.cb_auto_backup_google_drive, false);
 
-        setBackupSchedule(PrefsHelper.getInt(h(),0,"b49"));
+        setBackupSchedule(PrefsHelper.getInt(getActivity(),0,"b49"));
 
         // The list is filled by SettingsTask on a new thread. The layout manager is set first so
         // the RecyclerView can lay out whatever it receives.
@@ -492,7 +493,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
     private void bindCheckBox(String key,int id,boolean defaultValue){
         CompoundButton view = (CompoundButton)rootView.findViewById(id);
         if(view==null)return;
-        Context applicationContext = h();
+        Context applicationContext = getActivity();
         boolean isChecked = PrefsHelper.getBoolean(applicationContext, key, defaultValue);
         view.setChecked(isChecked);
     }
@@ -502,7 +503,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
     /////////////////////////////////////////////////////////////////////////////////////////
 
     public final void selectFloatingIcon(int whichButton) {
-        PrefsHelper.putInt(h(), whichButton, "k110");
+        PrefsHelper.putInt(getActivity(), whichButton, "k110");
         View rb = rootView.findViewById(R.id.layout_floating_icon);
         updateRadioGroup(whichButton, rb);
     }
@@ -512,7 +513,7 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
      * if the view lookup fails.
      */
     public final void selectFloatingKeyboard(int whichButton) {
-        PrefsHelper.putInt(h(), whichButton, "b40");
+        PrefsHelper.putInt(getActivity(), whichButton, "b40");
         View view = rootView.findViewById(R.id.layout_floating_icon);
         View rb = view.findViewById(R.id.layout_floating_keyboard);
         updateRadioGroup(whichButton, rb);
@@ -523,23 +524,23 @@ public class BackgroundFeaturesFragment extends androidx.fragment.app.x_2{
      * rb_1..rb_4.
      */
     public final void selectInstantCopyAction(int whichButton, View view) {
-        PrefsHelper.putInt(h(), whichButton,"a19");
+        PrefsHelper.putInt(getActivity(), whichButton,"a19");
         view = (View) view.getParent().getParent();
         updateRadioGroup(whichButton, view);
     }
 
     public final void selectShareTextAction(int actionId,View view){
-        PrefsHelper.putInt(h(),actionId,"b42");
+        PrefsHelper.putInt(getActivity(),actionId,"b42");
         view = (View) view.getParent().getParent();
         updateRadioGroup(actionId,view);
     }
     public final void selectInstantWindowPosition(int whichButton,View view){
-        PrefsHelper.putInt(h(),whichButton,"k71");
+        PrefsHelper.putInt(getActivity(),whichButton,"k71");
         view = (View) view.getParent().getParent();
         updateRadioGroup(whichButton,view);
     }
     public final void selectWordOfDaySource(int whichButton){
-        PrefsHelper.putInt(h(),whichButton,"b36");
+        PrefsHelper.putInt(getActivity(),whichButton,"b36");
         updateRadioGroup(whichButton,rootView.findViewById(R.id.word_of_day_source));
     }
 

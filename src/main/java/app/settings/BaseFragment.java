@@ -3,7 +3,7 @@ package app.settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.fab.FloatingActionButton;
@@ -15,7 +15,7 @@ import showcase.ShowcaseBuilder;
  * Base of the main screen's pages. Keeps the page's bottom header row (R.id.header), its floating
  * button when it has one, and the ProgressController that watches the page's list scrolling.
  */
-public class BaseFragment extends x_2 {
+public class BaseFragment extends Fragment {
 
     public FloatingActionButton fab;
     protected ProgressController progressController;

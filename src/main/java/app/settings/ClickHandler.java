@@ -29,7 +29,7 @@ final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment home = this.homeFragment;
-        FragmentActivity activity = home.h();
+        FragmentActivity activity = home.getActivity();
         if (!(activity instanceof DictionaryActivity)) {
             return;
         }

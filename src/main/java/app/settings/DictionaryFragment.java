@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
     protected abstract void attach(DictionaryActivity activity);
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (pageView == null) {
             pageView = inflater.inflate(R.layout.fragment_list, container, false);
         }
@@ -47,16 +48,16 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
     }
 
     @Override
-    public void Z(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setupDictionaryList();
-        attach((DictionaryActivity) h());
+        attach((DictionaryActivity) getActivity());
         updateLabel();
     }
 
     @Override
     protected void setupDictionaryList() {
         super.setupDictionaryList();
-        final DictionaryActivity activity = (DictionaryActivity) h();
+        final DictionaryActivity activity = (DictionaryActivity) getActivity();
         listView = (RecyclerView) pageView.findViewById(R.id.list);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         labelView = (TextView) pageView.findViewById(R.id.range_label);
@@ -69,14 +70,14 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
                 public void onClick(View view) {
                     WordItem2 item = resultsAdapter.getItem(RecyclerView.T(view));
                     if (item != null) {
-                        ((DictionaryActivity) h()).searchWord(item);
+                        ((DictionaryActivity) getActivity()).searchWord(item);
                     }
                 }
             });
             resultsAdapter.setItemLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ((DictionaryActivity) h()).loadWordDetails(RecyclerView.T(view), view);
+                    ((DictionaryActivity) getActivity()).loadWordDetails(RecyclerView.T(view), view);
                     return true;
                 }
             });
@@ -84,7 +85,7 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
                 @Override
                 public void onClick(View view) {
                     // "more" carries the row's adapter position in its tag
-                    ((DictionaryActivity) h()).loadWordDetails((Integer) view.getTag(), view);
+                    ((DictionaryActivity) getActivity()).loadWordDetails((Integer) view.getTag(), view);
                 }
             });
         }
@@ -123,10 +124,10 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
     }
 
     private void updateLabel() {
-        if (labelView == null || h() == null) {
+        if (labelView == null || getActivity() == null) {
             return;
         }
-        String label = ((DictionaryActivity) h()).getFragmentLabel(this);
+        String label = ((DictionaryActivity) getActivity()).getFragmentLabel(this);
         labelView.setText(label);
         labelView.setVisibility(label == null || label.isEmpty() ? View.GONE : View.VISIBLE);
     }

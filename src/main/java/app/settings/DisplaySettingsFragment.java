@@ -38,12 +38,13 @@ import prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import androidx.fragment.app.Fragment;
 
 /**
  * Settings screen that loads stored preferences into its widgets and, as a ReorderListener, saves
  * the drag-reordered result sections to "b57" as colon-joined indices.
  */
-public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implements ReorderListener {
+public class DisplaySettingsFragment extends Fragment implements ReorderListener {
 
     DisplayConfig displayConfig;
     int defaultFontSize = 6;
@@ -52,22 +53,22 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        displayConfig = DisplayConfig.getInstance(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        displayConfig = DisplayConfig.getInstance(getActivity());
     }
 
     View rootView;
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container) {
-        ((ActivitySettings) h()).displaySettings = this;
-        // The inflated view is kept after R() detaches it. Returning it here skips inflation and
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ActivitySettings) getActivity()).displaySettings = this;
+        // The inflated view is kept after onDestroyView() detaches it. Returning it here skips inflation and
         // binding, and also keeps the in-place dp conversions below from being applied a second
         // time.
         if (rootView != null) {
@@ -76,8 +77,8 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
         // These conversions overwrite the field, so they must run only once. A second pass would
         // scale the pixel value again. The early return above ensures this.
-        defaultFontSize = DictionaryUtils.dpToPx(r(), defaultFontSize);
-        screenRotationMode = DictionaryUtils.dpToPx(r(), screenRotationMode);
+        defaultFontSize = DictionaryUtils.dpToPx(getResources(), defaultFontSize);
+        screenRotationMode = DictionaryUtils.dpToPx(getResources(), screenRotationMode);
         try {
             rootView = inflater.inflate(R.layout.display_setting_fragment, container, false);
         } catch (Exception ex) {
@@ -88,7 +89,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         initViews();
         applyTextSizes();
 
-        Intent intent = h().getIntent();
+        Intent intent = getActivity().getIntent();
         // -1 means no target section was requested, so nothing is scrolled.
         int layout_id = intent.getIntExtra("layout_id", -1);
         if (layout_id != -1) {
@@ -118,13 +119,13 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
             buttons[i].setChecked(checks[i]);
         }
 
-        Resources res = r();
+        Resources res = getResources();
         String[] values = res.getStringArray(R.array.radio_group_details_text);
         setTextById(R.id.application_screen_rotation_description, values[value]);
 
         // saveScreenRotation stores the new value before calling this method, so this call runs
         // after the preference has changed.
-        DictionaryUtils.applyOrientation(h());
+        DictionaryUtils.applyOrientation(getActivity());
 
     }
 
@@ -135,7 +136,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     public void toggleSetting(String mName, int id, boolean mValue) {
 
         mValue = !mValue;
-        PrefsHelper.putBoolean(h(), mName, mValue);
+        PrefsHelper.putBoolean(getActivity(), mName, mValue);
         CompoundButton cb = rootView.findViewById(id);
         cb.setChecked(mValue);
     }
@@ -144,8 +145,8 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
 
     public void initViews() {
-        showAnimation = AnimationUtils.loadAnimation(h(), R.anim.show);
-        hideAnimation = AnimationUtils.loadAnimation(h(), R.anim.hide);
+        showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show);
+        hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.hide);
 
 
         bindCheckBox("a34", R.id.cb_search_result_order, false);
@@ -156,7 +157,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         boolean isPro = true;
 
         try {
-            FragmentActivity activity = h();
+            FragmentActivity activity = getActivity();
             byte[] data = DictionaryUtils.dataBytes;
             PrefsHelper.getInt(activity, 0, "k106");
         } catch (Exception ex) {
@@ -172,7 +173,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         bindCheckBox("b51", R.id.cb_family_friendly_ads, false);
 
         // The stored rotation goes straight to selectRotationOption, so it must stay within 0..2.
-        int rotation = PrefsHelper.getInt(h(), 0, "k37");
+        int rotation = PrefsHelper.getInt(getActivity(), 0, "k37");
         selectRotationOption(rotation);
 
         bindCheckBox("k36", R.id.cb_screen_on_or_off, false);
@@ -182,30 +183,30 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         bindCheckBox("b54", R.id.cb_auto_dark_mode, false);
         // Times are stored with the "HH:mm" pattern and shown with "hh:mm aa". The defaults are
         // 18:00 and 06:00.
-        setTextById(R.id.d_start_time, DictionaryUtils.reformatDate(PrefsHelper.getString(h(), "b55", "18:00"), "HH:mm", "hh:mm aa"));
-        setTextById(R.id.d_end_time, DictionaryUtils.reformatDate(PrefsHelper.getString(h(), "b56", "06:00"), "HH:mm", "hh:mm aa"));
+        setTextById(R.id.d_start_time, DictionaryUtils.reformatDate(PrefsHelper.getString(getActivity(), "b55", "18:00"), "HH:mm", "hh:mm aa"));
+        setTextById(R.id.d_end_time, DictionaryUtils.reformatDate(PrefsHelper.getString(getActivity(), "b56", "06:00"), "HH:mm", "hh:mm aa"));
         bindCheckBox("kl00", R.id.cb_iconic_tab, AppConstants.DEFAULT_ICONIC_TAB);
 
         // This is an index into the preview names and AppConstants.textScales. With 13 names it
         // must stay within 0..12, and the default is 6.
-        int mValue = PrefsHelper.getInt(h(), 6, "b50");
+        int mValue = PrefsHelper.getInt(getActivity(), 6, "b50");
         SeekBar seekbar = rootView.findViewById(R.id.slider_font_size);
         seekbar.setProgress(mValue);
         updateTextSizePreview(mValue);
         // The listener receives the fragment so it can reach showTextSizePreview on each change.
         seekbar.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
 
-        FragmentActivity activity = h();
-        h();
+        FragmentActivity activity = getActivity();
+        getActivity();
         // "b57" holds the section order as colon-separated indices into the resources array below,
         // for example "0:1:2:3".
         String orders = PrefsHelper.getString(activity, "b57", "0:1:2:3");
 
 
         // When the order is empty or null, no list is built. The right-hand panel is hidden only
-        // when A() is non-null and D() is false.
+        // when getView() is non-null and isDetached() is false.
         if (orders == null || orders.equals("")) {
-            if (A() != null && !D()) {
+            if (getView() != null && !isDetached()) {
                 View parts_speech_layout_right = rootView.findViewById(R.id.parts_speech_layout_right);
                 parts_speech_layout_right.setVisibility(View.GONE);
             }
@@ -228,13 +229,13 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
                 // out-of-range value throws ArrayIndexOutOfBoundsException. "2:0:1:3" lists
                 // synonym, translation, english, antonym.
                 int pos = Integer.parseInt(orderItems.get(i));
-                adapterList.add(new OrderItem(v(resources[pos]), pos));
+                adapterList.add(new OrderItem(getString(resources[pos]), pos));
             }
             resultOrderList = rootView.findViewById(R.id.searching_result_order_rv);
             StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager();
             resultOrderList.setLayoutManager(mLayoutManager);
             resultOrderList.addItemDecoration(new OrderItemDecoration(0, this));
-            resultOrderAdapter = new TypedListAdapter(adapterList, h(), this, 1);
+            resultOrderAdapter = new TypedListAdapter(adapterList, getActivity(), this, 1);
 
             resultOrderList.setAdapter(resultOrderAdapter);
             // The handler is attached and also registered as the list's drag listener, so drops
@@ -245,7 +246,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         }
 
         CompoundButton mCB = rootView.findViewById(R.id.cb_example);
-        mCB.setChecked(PrefsHelper.getBoolean(h(), "K15", true));
+        mCB.setChecked(PrefsHelper.getBoolean(getActivity(), "K15", true));
 
         updateMaxVerbCount();
         updateMaxNounCount();
@@ -253,13 +254,13 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         updateMaxNounAdjCount();
 
         mCB = rootView.findViewById(R.id.cb_english);
-        mCB.setChecked(PrefsHelper.getBoolean(h(), "K22", true));
+        mCB.setChecked(PrefsHelper.getBoolean(getActivity(), "K22", true));
 
         mCB = rootView.findViewById(R.id.cb_derived);
-        mCB.setChecked(PrefsHelper.getBoolean(h(), "b60", true));
+        mCB.setChecked(PrefsHelper.getBoolean(getActivity(), "b60", true));
 
         mCB = rootView.findViewById(R.id.cb_derived_meaning);
-        mCB.setChecked(PrefsHelper.getBoolean(h(), "b61", false));
+        mCB.setChecked(PrefsHelper.getBoolean(getActivity(), "b61", false));
 
         bindSynonymCheck();
         bindAntonymCheck();
@@ -272,12 +273,12 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         bindAntonymAttached();
 
         mCB = rootView.findViewById(R.id.synonym_paragraph_style);
-        mCB.setChecked(PrefsHelper.getBoolean(h(), "k55", false));
+        mCB.setChecked(PrefsHelper.getBoolean(getActivity(), "k55", false));
 
         // List and paragraph style are two views of the single "k55" flag, so exactly one of them
         // is checked.
         mCB = rootView.findViewById(R.id.synonym_list_style);
-        mCB.setChecked(!PrefsHelper.getBoolean(h(), "k55", false));
+        mCB.setChecked(!PrefsHelper.getBoolean(getActivity(), "k55", false));
 
         bindAntonymStyles();
 
@@ -484,7 +485,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
      * or a negative count shows "All". The default is 5, or 8 for synonyms and antonyms.
      */
     public void updateBasicRelevantCount() {
-        int c = PrefsHelper.getInt(h(), 5, "a31");
+        int c = PrefsHelper.getInt(getActivity(), 5, "a31");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -495,7 +496,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void updateBasicAdjCount() {
-        int c = PrefsHelper.getInt(h(), 5, "a29");
+        int c = PrefsHelper.getInt(getActivity(), 5, "a29");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -506,7 +507,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void updateBasicAdverbCount() {
-        int c = PrefsHelper.getInt(h(), 5, "a30");
+        int c = PrefsHelper.getInt(getActivity(), 5, "a30");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -517,7 +518,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void updateBasicNounCount() {
-        int c = PrefsHelper.getInt(h(), 5, "a27");
+        int c = PrefsHelper.getInt(getActivity(), 5, "a27");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -528,7 +529,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void updateBasicVerbCount() {
-        int c = PrefsHelper.getInt(h(), 5, "a28");
+        int c = PrefsHelper.getInt(getActivity(), 5, "a28");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -541,20 +542,20 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     public void bindSearchResultOrder() {
 
         CheckBox cb = rootView.findViewById(R.id.cb_search_result_order);
-        boolean mCheck = PrefsHelper.getBoolean(h(), "a34", false);
+        boolean mCheck = PrefsHelper.getBoolean(getActivity(), "a34", false);
         cb.setChecked(mCheck);
     }
 
     public void bindBasicRelevant() {
 
         CompoundButton cb = rootView.findViewById(R.id.cb_basic_relevant);
-        boolean mCheck = PrefsHelper.getBoolean(h(), "a32", true);
+        boolean mCheck = PrefsHelper.getBoolean(getActivity(), "a32", true);
         cb.setChecked(mCheck);
     }
 
 
     public void updateMaxVerbCount() {
-        int c = PrefsHelper.getInt(h(), 5, "K19");
+        int c = PrefsHelper.getInt(getActivity(), 5, "K19");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -566,12 +567,12 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
     public void bindCustomAnimation() {
         CheckBox cb = rootView.findViewById(R.id.cb_custom_animation);
-        boolean mCheck = PrefsHelper.getBoolean(h(), "a37", false);
+        boolean mCheck = PrefsHelper.getBoolean(getActivity(), "a37", false);
         cb.setChecked(mCheck);
     }
 
     public void updateMaxNounCount() {
-        int c = PrefsHelper.getInt(h(), 5, "K18");
+        int c = PrefsHelper.getInt(getActivity(), 5, "K18");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -582,7 +583,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void updateMaxAdverbCount() {
-        int c = PrefsHelper.getInt(h(), 5, "K20");
+        int c = PrefsHelper.getInt(getActivity(), 5, "K20");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -593,7 +594,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void updateMaxNounAdjCount() {
-        int c = PrefsHelper.getInt(h(), 5, "K21");
+        int c = PrefsHelper.getInt(getActivity(), 5, "K21");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -606,30 +607,30 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
     public void bindSynonymAttached() {
         CheckBox cb = rootView.findViewById(R.id.cb_synonym_attached);
-        boolean mCheck = PrefsHelper.getBoolean(h(), "k54", true);
+        boolean mCheck = PrefsHelper.getBoolean(getActivity(), "k54", true);
         cb.setChecked(mCheck);
     }
 
     public void bindAntonymAttached() {
         CheckBox cb = rootView.findViewById(R.id.cb_antonym_attached);
-        boolean mCheck = PrefsHelper.getBoolean(h(), "k53", true);
+        boolean mCheck = PrefsHelper.getBoolean(getActivity(), "k53", true);
         cb.setChecked(mCheck);
     }
 
     public void bindSynonymCheck() {
-        boolean mIsCheck = PrefsHelper.getBoolean(h(), "K16", true);
+        boolean mIsCheck = PrefsHelper.getBoolean(getActivity(), "K16", true);
         CompoundButton cb = rootView.findViewById(R.id.cb_synonym);
         cb.setChecked(mIsCheck);
     }
 
     public void bindAntonymCheck() {
-        boolean mIsCheck = PrefsHelper.getBoolean(h(), "K17", true);
+        boolean mIsCheck = PrefsHelper.getBoolean(getActivity(), "K17", true);
         CompoundButton cb = rootView.findViewById(R.id.cb_antonym);
         cb.setChecked(mIsCheck);
     }
 
     public void bindSynonymGroup() {
-        boolean mIsCheck = PrefsHelper.getBoolean(h(), "b59", true);
+        boolean mIsCheck = PrefsHelper.getBoolean(getActivity(), "b59", true);
         CompoundButton cb = rootView.findViewById(R.id.cb_group_synonym);
         cb.setChecked(mIsCheck);
         if (mIsCheck) {
@@ -640,7 +641,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void bindAntonymGroup() {
-        boolean mIsCheck = PrefsHelper.getBoolean(h(), "b58", true);
+        boolean mIsCheck = PrefsHelper.getBoolean(getActivity(), "b58", true);
         CompoundButton cb = rootView.findViewById(R.id.cb_group_antonym);
         cb.setChecked(mIsCheck);
         if (mIsCheck) {
@@ -655,17 +656,17 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
      * Paragraph and list style both read "k56", so one is always the negation of the other.
      */
     public void bindAntonymStyles() {
-        boolean mIsCheck = PrefsHelper.getBoolean(h(), "k56", false);
+        boolean mIsCheck = PrefsHelper.getBoolean(getActivity(), "k56", false);
         CompoundButton paragraph = rootView.findViewById(R.id.antonym_paragraph_style);
         paragraph.setChecked(mIsCheck);
-        mIsCheck = PrefsHelper.getBoolean(h(), "k56", false);
+        mIsCheck = PrefsHelper.getBoolean(getActivity(), "k56", false);
         CompoundButton list = rootView.findViewById(R.id.antonym_list_style);
         list.setChecked(!mIsCheck);
     }
 
 
     public void updateMaxSynonymCount() {
-        int c = PrefsHelper.getInt(h(), 8, "k32");
+        int c = PrefsHelper.getInt(getActivity(), 8, "k32");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -676,7 +677,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     public void updateMaxAntonymCount() {
-        int c = PrefsHelper.getInt(h(), 8, "k33");
+        int c = PrefsHelper.getInt(getActivity(), 8, "k33");
         String countText;
         if (c > 0) {
             countText = android.support.v4.media.h_2.h("", c);
@@ -710,17 +711,17 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         TextView preview = rootView.findViewById(R.id.text_size_preview);
         preview.setText("Text Size: " + names[value]);
         float textSize = AppConstants.textScales[value];
-        preview.setTextSize(TypedValue.COMPLEX_UNIT_PX, h().getResources().getDimension(R.dimen.home_screen_instant_scanning) * textSize);
+        preview.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.home_screen_instant_scanning) * textSize);
         // The shared DisplayConfig is reloaded after every change, so the stored size takes effect
         // without leaving the screen.
-        DisplayConfig.getInstance(h()).reload(h());
+        DisplayConfig.getInstance(getActivity()).reload(getActivity());
     }
 
     public void saveScreenRotation(int mValue) {
 
         // The value is stored before the radio buttons and orientation are updated, so
         // applyOrientation runs with the new preference saved.
-        PrefsHelper.putInt(h(), mValue, "k37");
+        PrefsHelper.putInt(getActivity(), mValue, "k37");
         selectRotationOption(mValue);
     }
 
@@ -733,8 +734,8 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
 
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
@@ -744,8 +745,8 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
      * parent cannot be added to the new container when O returns it again.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -762,12 +763,12 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void Z(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     /**
@@ -812,7 +813,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         }
         redOrders.append(orderItems.get(orderItems.size() - 1));
 
-        PrefsHelper.putString(h(), "b57", redOrders.toString());
+        PrefsHelper.putString(getActivity(), "b57", redOrders.toString());
 
 
     }
@@ -825,7 +826,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         boolean isPro = true;
 
         try {
-            FragmentActivity activity = h();
+            FragmentActivity activity = getActivity();
             byte[] data = DictionaryUtils.dataBytes;
             PrefsHelper.getInt(activity, 0, "k106");
         } catch (Exception ex) {
@@ -846,7 +847,7 @@ public class DisplaySettingsFragment extends androidx.fragment.app.x_2 implement
         if (cb == null) {
             return;
         }
-        boolean saveStatus = PrefsHelper.getBoolean(h(), prefKey, defaultVal);
+        boolean saveStatus = PrefsHelper.getBoolean(getActivity(), prefKey, defaultVal);
         cb.setChecked(saveStatus);
     }
 

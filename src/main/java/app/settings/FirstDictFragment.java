@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -11,9 +12,9 @@ import app.adapters.PrefixCountSearch;
  */
 public final class FirstDictFragment extends AbstractSearchFragment {
     @Override
-    public final void Z(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         setupDictionaryList();
-        ((DictionaryActivity) h()).setFirstDictFragment(this);
+        ((DictionaryActivity) getActivity()).setFirstDictFragment(this);
     }
 
     @Override
@@ -23,8 +24,8 @@ public final class FirstDictFragment extends AbstractSearchFragment {
 
     @Override
     public final void createSearch() {
-        prefixSearch = new PrefixCountSearch(h(), handler, database, new SearchListener(this),
-                ((DictionaryActivity) h()).getSearchInput(), new SearchListener(this), 0);
+        prefixSearch = new PrefixCountSearch(getActivity(), handler, database, new SearchListener(this),
+                ((DictionaryActivity) getActivity()).getSearchInput(), new SearchListener(this), 0);
         prefixSearch.setSpacing(spacing);
         prefixSearch.startBackgroundLoad();
     }

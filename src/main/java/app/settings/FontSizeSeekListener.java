@@ -17,8 +17,8 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fragment.h() == null) return;
-        PrefsHelper.putInt(fragment.h(), progress, "b50");
+        if (fragment.getActivity() == null) return;
+        PrefsHelper.putInt(fragment.getActivity(), progress, "b50");
         DisplaySettingsFragment.showTextSizePreview(fragment, progress);
     }
 

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,14 @@ import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 import prefs.PrefsHelper;
+import androidx.fragment.app.Fragment;
 
 /**
  * General settings tab: search suggestions and word limit, keyboard type, speech, and the
  * switches ActivitySettings flips (a9, a10, a16, a17, b4). Like the other tabs it keeps its
  * inflated view.
  */
-public class GeneralSettings extends androidx.fragment.app.x_2 {
+public class GeneralSettings extends Fragment {
 
     View rootView;
 
@@ -28,14 +30,14 @@ public class GeneralSettings extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container) {
-        ((ActivitySettings) h()).generalSettings = this;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ActivitySettings) getActivity()).generalSettings = this;
         if (rootView != null) {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.general_setting_fragment, container, false);
         resetViews();
-        int layoutId = h().getIntent().getIntExtra("layout_id", -1);
+        int layoutId = getActivity().getIntent().getIntExtra("layout_id", -1);
         if (layoutId != -1) {
             scrollToItem(layoutId);
         }
@@ -63,7 +65,7 @@ public class GeneralSettings extends androidx.fragment.app.x_2 {
      */
     public void refreshSuggestionType() {
         if (rootView == null) return;
-        int type = PrefsHelper.getInt(h(), AppConstants.DEFAULT_SUGGESTION_TYPE, "b12");
+        int type = PrefsHelper.getInt(getActivity(), AppConstants.DEFAULT_SUGGESTION_TYPE, "b12");
         int index = Math.max(0, Math.min(AppConstants.SUGGESTION_LABELS.length - 1, type + 1));
         ((TextView) rootView.findViewById(R.id.tv_suggestion_type)).setText(AppConstants.SUGGESTION_LABELS[index]);
     }
@@ -73,7 +75,7 @@ public class GeneralSettings extends androidx.fragment.app.x_2 {
      */
     public void refreshWordLimit() {
         if (rootView == null) return;
-        int limit = (PrefsHelper.getInt(h(), 0, "K28") + 1) * 5;
+        int limit = (PrefsHelper.getInt(getActivity(), 0, "K28") + 1) * 5;
         ((TextView) rootView.findViewById(R.id.tv_word_limit)).setText(limit + " words");
     }
 
@@ -82,7 +84,7 @@ public class GeneralSettings extends androidx.fragment.app.x_2 {
      */
     public void refreshKeyboardType() {
         if (rootView == null) return;
-        int type = PrefsHelper.getInt(h(), DictionaryUtils.getFlagValue(), "b27");
+        int type = PrefsHelper.getInt(getActivity(), DictionaryUtils.getFlagValue(), "b27");
         setChecked(R.id.rb_keyboard_auto, type == 0);
         setChecked(R.id.rb_keyboard_system, type == 1);
         setChecked(R.id.rb_keyboard_in_app, type == 2);
@@ -93,7 +95,7 @@ public class GeneralSettings extends androidx.fragment.app.x_2 {
      */
     public void refreshSpeechPronunciation() {
         if (rootView == null) return;
-        int type = PrefsHelper.getInt(h(), 0, "b32");
+        int type = PrefsHelper.getInt(getActivity(), 0, "b32");
         setChecked(R.id.rb_speech_us, type == 0);
         setChecked(R.id.rb_speech_uk, type == 1);
     }
@@ -108,7 +110,7 @@ public class GeneralSettings extends androidx.fragment.app.x_2 {
     }
 
     private void bindCheckBox(String key, int id, boolean defaultValue) {
-        Context context = h();
+        Context context = getActivity();
         setChecked(id, PrefsHelper.getBoolean(context, key, defaultValue));
     }
 
@@ -121,8 +123,8 @@ public class GeneralSettings extends androidx.fragment.app.x_2 {
      * The kept view leaves its old parent, so O can hand it to the pager again.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) return;
         ViewParent parent = rootView.getParent();
         if (parent instanceof ViewGroup) {

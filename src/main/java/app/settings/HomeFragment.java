@@ -69,19 +69,19 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void K(Bundle bundle) {
-        super.K(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
 
     @Override
-    public final void N(Bundle bundle) {
-        super.N(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
     @Override
-    public final void Z(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         setupDictionaryList();
     }
 
@@ -116,38 +116,38 @@ public class HomeFragment extends BaseFragment {
 
         String cleanedWord = DictionaryUtils.cleanWord(word);
 
-        if (homeFragment.h() == null) return;
+        if (homeFragment.getActivity() == null) return;
 
-        FlowLayout container = new FlowLayout(homeFragment.h());
-        DictionaryUtils.populateFlowLayout(cleanedWord.split(" "), container, null, homeFragment.resultsAdapter.getLongClickListener(), homeFragment.themeColors, homeFragment.h(), false);
+        FlowLayout container = new FlowLayout(homeFragment.getActivity());
+        DictionaryUtils.populateFlowLayout(cleanedWord.split(" "), container, null, homeFragment.resultsAdapter.getLongClickListener(), homeFragment.themeColors, homeFragment.getActivity(), false);
         homeFragment.notFoundContainer.setVisibility(View.VISIBLE);
         homeFragment.notFoundContainer.removeAllViews();
         homeFragment.notFoundContainer.addView(container);
 
-        ViewGroup actionRow = new FlowLayout(homeFragment.h());
-        View speakButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Speak", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+        ViewGroup actionRow = new FlowLayout(homeFragment.getActivity());
+        View speakButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.getActivity(), "Speak", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.requireContext()));
         speakButton.setTag(cleanedWord);
         actionRow.addView(speakButton);
         homeFragment.notFoundContainer.addView(actionRow);
         speakButton.setOnClickListener(new ClickHandler(homeFragment, 5));
 
-        ViewGroup webRow = new FlowLayout(homeFragment.h());
-        View webButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Web Search", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+        ViewGroup webRow = new FlowLayout(homeFragment.getActivity());
+        View webButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.getActivity(), "Web Search", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.requireContext()));
         webButton.setTag(cleanedWord);
         webRow.addView(webButton);
         webButton.setOnClickListener(new ClickHandler(homeFragment, 0));
         homeFragment.notFoundContainer.addView(webRow);
 
-        ViewGroup editRow = new FlowLayout(homeFragment.h());
-        View editButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Edit to Search", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+        ViewGroup editRow = new FlowLayout(homeFragment.getActivity());
+        View editButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.getActivity(), "Edit to Search", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.requireContext()));
         editButton.setTag(cleanedWord);
         editRow.addView(editButton);
         homeFragment.notFoundContainer.addView(editRow);
         editButton.setOnClickListener(new ClickHandler(homeFragment, 1));
 
         if (cleanedWord.contains(" ")) {
-            ViewGroup translateRow = new FlowLayout(homeFragment.h());
-            View translateButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.h(), "Translate Sentence", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.k()));
+            ViewGroup translateRow = new FlowLayout(homeFragment.getActivity());
+            View translateButton = com.solrivo.android.main.utility.DictionaryUtils.createTextView(homeFragment.getActivity(), "Translate Sentence", homeFragment.themeColors.searchItemExampleEnglishSize, DictionaryUtils.getThemeTextColor(homeFragment.requireContext()));
             translateButton.setTag(cleanedWord);
             translateRow.addView(translateButton);
             homeFragment.notFoundContainer.addView(translateRow);
@@ -159,37 +159,37 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        ((DictionaryActivity) h()).homeFragment = this;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        ((DictionaryActivity) getActivity()).homeFragment = this;
         if (rootView != null) {
             return rootView;
         }
-        gridColumns = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(r(), gridColumns);
-        gridRows = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(r(), gridRows);
+        gridColumns = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), gridColumns);
+        gridRows = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), gridRows);
         rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         super.bindRootView(rootView);
-        dictionaryInfo = ((DictionaryActivity) h()).getDatabase();
-        searchInput2 = ((DictionaryActivity) h()).getSearchInput();
-        handler2 = ((DictionaryActivity) h()).getHandler();
+        dictionaryInfo = ((DictionaryActivity) getActivity()).getDatabase();
+        searchInput2 = ((DictionaryActivity) getActivity()).getSearchInput();
+        handler2 = ((DictionaryActivity) getActivity()).getHandler();
         ImageView icon2 = (ImageView) headerView.findViewById(R.id.icon_2);
-        com.solrivo.android.main.utility.DictionaryUtils.setDrawableFromRes(k(), icon2, R.drawable.gre);
+        com.solrivo.android.main.utility.DictionaryUtils.setDrawableFromRes(requireContext(), icon2, R.drawable.gre);
         TextView text2 = (TextView) headerView.findViewById(R.id.text_2);
         text2.setText("GRE");
         ImageView icon3 = (ImageView) headerView.findViewById(R.id.icon_3);
-        com.solrivo.android.main.utility.DictionaryUtils.setDrawableFromRes(k(), icon3, R.drawable.custom_search);
+        com.solrivo.android.main.utility.DictionaryUtils.setDrawableFromRes(requireContext(), icon3, R.drawable.custom_search);
         TextView text3 = (TextView) headerView.findViewById(R.id.text_3);
         text3.setText("Custom");
         TextView text1 = (TextView) headerView.findViewById(R.id.text_1);
-        com.solrivo.android.main.utility.DictionaryUtils.applyTextSize(h(), text1, text2, text3);
+        com.solrivo.android.main.utility.DictionaryUtils.applyTextSize(getActivity(), text1, text2, text3);
         notFoundContainer = rootView.findViewById(R.id.not_found);
         headerView.setEnabled(false);
-        themeColors = ((DictionaryActivity) h()).getDisplayConfig();
-        int headerColor = r().getColor(R.color.header_2);
-        int greenLime = r().getColor(R.color.green_lime);
+        themeColors = ((DictionaryActivity) getActivity()).getDisplayConfig();
+        int headerColor = getResources().getColor(R.color.header_2);
+        int greenLime = getResources().getColor(R.color.green_lime);
 
         if (basicVerbRecycler == null) {
             basicVerbRecycler = rootView.findViewById(R.id.rv_basic_verb);
-            FragmentActivity fragmentActivity = h();
+            FragmentActivity fragmentActivity = getActivity();
             WordDatabase wordDatabase = this.dictionaryInfo;
             ResultCallback resultCallback = new ResultCallback(this);
             resultsAdapter = new ListHost(fragmentActivity, wordDatabase, resultCallback);
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         View root = this.rootView;
-        if (com.solrivo.android.main.utility.DictionaryUtils.hasSavedSetting(h())) {
+        if (com.solrivo.android.main.utility.DictionaryUtils.hasSavedSetting(getActivity())) {
             fab = root.findViewById(R.id.fab);
             fab.setShown(false);
             updateFabImage();
@@ -212,20 +212,20 @@ public class HomeFragment extends BaseFragment {
             fab.setOnLongClickListener(new OptionLongClickListener(this, 1));
         }
 
-        if (((DictionaryActivity) h()).searchPending) {
-            ((DictionaryActivity) h()).reopenSearch();
+        if (((DictionaryActivity) getActivity()).searchPending) {
+            ((DictionaryActivity) getActivity()).reopenSearch();
         } else {
             loadResources();
         }
 
         new Thread(new TaskRunner(this, 3)).start();
-        ((DictionaryActivity) h()).getClass();
+        ((DictionaryActivity) getActivity()).getClass();
         return this.rootView;
     }
 
     public final void updateFabImage() {
         try {
-            boolean useSearchIcon = PrefsHelper.getBoolean(h(), "k77", false);
+            boolean useSearchIcon = PrefsHelper.getBoolean(getActivity(), "k77", false);
             if (fab != null) {
                 if (useSearchIcon) {
                     fab.setImageResource(R.drawable.ic_search_white_24dp);
@@ -268,12 +268,12 @@ public class HomeFragment extends BaseFragment {
                 resultsAdapter.loadWordByKey(query);
             }
         } else {
-            searchWith(query, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(h(), query));
+            searchWith(query, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(getActivity(), query));
         }
     }
 
     public final DrawerItem getFilterSettings() {
-        return DictionaryUtils.loadSettings(h(), dictionaryInfo);
+        return DictionaryUtils.loadSettings(getActivity(), dictionaryInfo);
     }
 
     public final void setAdapterEnabled() {
@@ -298,8 +298,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         if (fab != null) {
             // "not hidden": the button shows again when the page comes back
             fab.setShown(true);
@@ -310,8 +310,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void a0(Bundle bundle) {
-        super.a0(bundle);
+    public final void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
     }
 
     public final void searchWith(String query, boolean subscribe) {
@@ -321,25 +321,25 @@ public class HomeFragment extends BaseFragment {
     public final void restoreSearch() {
         if (rootView == null) return;
 
-        if (h() == null) return;
+        if (getActivity() == null) return;
         resultsAdapter.clearSelection();
-        resultsAdapter.loadWordWithSearch(PrefsHelper.getString(h(), "k45", null), PrefsHelper.getString(h(), "k44", null));
-        resultsAdapter.loadWordByKey(PrefsHelper.getString(h(), "k44", null));
+        resultsAdapter.loadWordWithSearch(PrefsHelper.getString(getActivity(), "k45", null), PrefsHelper.getString(getActivity(), "k44", null));
+        resultsAdapter.loadWordByKey(PrefsHelper.getString(getActivity(), "k44", null));
     }
 
     @Override
     protected final void setupDictionaryList() {
         super.setupDictionaryList();
-        int bottomTabHeight = r().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        int bottomTabHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         progressController.setListener(new ItemListener(this, 1));
         basicVerbRecycler.addOnScrollListener(progressController);
     }
 
     private boolean shouldHideAds() {
-        if (PrefsHelper.getBoolean(h(), "a40", false)) {
+        if (PrefsHelper.getBoolean(getActivity(), "a40", false)) {
             return false;
         }
-        if (PrefsHelper.getBoolean(h(), "a42", false)) {
+        if (PrefsHelper.getBoolean(getActivity(), "a42", false)) {
             return false;
         }
         byte[] keyBytes = DictionaryUtils.keyBytes;
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment {
         if (com.solrivo.android.main.utility.ClipboardHelper.getInstance().hasPendingWord()) {
             searchWith(com.solrivo.android.main.utility.ClipboardHelper.getInstance().getPendingWord(), true);
         }
-        if (A() != null) {
+        if (getView() != null) {
             com.solrivo.android.main.utility.ClipboardHelper.getInstance().clearPendingWord();
         }
     }
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment {
     public final void clearAdapter() {
         if (dictionaryInfo == null) return;
 
-        if (h() == null) return;
+        if (getActivity() == null) return;
         resultsAdapter.clearSelection();
     }
 
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment {
 
     public final void loadResources() {
         if (dictionaryInfo == null) return;
-        if (h() == null) return;
+        if (getActivity() == null) return;
         if (progressController != null) {
             progressController.reset();
         }
@@ -425,20 +425,20 @@ public class HomeFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        if (h() == null) return;
+        if (getActivity() == null) return;
 
         ListHost adapter = this.resultsAdapter;
-        FragmentActivity activity = h();
+        FragmentActivity activity = getActivity();
         byte[] keyBytes = DictionaryUtils.keyBytes;
         PrefsHelper.getInt(activity, 0, "k106");
-        if (PrefsHelper.getBoolean(h(), "b26", true)) {
-            String clipboard = com.solrivo.android.main.utility.DictionaryUtils.getClipboardText(h());
+        if (PrefsHelper.getBoolean(getActivity(), "b26", true)) {
+            String clipboard = com.solrivo.android.main.utility.DictionaryUtils.getClipboardText(getActivity());
             if (!com.solrivo.android.main.utility.DictionaryUtils.isNonWordText(clipboard)) {
                 adapter.prependItem(new CategoryItem(1005, clipboard));
             }
         }
-        if (PrefsHelper.getBoolean(h(), "k82", true)) {
-            FragmentActivity context = h();
+        if (PrefsHelper.getBoolean(getActivity(), "k82", true)) {
+            FragmentActivity context = getActivity();
             PairItem recentWordItem = null;
             String word = PrefsHelper.getString(context, "k44", null);
             if (word != null) {
@@ -454,15 +454,15 @@ public class HomeFragment extends BaseFragment {
             }
         }
         if (Build.VERSION.SDK_INT > 28) {
-            if (!PrefsHelper.getBoolean(h(), "k108", false)) {
-                CategoryItem categoryItem = new CategoryItem(1006, v(R.string.show_floating_icon));
+            if (!PrefsHelper.getBoolean(getActivity(), "k108", false)) {
+                CategoryItem categoryItem = new CategoryItem(1006, getString(R.string.show_floating_icon));
                 adapter.addItem(categoryItem);
             }
-        } else if (!PrefsHelper.getBoolean(h(), "k67", false)) {
+        } else if (!PrefsHelper.getBoolean(getActivity(), "k67", false)) {
             adapter.addItem(new CategoryItem(1000, "Enable Instant Scanning"));
         }
-        if (PrefsHelper.getBoolean(h(), "k83", true)) {
-            FragmentActivity context2 = h();
+        if (PrefsHelper.getBoolean(getActivity(), "k83", true)) {
+            FragmentActivity context2 = getActivity();
             DrawerItem restoredSettings2 = null;
             String setting = PrefsHelper.getString(context2, "b2", null);
             if (setting != null) {
@@ -480,12 +480,12 @@ public class HomeFragment extends BaseFragment {
                 new Thread(new TaskRunner(this, 5)).start();
             }
         }
-        if (PrefsHelper.getBoolean(h(), "k84", true)) {
+        if (PrefsHelper.getBoolean(getActivity(), "k84", true)) {
             McqSection mcqSection = new McqSection();
             adapter.addItem(mcqSection);
         }
-        if (PrefsHelper.getBoolean(h(), "b30", true)) {
-            FragmentActivity context3 = h();
+        if (PrefsHelper.getBoolean(getActivity(), "b30", true)) {
+            FragmentActivity context3 = getActivity();
             DailyWordItem dailyWordItem = null;
             String word2 = PrefsHelper.getString(context3, "b28", null);
             if (word2 != null) {
@@ -508,8 +508,8 @@ public class HomeFragment extends BaseFragment {
             adapter.addItem(new CategoryItem(1002, "ADS | Download full version"));
         }
         new Thread(new TaskRunner(this, 7)).start();
-        if (h() == null) return;
-        if (!PrefsHelper.getBoolean(h(), "a34", false)) {
+        if (getActivity() == null) return;
+        if (!PrefsHelper.getBoolean(getActivity(), "a34", false)) {
             if (orderRecycler != null) {
                 orderRecycler.setVisibility(View.GONE);
             }
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment {
             orderIndices.clear();
             String[] orderStrings;
             try {
-                String defaultOrders = PrefsHelper.getString(h(), "b57", "0:1:2:3");
+                String defaultOrders = PrefsHelper.getString(getActivity(), "b57", "0:1:2:3");
                 if (defaultOrders == null || defaultOrders.equals("")) {
                     break buildOrder;
                 }
@@ -537,14 +537,14 @@ public class HomeFragment extends BaseFragment {
             int[] orderMaps = {R.string.drag_translation, R.string.drag_english, R.string.drag_synonym, R.string.drag_antonym};
             for (int index = 0; index < orderStrings.length; index++) {
                 int orderValue = Integer.parseInt((String) orderIndices.get(index));
-                String label = v(orderMaps[orderValue]).split(":")[1];
+                String label = getString(orderMaps[orderValue]).split(":")[1];
                 OrderItem orderItem = new OrderItem(label, orderValue);
                 orderList.add(orderItem);
             }
             orderRecycler = root.findViewById(R.id.searching_result_order_rv);
-            orderRecycler.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.VERTICAL, false));
+            orderRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             orderRecycler.addItemDecoration(new OrderItemDecoration(1, this));
-            TypedListAdapter typedListAdapter = new TypedListAdapter(orderList, h(), new ResultCallback(this), 0);
+            TypedListAdapter typedListAdapter = new TypedListAdapter(orderList, getActivity(), new ResultCallback(this), 0);
             orderAdapter = typedListAdapter;
             orderAdapter.setClickListener(new ClickHandler(this, 3));
             orderRecycler.setAdapter(orderAdapter);
@@ -592,8 +592,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -607,18 +607,18 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void submitQuery(String query) {
-        if (dictionaryInfo == null || resultsAdapter == null || h() == null) {
+        if (dictionaryInfo == null || resultsAdapter == null || getActivity() == null) {
             return;
         }
         if (rootView == null) return;
         String cleanedQuery = query.trim();
-        if (h() != null) {
-            ((DictionaryActivity) h()).hideKeyboard(searchInput2);
+        if (getActivity() != null) {
+            ((DictionaryActivity) getActivity()).hideKeyboard(searchInput2);
             if (!searchInput2.getText().toString().trim().isEmpty()) {
-                ((DictionaryActivity) h()).clearSearchFocus();
+                ((DictionaryActivity) getActivity()).clearSearchFocus();
             }
         }
-        resultsAdapter.loadWordAsync(cleanedQuery, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(h(), cleanedQuery));
+        resultsAdapter.loadWordAsync(cleanedQuery, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(getActivity(), cleanedQuery));
     }
 
 

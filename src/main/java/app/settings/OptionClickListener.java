@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import app.adapters.ResultsAdapter;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -18,9 +18,9 @@ import prefs.PrefsHelper;
 final class OptionClickListener implements View.OnClickListener {
 
   public final int mode;
-  final x_2 owner;
+  final Fragment owner;
 
-  public OptionClickListener(int mode,x_2 callback) {
+  public OptionClickListener(int mode,Fragment callback) {
     this.mode = mode;
     this.owner = callback;
   }
@@ -34,7 +34,7 @@ final class OptionClickListener implements View.OnClickListener {
         if (adapter != null) {
           // The tag must be an Integer holding the result's position in the adapter.
           WordItem2 item = adapter.getItem((Integer) view.getTag());
-          DictionaryUtils.showWordDetails(fragment.h(), item);
+          DictionaryUtils.showWordDetails(fragment.getActivity(), item);
         }
         return;
       }
@@ -42,26 +42,26 @@ final class OptionClickListener implements View.OnClickListener {
         // the tag holds theme index * 4 + variant
         int tag = (Integer) view.getTag();
         ThemeSettings fragment = (ThemeSettings) owner;
-        Context context = fragment.h();
+        Context context = fragment.getActivity();
         int themeIndex = tag / 4;
         PrefsHelper.putInt(context.getApplicationContext(), themeIndex, "b52");
-        Toast.makeText(fragment.h(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
         switch (tag % 4) {
           case 0:
-            PrefsHelper.putBoolean(fragment.h(), "k99", false);
-            PrefsHelper.putBoolean(fragment.h(), "kl00", false);
+            PrefsHelper.putBoolean(fragment.getActivity(), "k99", false);
+            PrefsHelper.putBoolean(fragment.getActivity(), "kl00", false);
             break;
           case 1:
-            PrefsHelper.putBoolean(fragment.h(), "k99", false);
-            PrefsHelper.putBoolean(fragment.h(), "kl00", true);
+            PrefsHelper.putBoolean(fragment.getActivity(), "k99", false);
+            PrefsHelper.putBoolean(fragment.getActivity(), "kl00", true);
             break;
           case 2:
-            PrefsHelper.putBoolean(fragment.h(), "k99", true);
-            PrefsHelper.putBoolean(fragment.h(), "kl00", false);
+            PrefsHelper.putBoolean(fragment.getActivity(), "k99", true);
+            PrefsHelper.putBoolean(fragment.getActivity(), "kl00", false);
             break;
           case 3:
-            PrefsHelper.putBoolean(fragment.h(), "k99", true);
-            PrefsHelper.putBoolean(fragment.h(), "kl00", true);
+            PrefsHelper.putBoolean(fragment.getActivity(), "k99", true);
+            PrefsHelper.putBoolean(fragment.getActivity(), "kl00", true);
             break;
         }
         return;

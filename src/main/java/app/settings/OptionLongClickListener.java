@@ -27,7 +27,7 @@ final class OptionLongClickListener implements View.OnLongClickListener {
     switch(mode){
       case 0:
         try {
-          ((DictionaryActivity) ((DictionaryFragment) owner).h()).loadWordDetails((Integer) view.getTag(), view);
+          ((DictionaryActivity) ((DictionaryFragment) owner).getActivity()).loadWordDetails((Integer) view.getTag(), view);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -35,17 +35,17 @@ final class OptionLongClickListener implements View.OnLongClickListener {
       // Flips "k77" and then tells the user which mode the action button now uses.
       case 1: {
         HomeFragment fragment = (HomeFragment) owner;
-        boolean wasSearchButton = PrefsHelper.getBoolean(fragment.h(), "k77", false);
-        FragmentActivity activity = fragment.h();
+        boolean wasSearchButton = PrefsHelper.getBoolean(fragment.getActivity(), "k77", false);
+        FragmentActivity activity = fragment.getActivity();
         boolean isSearchButton = !wasSearchButton;
         PrefsHelper.putBoolean(activity, "k77", isSearchButton);
         HomeFragment.updateFabIcon(fragment, isSearchButton);
         // wasSearchButton is the old value, so true means the button has just become the more
         // button.
         if (wasSearchButton) {
-          DictionaryUtils.showToast(fragment.h(), 1, "Action button is now more button");
+          DictionaryUtils.showToast(fragment.getActivity(), 1, "Action button is now more button");
         } else {
-          DictionaryUtils.showToast(fragment.h(), 1, "Action button is now search button");
+          DictionaryUtils.showToast(fragment.getActivity(), 1, "Action button is now search button");
         }
         return true;
       }

@@ -40,7 +40,7 @@ final class ResultCallback implements ListCallback, ReorderListener {
 
     @Override
     public final void refresh() {
-        FragmentActivity activity = homeFragment.h();
+        FragmentActivity activity = homeFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new TaskRunner(homeFragment, 11));
         }
@@ -72,6 +72,6 @@ final class ResultCallback implements ListCallback, ReorderListener {
             if (i > 0) value.append(':');
             value.append(order.get(i));
         }
-        PrefsHelper.putString(homeFragment.h(), "b57", value.toString());
+        PrefsHelper.putString(homeFragment.getActivity(), "b57", value.toString());
     }
 }

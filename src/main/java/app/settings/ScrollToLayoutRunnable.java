@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.bddroid.android.hausa.R;
 
@@ -72,12 +72,12 @@ final class ScrollToLayoutRunnable implements Runnable {
         SECTIONS.put(51, R.id.tv_onSwipe);
     }
 
-    final x_2 fragment;
+    final Fragment fragment;
     final int layoutId;
     public final View view;
     public final int kind;
 
-    ScrollToLayoutRunnable(x_2 fragment, int layoutId, View view, int kind) {
+    ScrollToLayoutRunnable(Fragment fragment, int layoutId, View view, int kind) {
         this.fragment = fragment;
         this.layoutId = layoutId;
         this.view = view;
@@ -86,7 +86,7 @@ final class ScrollToLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.h() == null || !(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0)
+        if (fragment.getActivity() == null || !(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0)
             return;
         int id = SECTIONS.get(layoutId, View.NO_ID);
         if (id == View.NO_ID) return;

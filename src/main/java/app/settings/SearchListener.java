@@ -15,8 +15,8 @@ final class SearchListener implements OnDataListener, PairCallback {
     @Override
     public final void onResult(String query0, String query1) {
         AbstractSearchFragment fragment = this.fragment;
-        DictionaryActivity dictionaryActivity = (DictionaryActivity) fragment.h();
-        DictionaryActivity activity = (DictionaryActivity) fragment.h();
+        DictionaryActivity dictionaryActivity = (DictionaryActivity) fragment.getActivity();
+        DictionaryActivity activity = (DictionaryActivity) fragment.getActivity();
         activity.getClass();
         dictionaryActivity.runQuery("select distinct " + query0 + " from words where speciality=1 and (" + query0 + " like '%"
                 + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(query1) + "%,' or " + query0 + " like '%"

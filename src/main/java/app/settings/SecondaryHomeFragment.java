@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -8,9 +9,9 @@ import app.adapters.PrefixCountSearch;
 
 public class SecondaryHomeFragment extends AbstractSearchFragment {
     @Override
-    public final void Z(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         setupDictionaryList();
-        ((DictionaryActivity) h()).setSecondaryFragment(this);
+        ((DictionaryActivity) getActivity()).setSecondaryFragment(this);
     }
 
     @Override
@@ -20,11 +21,11 @@ public class SecondaryHomeFragment extends AbstractSearchFragment {
 
     @Override
     public final void createSearch() {
-        prefixSearch = new PrefixCountSearch(h(), handler, database, new SearchListener(this), ((DictionaryActivity) h()).getSearchInput(), new SearchListener(this), 1);
+        prefixSearch = new PrefixCountSearch(getActivity(), handler, database, new SearchListener(this), ((DictionaryActivity) getActivity()).getSearchInput(), new SearchListener(this), 1);
         prefixSearch.startBackgroundLoad();
         prefixSearch.setHandler(handler);
         prefixSearch.setSpacing(spacing);
         prefixSearch.getClass();
-        ((DictionaryActivity) h()).getClass();
+        ((DictionaryActivity) getActivity()).getClass();
     }
 }

@@ -63,17 +63,17 @@ final class SettingsTask implements Runnable {
                     SettingsTask task = (SettingsTask) target;
                     // Skipped once the fragment has no activity, because the adapter and divider
                     // both need one.
-                    if (((BackgroundFeaturesFragment) task.target).h() != null) {
+                    if (((BackgroundFeaturesFragment) task.target).getActivity() != null) {
                         Object targetFragment = task.target;
                         BackgroundFeaturesFragment fragment = (BackgroundFeaturesFragment) targetFragment;
-                        FragmentActivity activity = fragment.h();
+                        FragmentActivity activity = fragment.getActivity();
                         List list = (List) argument;
                         fragment.wordHistoryStore = new WordOfDayAdapter(activity, list);
                         Object recyclerView;
                         Object recycler = recyclerView = task.argument;
                         RecyclerView view = (RecyclerView) recyclerView;
-                        FragmentActivity activity1 = ((BackgroundFeaturesFragment) targetFragment).h();
-                        Drawable drawable = DictionaryUtils.getDividerDrawable(((BackgroundFeaturesFragment) targetFragment).h());
+                        FragmentActivity activity1 = ((BackgroundFeaturesFragment) targetFragment).getActivity();
+                        Drawable drawable = DictionaryUtils.getDividerDrawable(((BackgroundFeaturesFragment) targetFragment).getActivity());
                         view.addItemDecoration(new DividerItemDecoration(activity1, drawable));
                         ((RecyclerView) recycler).setAdapter(((BackgroundFeaturesFragment) targetFragment).wordHistoryStore);
                     }
@@ -84,8 +84,8 @@ final class SettingsTask implements Runnable {
                     // Builds the list off the UI thread, then hands it to branch 1 on the UI
                     // thread. Passing this lets branch 1 reach the fragment and the RecyclerView.
                     BackgroundFeaturesFragment fragment = (BackgroundFeaturesFragment) target;
-                    ArrayList list = DictionaryUtils.getTimeSlots(fragment.h());
-                    fragment.h().runOnUiThread(new SettingsTask(1, this, list));
+                    ArrayList list = DictionaryUtils.getTimeSlots(fragment.getActivity());
+                    fragment.getActivity().runOnUiThread(new SettingsTask(1, this, list));
                     return;
                 }
             case 3:
@@ -148,16 +148,16 @@ final class SettingsTask implements Runnable {
                 return;
             case 9:
                 // Does nothing once the fragment is detached from its activity.
-                if (((WallpaperSettingsFragment) target).h() != null) {
+                if (((WallpaperSettingsFragment) target).getActivity() != null) {
                     try {
                         // "k31" chooses between an image background and a plain colour. Its
                         // default comes from AppConstants.
-                        if (PrefsHelper.getBoolean(((WallpaperSettingsFragment) target).h(), "k31", AppConstants.getDefaultWallpaperFlag(((WallpaperSettingsFragment) target).h()))) {
+                        if (PrefsHelper.getBoolean(((WallpaperSettingsFragment) target).getActivity(), "k31", AppConstants.getDefaultWallpaperFlag(((WallpaperSettingsFragment) target).getActivity()))) {
                             // The loader is created here on first use, the same way
                             // getImageCache() creates it.
                             if (((WallpaperSettingsFragment) target).imageCache == null) {
                                 WallpaperSettingsFragment fragment = (WallpaperSettingsFragment) target;
-                                FragmentActivity activity = ((WallpaperSettingsFragment) target).h();
+                                FragmentActivity activity = ((WallpaperSettingsFragment) target).getActivity();
                                 fragment.imageCache = new WallpaperImageLoader(activity);
                             }
                             // With no image from the loader, the current background is left
@@ -165,7 +165,7 @@ final class SettingsTask implements Runnable {
                             if (((WallpaperSettingsFragment) target).imageCache.getImage(-1) != null) {
                                 Bitmap bitmap = ((WallpaperSettingsFragment) target).imageCache
                                         .createBitmap(((View) argument).getMeasuredWidth(), ((View) argument).getMeasuredHeight());
-                                Resources resources = ((WallpaperSettingsFragment) target).r();
+                                Resources resources = ((WallpaperSettingsFragment) target).getResources();
                                 byte[] keyBytes = DictionaryUtils.keyBytes;
                                 // A null bitmap clears the background rather than keeping the old
                                 // one.
@@ -173,7 +173,7 @@ final class SettingsTask implements Runnable {
                                 ((View) argument).setBackground(drawable);
                             }
                         } else {
-                            ((View) argument).setBackgroundColor(PrefsHelper.getInt(((WallpaperSettingsFragment) target).h(), -16777216, "K10"));
+                            ((View) argument).setBackgroundColor(PrefsHelper.getInt(((WallpaperSettingsFragment) target).getActivity(), -16777216, "K10"));
                         }
                     } catch (Exception e) {
                         // Any failure while building the background is only logged, and the view
@@ -194,8 +194,8 @@ final class SettingsTask implements Runnable {
                     AbstractSearchFragment fragment = (AbstractSearchFragment) handler.owner;
                     // The favourite is toggled here, on the thread running this task. The result
                     // is then passed to the UI thread.
-                    boolean toggled = DictionaryUtils.toggleFavorite(first, second, fragment.database, fragment.h());
-                    ((AbstractSearchFragment) handler.owner).h().runOnUiThread(new WordListLoader(this, toggled));
+                    boolean toggled = DictionaryUtils.toggleFavorite(first, second, fragment.database, fragment.getActivity());
+                    ((AbstractSearchFragment) handler.owner).getActivity().runOnUiThread(new WordListLoader(this, toggled));
                     return;
                 }
             default:

@@ -23,9 +23,9 @@ final class SliderChangeListener implements Slider.OnPositionChangeListener {
     @Override
     public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue,
             int newValue) {
-        if (fragment.h() == null || fragment.rootView == null) return;
-        PrefsHelper.putInt(fragment.h(), newValue, "a1");
+        if (fragment.getActivity() == null || fragment.rootView == null) return;
+        PrefsHelper.putInt(fragment.getActivity(), newValue, "a1");
         ImageView indicator = (ImageView) fragment.rootView.findViewById(R.id.image_indicator);
-        DictionaryUtils.setFloatingAlpha(fragment.h(), indicator, newValue);
+        DictionaryUtils.setFloatingAlpha(fragment.getActivity(), indicator, newValue);
     }
 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import drag.DragItemData;
 import drag.DragShadow;
 import model.OrderItem;
 import prefs.PrefsHelper;
+import androidx.fragment.app.Fragment;
 
 /**
  * Tab order tab: the seven main-screen tabs in a list reordered by drag; the order is stored
@@ -31,7 +33,7 @@ import prefs.PrefsHelper;
  * reads it. tabOrder is the order the tab was opened with, which
  * ActivitySettings compares with "k97" when leaving.
  */
-public class TabOrderSettings extends androidx.fragment.app.x_2 implements ReorderListener {
+public class TabOrderSettings extends Fragment implements ReorderListener {
 
     static final String DEFAULT_ORDER = "0:1:2:3:4:5:6";
 
@@ -45,10 +47,10 @@ public class TabOrderSettings extends androidx.fragment.app.x_2 implements Reord
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container) {
-        ((ActivitySettings) h()).tabOrderSettings = this;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ActivitySettings) getActivity()).tabOrderSettings = this;
         if (tabOrder == null) {
-            tabOrder = PrefsHelper.getString(h(), "k97", DEFAULT_ORDER);
+            tabOrder = PrefsHelper.getString(getActivity(), "k97", DEFAULT_ORDER);
         }
         if (rootView != null) {
             return rootView;
@@ -65,17 +67,17 @@ public class TabOrderSettings extends androidx.fragment.app.x_2 implements Reord
      */
     public void resetViews() {
         if (rootView == null) return;
-        String[] order = PrefsHelper.getString(h(), "k97", DEFAULT_ORDER).split(":");
+        String[] order = PrefsHelper.getString(getActivity(), "k97", DEFAULT_ORDER).split(":");
         if (order.length < AppConstants.TAB_TITLES.length) {
             order = DEFAULT_ORDER.split(":");
         }
         OrderItem[] byPosition = new OrderItem[order.length];
         for (int tab = 0; tab < order.length; tab++) {
-            byPosition[Integer.parseInt(order[tab].trim())] = new OrderItem(v(AppConstants.TAB_TITLES[tab]), tab);
+            byPosition[Integer.parseInt(order[tab].trim())] = new OrderItem(getString(AppConstants.TAB_TITLES[tab]), tab);
         }
         tabItems.clear();
         Collections.addAll(tabItems, byPosition);
-        tabAdapter = new TypedListAdapter(tabItems, h(), this, 2);
+        tabAdapter = new TypedListAdapter(tabItems, getActivity(), this, 2);
         tabList.setAdapter(tabAdapter);
         DragDropHandler handler = new DragDropHandler(tabList, tabAdapter);
         handler.attach();
@@ -95,7 +97,7 @@ public class TabOrderSettings extends androidx.fragment.app.x_2 implements Reord
         for (int i = 0; i < positions.length; i++) {
             positions[tabItems.get(i).getId()] = String.valueOf(i);
         }
-        PrefsHelper.putString(h(), "k97", TextUtils.join(":", positions));
+        PrefsHelper.putString(getActivity(), "k97", TextUtils.join(":", positions));
     }
 
     @Override
@@ -103,8 +105,8 @@ public class TabOrderSettings extends androidx.fragment.app.x_2 implements Reord
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) return;
         ViewParent parent = rootView.getParent();
         if (parent instanceof ViewGroup) {

@@ -39,7 +39,7 @@ final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         HomeFragment home = this.homeFragment;
-        FragmentActivity activity = home.h();
+        FragmentActivity activity = home.getActivity();
         if (activity == null) {
             return;
         }

@@ -21,18 +21,18 @@ final class ThemeChoiceCallback implements DialogCallback {
 
     @Override
     public void onSelected(int value) {
-        if (fragment.h() == null || value < 0) return;
+        if (fragment.getActivity() == null || value < 0) return;
         switch (kind) {
             case 0:
-                PrefsHelper.putInt(fragment.h(), value, "b52");
+                PrefsHelper.putInt(fragment.getActivity(), value, "b52");
                 break;
             case 1:
-                PrefsHelper.putBoolean(fragment.h(), "kl00", value == 1);
+                PrefsHelper.putBoolean(fragment.getActivity(), "kl00", value == 1);
                 break;
             default:
-                PrefsHelper.putBoolean(fragment.h(), "k99", value == 1);
+                PrefsHelper.putBoolean(fragment.getActivity(), "k99", value == 1);
         }
         fragment.resetViews();
-        Toast.makeText(fragment.h(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
     }
 }

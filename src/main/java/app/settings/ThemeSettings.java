@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,14 @@ import java.util.ArrayList;
 import app.adapters.TabGridAdapter;
 import prefs.PrefsHelper;
 import theme.TabTheme;
+import androidx.fragment.app.Fragment;
 
 /**
  * Theme tab: the theme ("b52"), the tab style ("kl00", iconic tabs) and the search layout ("k99",
  * fixed search). In preview mode it shows four preview tiles per theme instead; a tapped tile
  * (tag = theme x 4 + variant) is stored by OptionClickListener.
  */
-public class ThemeSettings extends androidx.fragment.app.x_2 {
+public class ThemeSettings extends Fragment {
 
     static final String[] TAB_STYLES = {"Textual Tab", "Iconic Tab"};
     static final String[] SEARCH_LAYOUTS = {"Classic Search", "Fixed search"};
@@ -61,15 +63,15 @@ public class ThemeSettings extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container) {
-        ((ActivitySettings) h()).themeSettings = this;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ActivitySettings) getActivity()).themeSettings = this;
         if (rootView != null) {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.theme_setting_fragment, container, false);
         RecyclerView grid = (RecyclerView) rootView.findViewById(R.id.theme_grid_rv);
-        grid.setLayoutManager(new GridLayoutManager(h(), 2));
-        gridAdapter = new TabGridAdapter(h(), getThemes());
+        grid.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        gridAdapter = new TabGridAdapter(getActivity(), getThemes());
         gridAdapter.setOnItemClickListener(new OptionClickListener(1, this));
         grid.setAdapter(gridAdapter);
         resetViews();
@@ -93,12 +95,12 @@ public class ThemeSettings extends androidx.fragment.app.x_2 {
     public void resetViews() {
         if (rootView == null) return;
         ArrayList<TabTheme> themes = getThemes();
-        int theme = PrefsHelper.getInt(h(), AppConstants.DEFAULT_THEME, "b52");
+        int theme = PrefsHelper.getInt(getActivity(), AppConstants.DEFAULT_THEME, "b52");
         theme = Math.max(0, Math.min(themes.size() - 1, theme));
         ((TextView) rootView.findViewById(R.id.tv_theme_name)).setText(themes.get(theme).getName());
-        boolean iconic = PrefsHelper.getBoolean(h(), "kl00", AppConstants.DEFAULT_ICONIC_TAB);
+        boolean iconic = PrefsHelper.getBoolean(getActivity(), "kl00", AppConstants.DEFAULT_ICONIC_TAB);
         ((TextView) rootView.findViewById(R.id.tv_tab_style)).setText(TAB_STYLES[iconic ? 1 : 0]);
-        boolean fixed = PrefsHelper.getBoolean(h(), "k99", AppConstants.DEFAULT_SEARCH_MODE);
+        boolean fixed = PrefsHelper.getBoolean(getActivity(), "k99", AppConstants.DEFAULT_SEARCH_MODE);
         ((TextView) rootView.findViewById(R.id.tv_header_style)).setText(SEARCH_LAYOUTS[fixed ? 1 : 0]);
         rootView.findViewById(R.id.theme_grid_rv).setVisibility(previewMode ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.scroller).setVisibility(previewMode ? View.GONE : View.VISIBLE);
@@ -113,8 +115,8 @@ public class ThemeSettings extends androidx.fragment.app.x_2 {
         for (int i = 0; i < names.length; i++) {
             names[i] = themes.get(i).getName();
         }
-        int theme = PrefsHelper.getInt(h(), AppConstants.DEFAULT_THEME, "b52");
-        NewUtil.showSingleChoiceDialog(h(), names, theme, new ThemeChoiceCallback(this, 0));
+        int theme = PrefsHelper.getInt(getActivity(), AppConstants.DEFAULT_THEME, "b52");
+        NewUtil.showSingleChoiceDialog(getActivity(), names, theme, new ThemeChoiceCallback(this, 0));
     }
 
     /**
@@ -123,17 +125,17 @@ public class ThemeSettings extends androidx.fragment.app.x_2 {
      */
     public void showColorSelection(View view, boolean header) {
         if (header) {
-            boolean fixed = PrefsHelper.getBoolean(h(), "k99", AppConstants.DEFAULT_SEARCH_MODE);
-            NewUtil.showSingleChoiceDialog(h(), SEARCH_LAYOUTS, fixed ? 1 : 0, new ThemeChoiceCallback(this, 2));
+            boolean fixed = PrefsHelper.getBoolean(getActivity(), "k99", AppConstants.DEFAULT_SEARCH_MODE);
+            NewUtil.showSingleChoiceDialog(getActivity(), SEARCH_LAYOUTS, fixed ? 1 : 0, new ThemeChoiceCallback(this, 2));
         } else {
-            boolean iconic = PrefsHelper.getBoolean(h(), "kl00", AppConstants.DEFAULT_ICONIC_TAB);
-            NewUtil.showSingleChoiceDialog(h(), TAB_STYLES, iconic ? 1 : 0, new ThemeChoiceCallback(this, 1));
+            boolean iconic = PrefsHelper.getBoolean(getActivity(), "kl00", AppConstants.DEFAULT_ICONIC_TAB);
+            NewUtil.showSingleChoiceDialog(getActivity(), TAB_STYLES, iconic ? 1 : 0, new ThemeChoiceCallback(this, 1));
         }
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) return;
         ViewParent parent = rootView.getParent();
         if (parent instanceof ViewGroup) {

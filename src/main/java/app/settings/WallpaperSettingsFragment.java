@@ -21,12 +21,13 @@ import k6.WallpaperImageLoader;
 import k6.WallpaperImageSource;
 
 import prefs.PrefsHelper;
+import androidx.fragment.app.Fragment;
 
 /**
  * Settings screen for the wallpaper feature. It fills its views from PrefsHelper values and keeps
  * a single inflated view across view re-creation.
  */
-public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
+public class WallpaperSettingsFragment extends Fragment {
   View rootView;
   DisplayConfig textScale;
   WallpaperImageLoader imageCache;
@@ -41,7 +42,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
    * value throws after the preference is already stored.
    */
   public final void selectTab(int type){
-    PrefsHelper.putInt(h(),type, "k101");
+    PrefsHelper.putInt(getActivity(),type, "k101");
     final com.rey.material.widget.CompoundButton cb1 = rootView.findViewById(R.id.rb_favorite);
     final com.rey.material.widget.CompoundButton cb2 = rootView.findViewById(R.id.rb_history);
     final com.rey.material.widget.CompoundButton cb3 = rootView.findViewById(R.id.rb_log);
@@ -66,15 +67,15 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
    */
   public final WallpaperImageSource getImageCache() {
     if (this.imageCache == null) {
-      this.imageCache = new WallpaperImageLoader(this.h());
+      this.imageCache = new WallpaperImageLoader(this.getActivity());
     }
     return this.imageCache;
   }
 
   @Override
-  public final void N(Bundle bundle) {
-    super.N(bundle);
-    textScale= DisplayConfig.getInstance(h());
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    textScale= DisplayConfig.getInstance(getActivity());
   }
 
   public final void scrollSettingsTo(final int offset) {
@@ -83,8 +84,8 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   @Override
-  public final View O(LayoutInflater inflater, ViewGroup container) {
-    ((ActivitySettings) this.h()).wallpaperSettings = this;
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    ((ActivitySettings) this.getActivity()).wallpaperSettings = this;
 
     // The view is inflated once and reused on later calls.
     if (this.rootView != null) {
@@ -93,15 +94,15 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
 
     // The conversion happens only on first inflation. A reused view returns above, so the already
     // converted px values are not scaled again. For example, 6 dp at density 2 becomes 12.
-    columnCount = DictionaryUtils.dpToPx(r(),columnCount);
-    spanCount = DictionaryUtils.dpToPx(r(),spanCount);
+    columnCount = DictionaryUtils.dpToPx(getResources(),columnCount);
+    spanCount = DictionaryUtils.dpToPx(getResources(),spanCount);
 
     this.rootView = inflater.inflate(R.layout.wal_setting, container, false);
     // When the activity opens on another tab, a task is posted 30 ms later instead of filling the
     // views inline.
-    if (((ActivitySettings) this.h()).getInitialTab() != -1 && ((ActivitySettings) this.h()).getInitialTab() != 3) {
+    if (((ActivitySettings) this.getActivity()).getInitialTab() != -1 && ((ActivitySettings) this.getActivity()).getInitialTab() != 3) {
       final Runnable task = new WallpaperTask(this,0);
-      ((ActivitySettings) this.h()).getHandler().postDelayed(task, 30L);
+      ((ActivitySettings) this.getActivity()).getHandler().postDelayed(task, 30L);
     } else {
       this.populateViews();
     }
@@ -203,7 +204,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   public final void applyStatusColor() {
     try {
       final TextView statusView = (TextView) this.rootView.findViewById(R.id.text_status);
-      int color = PrefsHelper.getInt(this.h(), Color.WHITE, "K11");
+      int color = PrefsHelper.getInt(this.getActivity(), Color.WHITE, "K11");
       statusView.setTextColor(color);
     } catch (Exception e) {
       e.printStackTrace();
@@ -211,10 +212,10 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   @Override
-  public final void R() {
-    // Detaches the kept view from its old parent. Otherwise O() could not hand it to a new
+  public final void onDestroyView() {
+    // Detaches the kept view from its old parent. Otherwise onCreateView() could not hand it to a new
     // container, because a view can have only one parent.
-    super.R();
+    super.onDestroyView();
     if (rootView == null) {
       return;
     }
@@ -232,15 +233,15 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   public final void applyTitleStyle() {
-    ((TextView) this.rootView.findViewById(R.id.text_status)).setTextSize(0, (float) PrefsHelper.getInt(this.h(), DictionaryUtils.fitTextSize(this.h(), "destroy completely; damage irreparably;destroy"), "K12"));
-    ((TextView) this.rootView.findViewById(R.id.text_title)).setTextSize(0, (float) PrefsHelper.getInt(this.h(), DictionaryUtils.fitTextSize(this.h(), "destroy completely; damage irreparably;destroy"), "K12"));
+    ((TextView) this.rootView.findViewById(R.id.text_status)).setTextSize(0, (float) PrefsHelper.getInt(this.getActivity(), DictionaryUtils.fitTextSize(this.getActivity(), "destroy completely; damage irreparably;destroy"), "K12"));
+    ((TextView) this.rootView.findViewById(R.id.text_title)).setTextSize(0, (float) PrefsHelper.getInt(this.getActivity(), DictionaryUtils.fitTextSize(this.getActivity(), "destroy completely; damage irreparably;destroy"), "K12"));
   }
 
 
   public final void showMaxAdjective() {
 
     String text;
-    int size = PrefsHelper.getInt(this.h(), 5, "K7");
+    int size = PrefsHelper.getInt(this.getActivity(), 5, "K7");
     // Zero or a negative value means no limit and is shown as "All". The same rule holds for every
     // showMax method.
     if (size > 0) {
@@ -255,7 +256,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   public final void showMaxAdverb() {
     String text;
     final int size;
-    if ((size = PrefsHelper.getInt(this.h(), 5, "K6")) > 0) {
+    if ((size = PrefsHelper.getInt(this.getActivity(), 5, "K6")) > 0) {
       text = "" + size;
     } else {
       text = "All";
@@ -297,38 +298,38 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
     int unit;
     // Stored as seconds per unit: 1 shows seconds, 60 shows minutes, and any other value shows
     // hours.
-    if ((unit = PrefsHelper.getInt(this.h(), 1, "timeunit")) == 1) {
-      ((TextView) this.rootView.findViewById(R.id.btn_unit)).setText(this.v(R.string.second));
+    if ((unit = PrefsHelper.getInt(this.getActivity(), 1, "timeunit")) == 1) {
+      ((TextView) this.rootView.findViewById(R.id.btn_unit)).setText(this.getString(R.string.second));
     } else if (unit == 60) {
-      ((TextView) this.rootView.findViewById(R.id.btn_unit)).setText(this.v(R.string.minute));
+      ((TextView) this.rootView.findViewById(R.id.btn_unit)).setText(this.getString(R.string.minute));
     } else {
-      ((TextView) this.rootView.findViewById(R.id.btn_unit)).setText(this.v(R.string.hour));
+      ((TextView) this.rootView.findViewById(R.id.btn_unit)).setText(this.getString(R.string.hour));
     }
 
     this.showMaxAntonym();
     this.showMaxSynonym();
     // Defaults are history tab (1), first time frame (0) and first sort option (0).
-    this.selectTab(PrefsHelper.getInt(this.h(),1, "k101"));
-    this.showTimeFrame(PrefsHelper.getInt(this.h(),0, "k102"));
+    this.selectTab(PrefsHelper.getInt(this.getActivity(),1, "k101"));
+    this.showTimeFrame(PrefsHelper.getInt(this.getActivity(),0, "k102"));
 
     // The set-wallpaper section is shown only when the activity was started with a "tab" extra.
-    if(!this.h().getIntent().hasExtra("tab")){
+    if(!this.getActivity().getIntent().hasExtra("tab")){
       rootView.findViewById(R.id.set_wall_paper_layout).setVisibility(View.GONE);
     }
 
-    this.showSortOrder(PrefsHelper.getInt(this.h(),0, "b14"));
+    this.showSortOrder(PrefsHelper.getInt(this.getActivity(),0, "b14"));
 
 
   }
 
   public final void showSortOrder(int pos) {
     // pos must be a valid index into the activity's sort options.
-    final CharSequence[] values = ((ActivitySettings) h()).getSortOptions();
+    final CharSequence[] values = ((ActivitySettings) getActivity()).getSortOptions();
     ((TextView)rootView.findViewById(R.id.tv_sort_frame)).setText("Sort Order - " +values[pos].toString());
   }
 
   public final void restoreAntonymToggle() {
-    final boolean enabled = PrefsHelper.getBoolean(this.h(), "K3", false);
+    final boolean enabled = PrefsHelper.getBoolean(this.getActivity(), "K3", false);
     final CompoundButton toggle = (CompoundButton) this.rootView.findViewById(R.id.cb_antonym);
     toggle.setChecked(enabled);
   }
@@ -338,7 +339,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
     if ((view = this.rootView.findViewById(R.id.max_antonym)) != null) {
       final String text;
       int size;
-      if ((size = PrefsHelper.getInt(this.h(), 8, "k35")) > 0) {
+      if ((size = PrefsHelper.getInt(this.getActivity(), 8, "k35")) > 0) {
         text = "" + size;
       } else {
         text = "All";
@@ -350,13 +351,13 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
 
   public final void showMarginBottom() {
     // Stored in steps of 10. The default 2 is shown as "20".
-    final int margin = PrefsHelper.getInt(this.h(), 2, "K9") * 10;
+    final int margin = PrefsHelper.getInt(this.getActivity(), 2, "K9") * 10;
     final TextView view = (TextView) this.rootView.findViewById(R.id.margin_bottom);
     view.setText("" + margin);
   }
 
   public final void restoreEnglishToggle() {
-    final boolean enabled = PrefsHelper.getBoolean(this.h(), "K4", false);
+    final boolean enabled = PrefsHelper.getBoolean(this.getActivity(), "K4", false);
     final CompoundButton toggle;
     final View view;
     // Showing the English meaning also shows its options layout, and hiding it removes that layout
@@ -376,14 +377,14 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
 
   public final void restoreExampleToggle() {
     final CompoundButton toggle = (CompoundButton) this.rootView.findViewById(R.id.cb_example);
-    final boolean enabled = PrefsHelper.getBoolean(this.h(), "K1", false);
+    final boolean enabled = PrefsHelper.getBoolean(this.getActivity(), "K1", false);
     toggle.setChecked(enabled);
   }
 
   public final void showMaxNoun() {
     final String text;
     int size;
-    if ((size = PrefsHelper.getInt(this.h(), 5, "K24")) > 0) {
+    if ((size = PrefsHelper.getInt(this.getActivity(), 5, "K24")) > 0) {
       text = "" + size;
     } else {
       text = "All";
@@ -393,15 +394,15 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   public final void restoreScreenOnToggle() {
-    ((CompoundButton) this.rootView.findViewById(R.id.cb_screen_on)).setChecked(PrefsHelper.getBoolean(this.h(), "screenon", false));
+    ((CompoundButton) this.rootView.findViewById(R.id.cb_screen_on)).setChecked(PrefsHelper.getBoolean(this.getActivity(), "screenon", false));
   }
 
   public final void restorePeriodicToggle() {
-    ((CompoundButton) this.rootView.findViewById(R.id.cb_periodic)).setChecked(PrefsHelper.getBoolean(this.h(), "eachinterval", true));
+    ((CompoundButton) this.rootView.findViewById(R.id.cb_periodic)).setChecked(PrefsHelper.getBoolean(this.getActivity(), "eachinterval", true));
   }
 
   public final void restoreSynonymToggle() {
-    final boolean enabled = PrefsHelper.getBoolean(this.h(), "K2", false);
+    final boolean enabled = PrefsHelper.getBoolean(this.getActivity(), "K2", false);
     final CompoundButton toggle = (CompoundButton) this.rootView.findViewById(R.id.cb_synonym);
     toggle.setChecked(enabled);
   }
@@ -411,7 +412,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
     if ((view = this.rootView.findViewById(R.id.max_synonym)) != null) {
       final String text;
       int size;
-      if ((size = PrefsHelper.getInt(this.h(), 8, "k34")) > 0) {
+      if ((size = PrefsHelper.getInt(this.getActivity(), 8, "k34")) > 0) {
         text = "" + size;
       } else {
         text = "All";
@@ -422,7 +423,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   public final void showEveryInterval() {
-    final String interval = "On Every " + PrefsHelper.getInt(this.h(), 10, "time");
+    final String interval = "On Every " + PrefsHelper.getInt(this.getActivity(), 10, "time");
     final TextView view;
     (view = (TextView) this.rootView.findViewById(R.id.et_time)).setText(interval);
   }
@@ -435,16 +436,16 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   public final void applyIconColors() {
-    ((TextView) this.rootView.findViewById(R.id.text_title)).setTextColor(PrefsHelper.getInt(this.h(), Color.WHITE, "k39"));
-    this.k();
+    ((TextView) this.rootView.findViewById(R.id.text_title)).setTextColor(PrefsHelper.getInt(this.getActivity(), Color.WHITE, "k39"));
+    this.requireContext();
     final ImageView leftSymbol = (ImageView) this.rootView.findViewById(R.id.symbol_left);
-    final int leftColor = PrefsHelper.getInt(this.h(), Color.WHITE, "k39");
+    final int leftColor = PrefsHelper.getInt(this.getActivity(), Color.WHITE, "k39");
     byte[] keyBytes = DictionaryUtils.keyBytes;
 
     leftSymbol.setColorFilter(leftColor);
-    this.k();
+    this.requireContext();
     final ImageView rightSymbol = (ImageView) this.rootView.findViewById(R.id.symbol_right);
-    final int rightColor = PrefsHelper.getInt(this.h(), Color.WHITE, "k39");
+    final int rightColor = PrefsHelper.getInt(this.getActivity(), Color.WHITE, "k39");
     rightSymbol.setColorFilter(rightColor);
   }
 
@@ -453,7 +454,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
     toDevideBy = 2;
     // Stored in steps of 10. The default is half the screen height in tens, minus one. With
     // integer division, 1920 px gives 1920 / 2 / 10 - 1 = 95, shown as "950".
-    final int margin = PrefsHelper.getInt(this.h(), DictionaryUtils.getScreenHeight(this.h()) / toDevideBy / 10 - 1, "K8");
+    final int margin = PrefsHelper.getInt(this.getActivity(), DictionaryUtils.getScreenHeight(this.getActivity()) / toDevideBy / 10 - 1, "K8");
     final TextView view = (TextView) this.rootView.findViewById(R.id.margin_top);
     view.setText("" + margin * 10);
   }
@@ -461,7 +462,7 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   public final void showMaxVerb() {
     final String text;
     int size;
-    if ((size = PrefsHelper.getInt(this.h(), 5, "K5")) > 0) {
+    if ((size = PrefsHelper.getInt(this.getActivity(), 5, "K5")) > 0) {
       text = "" + size;
     } else {
       text = "All";
@@ -471,16 +472,16 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   public final void restoreSwipeToggle() {
-    ((CompoundButton) this.rootView.findViewById(R.id.cb_swipe)).setChecked(PrefsHelper.getBoolean(this.h(), "swiping", true));
+    ((CompoundButton) this.rootView.findViewById(R.id.cb_swipe)).setChecked(PrefsHelper.getBoolean(this.getActivity(), "swiping", true));
   }
 
   public final void removeWallpaper() {
     // Nothing is removed without an activity or before the view exists.
-    if (this.h() == null) {
+    if (this.getActivity() == null) {
       return;
     }
 
-    if (D()) {
+    if (isDetached()) {
       return;
     }
 
@@ -501,26 +502,26 @@ public class WallpaperSettingsFragment extends androidx.fragment.app.x_2 {
   }
 
   @Override
-  public final void M(Context context) {
-    super.M(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
   }
 
   public final void restoreWallpaperSwitch() {
-    ((Checkable) this.rootView.findViewById(R.id.switch_wallpaper_enable)).setChecked(DictionaryUtils.isLiveWallpaperActive(this.h()));
+    ((Checkable) this.rootView.findViewById(R.id.switch_wallpaper_enable)).setChecked(DictionaryUtils.isLiveWallpaperActive(this.getActivity()));
   }
 
   @Override
-  public final void Q() {
-    super.Q();
+  public final void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public final void Z(View view) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
 
   }
 
   @Override
-  public final void V() {
-    super.V();
+  public final void onResume() {
+    super.onResume();
   }
 }

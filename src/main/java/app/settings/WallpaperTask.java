@@ -24,7 +24,7 @@ final class WallpaperTask implements Runnable {
 
     @Override
     public void run() {
-        FragmentActivity activity = fragment.h();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null || fragment.rootView == null) return;
         switch (kind) {
             case 0:

@@ -20,6 +20,6 @@ final class WordListLoader implements Runnable {
   @Override
   public final void run() {
     WordPair wordPair = new WordPair(((WordItem2) task.argument).getWord(),((WordItem2) task.argument).getMeaning());
-    ((DictionaryActivity)((AbstractSearchFragment)((OptionLongClickListener)task.target).owner).h()).updateFavoriteState(wordPair,refreshWords);
+    ((DictionaryActivity)((AbstractSearchFragment)((OptionLongClickListener)task.target).owner).getActivity()).updateFavoriteState(wordPair,refreshWords);
   }
 }

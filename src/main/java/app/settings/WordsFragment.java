@@ -38,15 +38,15 @@ public final class WordsFragment extends DictionaryFragment implements OnDataLis
     /** The words of the activity's pending text are searched again. */
     public final void refreshWords() {
         if (resultsAdapter != null) {
-            ((WordSearchAdapter) resultsAdapter).setQuery(((DictionaryActivity) h()).getPendingText());
+            ((WordSearchAdapter) resultsAdapter).setQuery(((DictionaryActivity) getActivity()).getPendingText());
         }
     }
 
     /** The text on the clipboard is scanned for words. */
     public final void copyScanned() {
-        String text = DictionaryUtils.getClipboardText(h());
+        String text = DictionaryUtils.getClipboardText(getActivity());
         if (text == null || text.trim().isEmpty()) {
-            DictionaryUtils.showToast(h(), Toast.LENGTH_LONG, "You did not copy any text");
+            DictionaryUtils.showToast(getActivity(), Toast.LENGTH_LONG, "You did not copy any text");
             return;
         }
         if (resultsAdapter != null) {

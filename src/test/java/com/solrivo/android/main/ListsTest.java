@@ -58,8 +58,8 @@ public class ListsTest {
 
     private static View page(DictionaryActivity a, int tab) throws Exception {
         ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(tab);
-        TestSupport.waitFor(() -> a.getCurrentFragment().A() != null);
-        View page = a.getCurrentFragment().A();
+        TestSupport.waitFor(() -> a.getCurrentFragment().getView() != null);
+        View page = a.getCurrentFragment().getView();
         if (tab != DictionaryActivity.TAB_WORDS) TestSupport.waitFor(() -> !TestSupport.words(page).isEmpty());
         return page;
     }
@@ -338,9 +338,9 @@ public class ListsTest {
     public void favouriteBroadcastFromTheWordSheetUpdatesHomeAndFavourites() throws Exception {
         DictionaryActivity a = TestSupport.startMain(null);
         itemMenu(page(a, DictionaryActivity.TAB_HISTORY), "Water").performIdentifierAction(R.id.open, 0);
-        TestSupport.waitFor(() -> a.homeFragment.A().findViewById(R.id.img_favorite_meaning) != null);
+        TestSupport.waitFor(() -> a.homeFragment.getView().findViewById(R.id.img_favorite_meaning) != null);
         PorterDuffColorFilter gold = new PorterDuffColorFilter(a.getColor(R.color.gold), PorterDuff.Mode.SRC_ATOP);
-        Callable<Boolean> starIsGold = () -> gold.equals(((ImageView) a.homeFragment.A().findViewById(R.id.img_favorite_meaning)).getColorFilter());
+        Callable<Boolean> starIsGold = () -> gold.equals(((ImageView) a.homeFragment.getView().findViewById(R.id.img_favorite_meaning)).getColorFilter());
         assertFalse(starIsGold.call());
         TextView word = new TextView(a);
         word.setText("Water");

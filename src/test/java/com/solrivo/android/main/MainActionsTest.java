@@ -225,8 +225,8 @@ public class MainActionsTest {
                 .setClass(TestSupport.context(), DictionaryActivity.class);
         DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class, intent).setup().get();
         a.onWindowFocusChanged(true);
-        TestSupport.waitFor(() -> a.getCurrentAdapter() != null && a.getCurrentFragment() != null && a.getCurrentFragment().A() != null
-                && TestSupport.words(a.getCurrentFragment().A()).containsAll(Arrays.asList("Dog", "Water", "River")));
+        TestSupport.waitFor(() -> a.getCurrentAdapter() != null && a.getCurrentFragment() != null && a.getCurrentFragment().getView() != null
+                && TestSupport.words(a.getCurrentFragment().getView()).containsAll(Arrays.asList("Dog", "Water", "River")));
         assertTrue(a.isCurrentTab(DictionaryActivity.TAB_WORDS));
         TestSupport.png(a, "actions-shared-text");
     }

@@ -68,7 +68,7 @@ public class MainScreenTest {
     }
 
     private static View home(DictionaryActivity a) {
-        return a.homeFragment.A();
+        return a.homeFragment.getView();
     }
 
     private static void waitText(View root, String text) throws Exception {
@@ -107,7 +107,7 @@ public class MainScreenTest {
     }
 
     private static View page(DictionaryActivity a, int tab) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).A();
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
     }
 
     private static void selectTab(DictionaryActivity a, int tab) throws Exception {

@@ -102,7 +102,7 @@ public final class TestSupport {
         ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class, intent).setup();
         final DictionaryActivity activity = controller.get();
         activity.onWindowFocusChanged(true);
-        waitFor(() -> activity.homeFragment != null && activity.homeFragment.A() != null);
+        waitFor(() -> activity.homeFragment != null && activity.homeFragment.getView() != null);
         idle();
         return activity;
     }

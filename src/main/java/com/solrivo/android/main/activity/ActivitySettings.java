@@ -1292,7 +1292,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 DictionaryUtils.startDictionaryService(this);
         } else
             DictionaryUtils.startDictionaryService(this);
-        backgroundFeatures.animateVisibility(backgroundFeatures.A().findViewById(R.id.layout_floating_icon)
+        backgroundFeatures.animateVisibility(backgroundFeatures.getView().findViewById(R.id.layout_floating_icon)
                 .findViewById(R.id.parent_layout), !flag, true);
         DictionaryUtils.refreshNotification(this);
     }

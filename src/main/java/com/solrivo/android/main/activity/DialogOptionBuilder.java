@@ -48,9 +48,9 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
                     ((TextView) activity.findViewById(R.id.btn_unit)).setText(activity.getString(R.string.hour));
 
                 // timetotal is the interval in seconds: unit 60 with time 10 gives 600.
-                unit = PrefsHelper.getInt(activity.wallpaperSettings.h(), 1, "timeunit");
-                int time = PrefsHelper.getInt(activity.wallpaperSettings.h(), 10, "time");
-                PrefsHelper.putInt(activity.wallpaperSettings.h(), unit * time, "timetotal");
+                unit = PrefsHelper.getInt(activity.wallpaperSettings.getActivity(), 1, "timeunit");
+                int time = PrefsHelper.getInt(activity.wallpaperSettings.getActivity(), 10, "time");
+                PrefsHelper.putInt(activity.wallpaperSettings.getActivity(), unit * time, "timetotal");
                 break;
             case 0:
                 // A negative result falls back to the default showOptionDialog reads with. That is

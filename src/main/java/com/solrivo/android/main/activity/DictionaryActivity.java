@@ -3094,7 +3094,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	public void onWordOfTheDayClick(View v) {
 		if ( homeFragment == null ) return;
 		// Searches the stored word "k44" on the home fragment.
-		String text = PrefsHelper.getString(homeFragment.h(), "k44", null);
+		String text = PrefsHelper.getString(homeFragment.getActivity(), "k44", null);
 		homeFragment.searchWith(text, true);
 	}
 

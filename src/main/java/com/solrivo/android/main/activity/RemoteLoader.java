@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -54,7 +54,7 @@ public final class RemoteLoader extends FragmentPagerAdapter {
     }
 
     @Override
-    public x_2 getItem(int position) {
+    public Fragment getItem(int position) {
         if (activity instanceof ActivitySettings) {
             switch (position) {
                 case 0:
@@ -121,7 +121,7 @@ public final class RemoteLoader extends FragmentPagerAdapter {
         return activity.getString(AppConstants.TAB_TITLES[tabAt(position)]);
     }
 
-    x_2 dictionaryItem(int position) {
+    Fragment dictionaryItem(int position) {
         switch (tabAt(position)) {
             case 0:
                 return new HomeFragment();

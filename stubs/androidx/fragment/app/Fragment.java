@@ -1,7 +1,6 @@
-// Stand-in for androidx Fragment under its obfuscated name (Google Maven is not reachable here).
-// Lifecycle methods as the code overrides them, called by FragmentManager in this order:
-// M onAttach, N onCreate, O onCreateView, Z onViewCreated, K onActivityCreated,
-// a0 onViewStateRestored, V onResume; then R onDestroyView and Q onDestroy.
+// Stand-in for androidx Fragment (Google Maven is not reachable here). FragmentManager calls the
+// lifecycle methods in this order: onAttach, onCreate, onCreateView, onViewCreated,
+// onActivityCreated, onViewStateRestored, onResume; then onDestroyView and onDestroy.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -11,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class x_2 {
+public class Fragment {
 
     static final int INITIALIZING = 0;
     static final int CREATED = 1;
@@ -24,76 +23,62 @@ public class x_2 {
     View mView;
     boolean mDetached;
 
-    public x_2() {
+    public Fragment() {
     }
 
-    /** onAttach. */
-    public void M(Context context) {
+    public void onAttach(Context context) {
     }
 
-    /** onCreate. */
-    public void N(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onCreateView. */
-    public View O(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onViewCreated. */
-    public void Z(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    /** onActivityCreated. */
-    public void K(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    /** onViewStateRestored. */
-    public void a0(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
     }
 
-    /** onResume. */
-    public void V() {
+    public void onResume() {
     }
 
-    /** onDestroyView. */
-    public void R() {
+    public void onDestroyView() {
     }
 
-    /** onDestroy. */
-    public void Q() {
+    public void onDestroy() {
     }
 
-    /** getActivity. */
-    public final FragmentActivity h() {
+    public final FragmentActivity getActivity() {
         return mHost;
     }
 
-    /** requireContext. */
-    public final Context k() {
+    public final Context requireContext() {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
         return mHost;
     }
 
-    /** getResources. */
-    public final Resources r() {
-        return k().getResources();
+    public final Resources getResources() {
+        return requireContext().getResources();
     }
 
-    /** getString. */
-    public final String v(int resId) {
-        return r().getString(resId);
+    public final String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    /** getView. */
-    public final View A() {
+    public final View getView() {
         return mView;
     }
 
-    /** isDetached: the host took the view away but keeps the fragment. */
-    public final boolean D() {
+    /** Whether the host took the view away but keeps the fragment. */
+    public final boolean isDetached() {
         return mDetached;
     }
 
@@ -101,28 +86,28 @@ public class x_2 {
 
     void performCreate(FragmentActivity host) {
         mHost = host;
-        M(host);
-        N(null);
+        onAttach(host);
+        onCreate(null);
         mState = CREATED;
     }
 
     void performCreateView(ViewGroup container) {
-        View view = O(mHost.getLayoutInflater(), container);
+        View view = onCreateView(mHost.getLayoutInflater(), container, null);
         mView = view;
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             if (container != null) container.addView(view);
-            Z(view);
+            onViewCreated(view, null);
         }
-        K(null);
-        a0(null);
+        onActivityCreated(null);
+        onViewStateRestored(null);
         mState = VIEW_CREATED;
     }
 
     void performResume() {
-        V();
+        onResume();
         mState = RESUMED;
     }
 
@@ -132,7 +117,7 @@ public class x_2 {
 
     void performDestroyView() {
         if (mState == RESUMED) performPause();
-        R();
+        onDestroyView();
         View view = mView;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -143,7 +128,7 @@ public class x_2 {
 
     void performDestroy() {
         if (mState >= VIEW_CREATED) performDestroyView();
-        Q();
+        onDestroy();
         mState = INITIALIZING;
         mHost = null;
     }
