@@ -3,7 +3,7 @@
 // TextView tab per page of the ViewPager given to setViewPager, titled by the adapter's
 // getPageTitle; a tab click selects its page; the indicator under the selected tab follows the
 // pager's scrolling, over a thin underline, with dividers between the tabs. Page events go on to
-// the delegate listener n. The styling setters keep obfuscated names (meanings inferred from the
+// the delegate listener. The styling setters keep obfuscated names (meanings inferred from the
 // library's setters and the values the callers pass): i() tabs keep the titles' case, o() bold
 // tab text, n(boolean) tabs share the width equally, r(px) text size, t(px) underline height,
 // j(colour) divider colour, m(px) indicator height, q(colour) indicator colour, k(colour) underline
@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** The delegate page listener: hears the pager's page events after the strip. */
-    public w0.b_2 n;
+    public ViewPager.OnPageChangeListener delegatePageListener;
 
     private final LinearLayout tabsContainer;
     private final Paint rectPaint = new Paint();
@@ -279,8 +279,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 scrollToChild(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
             }
             invalidate();
-            if (n != null) {
-                n.a(positionOffset, position, positionOffsetPixels);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
@@ -289,15 +289,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 scrollToChild(pager.getCurrentItem(), 0);
             }
-            if (n != null) {
-                n.b(state);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
-            if (n != null) {
-                n.c(position);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageSelected(position);
             }
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for androidx DrawerLayout (Google Maven is not reachable here): the child with
 // layout_gravity start (or left/right/end) is a drawer that slides in over the content, which is
-// dimmed; a tap on the dimmed content closes it. Obfuscated members as the code calls them.
+// dimmed; a tap on the dimmed content closes it.
 package androidx.drawerlayout.widget;
 
 import android.animation.Animator;
@@ -20,10 +20,20 @@ import java.util.ArrayList;
 
 public class DrawerLayout extends ViewGroup {
 
+    public interface DrawerListener {
+        void onDrawerClosed(View drawerView);
+    }
+
+    public abstract static class SimpleDrawerListener implements DrawerListener {
+        @Override
+        public void onDrawerClosed(View drawerView) {
+        }
+    }
+
     private static final int SCRIM_COLOR = 0x99000000;
     private static final int MIN_DRAWER_MARGIN_DP = 64;
 
-    private final ArrayList<a0.a_2> mListeners = new ArrayList<>();
+    private final ArrayList<DrawerListener> mListeners = new ArrayList<>();
     private final Paint mScrimPaint = new Paint();
     private final int mMinDrawerMargin;
     private ValueAnimator mAnimator;
@@ -88,23 +98,21 @@ public class DrawerLayout extends ViewGroup {
         return any;
     }
 
-    /** Obfuscated isDrawerOpen (start drawer). */
-    public boolean n() {
+    /** Whether the drawer is open; this layout has one drawer, whatever the gravity. */
+    public boolean isDrawerOpen(int gravity) {
         return mOpen;
     }
 
-    /** Obfuscated openDrawer (start drawer). */
-    public void r() {
+    public void openDrawer(int gravity) {
         animateDrawer(true);
     }
 
-    /** Obfuscated closeDrawer(s). */
-    public void e() {
+    public void closeDrawers() {
         animateDrawer(false);
     }
 
-    /** Obfuscated addDrawerListener: the listener hears when the drawer has closed. */
-    public void a(a0.a_2 listener) {
+    /** The listener hears when the drawer has closed. */
+    public void addDrawerListener(DrawerListener listener) {
         if (listener != null) mListeners.add(listener);
     }
 
@@ -140,7 +148,7 @@ public class DrawerLayout extends ViewGroup {
                 lp.onScreen = open ? 1f : 0f;
                 if (!open) {
                     drawer.setVisibility(INVISIBLE);
-                    for (a0.a_2 listener : new ArrayList<>(mListeners)) listener.a();
+                    for (DrawerListener listener : new ArrayList<>(mListeners)) listener.onDrawerClosed(drawer);
                 }
                 requestLayout();
                 invalidate();
@@ -218,7 +226,7 @@ public class DrawerLayout extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!mOpen) return false;
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && !touchOnDrawer(ev)) e();
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && !touchOnDrawer(ev)) closeDrawers();
         return true;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for androidx ViewPager (Google Maven is not reachable here): shows the adapter's pages
 // side by side, keeps the current page and its neighbours, pages by swipe or setCurrentItem and
-// reports scrolling and selection to OnPageChangeListeners and to the obfuscated w0.b_2 listeners.
+// reports scrolling and selection to OnPageChangeListeners.
 // Obfuscated members as the code calls them.
 package androidx.viewpager.widget;
 
@@ -45,7 +45,6 @@ public class ViewPager extends ViewGroup {
     private int mCurItem;
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
     private final ArrayList<OnPageChangeListener> mListeners = new ArrayList<>();
-    private final ArrayList<w0.b_2> mObfListeners = new ArrayList<>();
     private OnPageChangeListener mListener;
     private final Scroller mScroller;
     private int mScrollState = SCROLL_STATE_IDLE;
@@ -133,15 +132,6 @@ public class ViewPager extends ViewGroup {
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.remove(listener);
-    }
-
-    /** Page events for listeners of the obfuscated listener type. */
-    public void addOnPageChangeListener(w0.b_2 listener) {
-        mObfListeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(w0.b_2 listener) {
-        mObfListeners.remove(listener);
     }
 
     // ---------------------------------------------------------------- pages
@@ -251,13 +241,11 @@ public class ViewPager extends ViewGroup {
     private void dispatchPageSelected(int position) {
         if (mListener != null) mListener.onPageSelected(position);
         for (int i = 0; i < mListeners.size(); i++) mListeners.get(i).onPageSelected(position);
-        for (int i = 0; i < mObfListeners.size(); i++) mObfListeners.get(i).c(position);
     }
 
     private void dispatchPageScrolled(int position, float offset, int pixels) {
         if (mListener != null) mListener.onPageScrolled(position, offset, pixels);
         for (int i = 0; i < mListeners.size(); i++) mListeners.get(i).onPageScrolled(position, offset, pixels);
-        for (int i = 0; i < mObfListeners.size(); i++) mObfListeners.get(i).a(offset, position, pixels);
     }
 
     private void setScrollState(int state) {
@@ -265,7 +253,6 @@ public class ViewPager extends ViewGroup {
         mScrollState = state;
         if (mListener != null) mListener.onPageScrollStateChanged(state);
         for (int i = 0; i < mListeners.size(); i++) mListeners.get(i).onPageScrollStateChanged(state);
-        for (int i = 0; i < mObfListeners.size(); i++) mObfListeners.get(i).b(state);
     }
 
     // ---------------------------------------------------------------- measure / layout

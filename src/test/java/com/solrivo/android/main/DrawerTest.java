@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class DrawerTest {
     /** Opens the drawer with its hamburger and returns the row that calls the handler named key (null: no such row). */
     private static View row(Activity a, String key) {
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
-        if (!drawer.n()) {
+        if (!drawer.isDrawerOpen(Gravity.START)) {
             a.findViewById(R.id.tv_bars).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -95,7 +96,7 @@ public class DrawerTest {
         View ourApps = row(a, "onShowOurApps");
         TestSupport.png(a, "drawer-open");
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
-        assertTrue(drawer.n());
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals(a.getString(R.string.app_name), ((TextView) a.findViewById(R.id.user_email_name)).getText().toString());
         assertEquals(a.getString(R.string.version) + ": 1.0", ((TextView) a.findViewById(R.id.user_email_address)).getText().toString());
         assertEquals("Few great apps", ((TextView) ourApps.findViewById(R.id.description)).getText().toString());
@@ -103,7 +104,7 @@ public class DrawerTest {
         ourApps.performClick();
         TestSupport.idle();
         assertEquals(ActivityOurApps.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(drawer.n());
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         // Pro rows wait for more than 5 launches ("k106").
         assertNull(row(a, "onWhatsNewClick"));
         assertNull(row(a, "onShareApkClick"));

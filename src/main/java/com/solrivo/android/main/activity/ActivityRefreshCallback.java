@@ -1,11 +1,16 @@
 package com.solrivo.android.main.activity;
 
-final class ActivityRefreshCallback implements a0.a_2
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+final class ActivityRefreshCallback extends DrawerLayout.SimpleDrawerListener
 {
 
   final DBhandlerActivity activity;
 
-  public void a()
+  @Override
+  public void onDrawerClosed(View drawerView)
   {
     // Startup continues on the host once this callback fires.
     this.activity.continueStartup();

@@ -183,7 +183,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         tabStrip.m(DictionaryUtils.dpToPx(getResources(), 3));
         // pageListener is a field initialised at construction, so it is already set here even
         // though it is declared further down.
-        tabStrip.n = pageListener;
+        tabStrip.delegatePageListener = pageListener;
         tabStrip.setViewPager(pager);
         // The strip's first child is cast to LinearLayout. getTabStripLayout hands the same object
         // to other classes, so it is refreshed on every rebuild.
@@ -966,7 +966,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
      * Field initialisers run at construction, in textual order and before onCreate. This listener
      * and overlayCheckTask hold the activity from the start.
      */
-    private final w0.b_2 pageListener = new PageChangeListener(this, 0);
+    private final ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this, 0);
     /**
      * Checked for null in saveAndExit before its tabOrder is compared.
      */

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -528,7 +529,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             bottomView.setVisibility(View.VISIBLE);
             bottomView.setBackground(bottomBackground);
 
-            this.drawerLayout.a(new ActivityRefreshCallback(this));
+            this.drawerLayout.addDrawerListener(new ActivityRefreshCallback(this));
         }
 
         // "k106" is increased on each setupHeaderBackground call. Past 5, the pro rows and "Change
@@ -1000,8 +1001,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             return false;
         }
 
-        if (drawerLayout.n()) {
-            drawerLayout.e();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
             return true;
         }
 
@@ -1314,10 +1315,10 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             return;
         }
 
-        if (drawerLayout.n()) {
-            drawerLayout.e();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.r();
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 

@@ -117,7 +117,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	LogFragment logFragment;
 	WordsFragment wordsFragment;
  
-	private final w0.b_2 tabPageListener = new PageChangeListener(this, 1);
+	private final ViewPager.OnPageChangeListener tabPageListener = new PageChangeListener(this, 1);
 	
 	
 	PagerSlidingTabStrip tabStrip;
@@ -952,7 +952,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			
 			tabStrip.j(getResources().getColor(android.R.color.transparent));
 			tabStrip.m(DictionaryUtils.dpToPx(this.getResources(), 4)); 
-			tabStrip.n = tabPageListener;
+			tabStrip.delegatePageListener = tabPageListener;
 			tabStrip.setViewPager(pager);
 			
 			tabsLayout = (LinearLayout)tabStrip.getChildAt(0);
@@ -2234,9 +2234,9 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	
 	public void onClearClick(View v) {
 		DrawerLayout layout = drawerLayout;
-		if(layout != null && layout.n())
+		if(layout != null && layout.isDrawerOpen(Gravity.START))
 		{
-			drawerLayout.e();
+			drawerLayout.closeDrawers();
 			return;
 		}
 		clearSearchInput();

@@ -2,6 +2,8 @@ package com.solrivo.android.main.activity;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -11,7 +13,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
  * mode).
  */
 final class PageChangeListener implements
-    w0.b_2 {
+    ViewPager.OnPageChangeListener {
 
   public final int mode;
   final BannerAppCompatActivity activity;
@@ -20,7 +22,7 @@ final class PageChangeListener implements
    * On every scroll the tab strip is moved back to translation 0, so a strip that was shifted
    * becomes fully visible again.
    */
-  public final void a(float percentage, int position, int positionOffsetPixels) {
+  public final void onPageScrolled(int position, float percentage, int positionOffsetPixels) {
 
     switch (this.mode) {
     case 0:
@@ -32,10 +34,10 @@ final class PageChangeListener implements
     }
   }
 
-  public final void b(int position) {
+  public final void onPageScrollStateChanged(int state) {
   }
 
-  public final void c(int position) {
+  public final void onPageSelected(int position) {
 
     switch (this.mode) {
     case 0: {
