@@ -3,7 +3,7 @@
 // its task with whatever perform() throws.
 package splitinstall;
 
-import tasks.TaskCompletionSource;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 abstract class FeatureCallback implements Runnable {
 

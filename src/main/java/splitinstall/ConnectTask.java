@@ -1,6 +1,6 @@
 package splitinstall;
 
-import tasks.TaskCompletionSource;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 final class ConnectTask extends FeatureCallback {
     final BackupScanner owner;

@@ -1,8 +1,6 @@
 // Stand-in for Play Core's AssetPackManager (Play Asset Delivery is only on Google's Maven
 // repository, not reachable here). It serves the asset packs the app ships in its own assets: pack
-// "name" is the folder assets/name/ (for example on_demand_db/dictionary.zip). Obfuscated members:
-// a registerListener, b clearListeners, c getPackLocation, d fetch, e unregisterListener,
-// f removePack. fetch reports each pack's state to the listeners on the main thread: COMPLETED (4)
+// "name" is the folder assets/name/ (for example on_demand_db/dictionary.zip). fetch reports each pack's state to the listeners on the main thread: COMPLETED (4)
 // when the app ships the pack, otherwise FAILED (5), and then fails the task, which reaches the
 // caller's failure listener.
 package com.google.android.play.core.assetpacks;
@@ -15,8 +13,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskCompletionSource;
 
 public class AssetPackManager {
 
@@ -27,23 +25,20 @@ public class AssetPackManager {
         this.context = context;
     }
 
-    /** registerListener */
-    public synchronized void a(AssetPackStateUpdateListener listener) {
+    public synchronized void registerListener(AssetPackStateUpdateListener listener) {
         listeners.add(listener);
     }
 
-    /** clearListeners */
-    public synchronized void b() {
+    public synchronized void clearListeners() {
         listeners.clear();
     }
 
-    /** getPackLocation: null when the app does not ship the pack. */
-    public AssetPackLocation c(String packName) {
+    /** Null when the app does not ship the pack. */
+    public AssetPackLocation getPackLocation(String packName) {
         return isShipped(packName) ? new AssetPackLocation(packName) : null;
     }
 
-    /** fetch */
-    public Task d(final List<String> packNames) {
+    public Task fetch(final List<String> packNames) {
         final TaskCompletionSource source = new TaskCompletionSource();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -69,13 +64,12 @@ public class AssetPackManager {
         return source.getTask();
     }
 
-    /** unregisterListener */
-    public synchronized void e(AssetPackStateUpdateListener listener) {
+    public synchronized void unregisterListener(AssetPackStateUpdateListener listener) {
         listeners.remove(listener);
     }
 
-    /** removePack: a pack served from the app's assets stays where it is; nothing was downloaded. */
-    public Task f(String packName) {
+    /** A pack served from the app's assets stays where it is; nothing was downloaded. */
+    public Task removePack(String packName) {
         TaskCompletionSource source = new TaskCompletionSource();
         source.setResult(null);
         return source.getTask();

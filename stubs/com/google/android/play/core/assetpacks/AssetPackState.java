@@ -1,5 +1,5 @@
 // Stand-in for Play Core's AssetPackState (Play Asset Delivery is only on Google's Maven repository,
-// not reachable here). d() is status(): 4 = COMPLETED, 5 = FAILED, as in AssetPackStatus.
+// not reachable here). status(): 4 = COMPLETED, 5 = FAILED, as in AssetPackStatus.
 package com.google.android.play.core.assetpacks;
 
 public class AssetPackState {
@@ -13,8 +13,7 @@ public class AssetPackState {
         this.status = status;
     }
 
-    /** status */
-    public int d() {
+    public int status() {
         return status;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Play Core's AssetPackStateUpdateListener (Play Asset Delivery is only on Google's
-// Maven repository, not reachable here). The state passed is an AssetPackState.
+// Maven repository, not reachable here).
 package com.google.android.play.core.assetpacks;
 
 public interface AssetPackStateUpdateListener {
-    void onStateUpdate(Object state);
+    void onStateUpdate(AssetPackState state);
 }

@@ -137,7 +137,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
         startTimer(activity, (ProgressDialog) activity.progressDialog, "Installing the dictionary database");
 
         ResultCallback callback = new ResultCallback(0, activity);
-        AssetPackLocation location = AssetPackManagerFactory.getInstance(activity).c(PACK_NAME);
+        AssetPackLocation location = AssetPackManagerFactory.getInstance(activity).getPackLocation(PACK_NAME);
         if (location == null) {
             callback.onError(new Exception("Pack not found: " + PACK_NAME));
             return;

@@ -27,6 +27,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+
 import app.adapters.DrawerAdapter;
 import ads.AdController;
 import callbacks.FontCallback;
@@ -75,8 +79,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     DrawerAdapter drawerAdapter;
     PrefChangeReceiver prefReceiver;
     TtsInstaller ttsInstaller;
-    l4.e_2 featureInstallListener;
-    private l4.b_2 featureRegistry;
+    SplitInstallStateUpdatedListener featureInstallListener;
+    private SplitInstallManager featureRegistry;
 
     protected ProgressController progressController;
     protected View.OnClickListener clickListener = new ActivityClickListener(this, 4);
@@ -114,7 +118,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         }
     }
 
-    static l4.b_2 getFeatureRegistry(DBhandlerActivity activity) {
+    static SplitInstallManager getFeatureRegistry(DBhandlerActivity activity) {
         return activity.featureRegistry;
     }
 
@@ -1522,10 +1526,10 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
      */
     protected final void requireFeature(final String featureName, FontCallback callback) {
         if (featureRegistry == null) {
-            featureRegistry = l4.b0_2.a(this);
+            featureRegistry = SplitInstallManagerFactory.create(this);
         }
 
-        if (featureRegistry.b().contains(featureName)) {
+        if (featureRegistry.getInstalledModules().contains(featureName)) {
             callback.onComplete();
             return;
         }

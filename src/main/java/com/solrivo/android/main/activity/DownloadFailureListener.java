@@ -3,8 +3,10 @@ package com.solrivo.android.main.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
+import com.google.android.play.core.tasks.OnFailureListener;
+
 final class DownloadFailureListener implements
-    tasks.FailureListener {
+    OnFailureListener {
 
   final FeatureDownloadAction outer;
   final Dialog dialog;
@@ -15,7 +17,7 @@ final class DownloadFailureListener implements
     Dialog dialog = this.dialog;
     // The install manager is called only when a listener was registered earlier.
     if (outer.activity.featureInstallListener != null) {
-      DBhandlerActivity.getFeatureRegistry(outer.activity).d(outer.activity.featureInstallListener);
+      DBhandlerActivity.getFeatureRegistry(outer.activity).unregisterListener(outer.activity.featureInstallListener);
     }
 
     // A failure to dismiss is only logged, so the callback still learns of the failure.

@@ -3,18 +3,20 @@ package com.solrivo.android.main.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+
 final class DownloadStateListener implements
-    l4.e_2 {
+    SplitInstallStateUpdatedListener {
 
   final FeatureDownloadAction outer;
   final Dialog dialog;
 
-  public final void onStateUpdate(Object obj) {
-    l4.d_2 state = (l4.d_2) obj;
+  public final void onStateUpdate(SplitInstallSessionState state) {
 
     // status 5: the requested feature has been installed
-    if (state.g() == 5) {
-      DBhandlerActivity.getFeatureRegistry(this.outer.activity).d(this.outer.activity.featureInstallListener);
+    if (state.status() == 5) {
+      DBhandlerActivity.getFeatureRegistry(this.outer.activity).unregisterListener(this.outer.activity.featureInstallListener);
       try {
         this.dialog.dismiss();
         this.outer.callback.onComplete();

@@ -2,6 +2,8 @@ package com.solrivo.android.main.activity;
 
 import android.app.AlertDialog;
 
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 /**
@@ -22,23 +24,23 @@ final class FeatureDownloadAction implements callbacks.DialogListener {
 
     DownloadStateListener listener = new DownloadStateListener(this, dialog);
 
-    l4.b_2 manager = DBhandlerActivity.getFeatureRegistry(activity);
+    SplitInstallManager manager = DBhandlerActivity.getFeatureRegistry(activity);
     
     // The listener is stored on the activity before it is passed to the manager, so the failure
     // path can find it later.
     activity.featureInstallListener = listener;
 
-    manager.a(listener);
+    manager.registerListener(listener);
 
     manager = DBhandlerActivity.getFeatureRegistry(activity);
 
-    l4.c_2 request = new l4.c_2();
+    SplitInstallRequest.Builder request = SplitInstallRequest.newBuilder();
 
-    request.a(this.feature);
+    request.addModule(this.feature);
 
-    l4.c_2 ir = new l4.c_2(request);
+    SplitInstallRequest ir = request.build();
 
-    manager.c(ir).d(new DownloadFailureListener(this, dialog));
+    manager.startInstall(ir).addOnFailureListener(new DownloadFailureListener(this, dialog));
   }
 
   // DialogListener

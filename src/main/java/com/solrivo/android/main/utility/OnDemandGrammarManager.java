@@ -44,7 +44,7 @@ public final class OnDemandGrammarManager {
      */
     public final void release() {
         if (assetPackManager != null) {
-            assetPackManager.b();
+            assetPackManager.clearListeners();
             assetPackManager = null;
         }
         instance = null;
@@ -60,7 +60,7 @@ public final class OnDemandGrammarManager {
 
         // Pack already present: completes at once, without registering a listener or starting a
         // request.
-        final AssetPackLocation state = assetPackManager.c("on_demand_grammar");
+        final AssetPackLocation state = assetPackManager.getPackLocation("on_demand_grammar");
         if (state != null) {
             callback.onComplete();
             return;
@@ -68,15 +68,15 @@ public final class OnDemandGrammarManager {
         // Stored on the manager before registration so the state and failure listeners can both
         // reach it and clear it.
         listener = new OnDemandGrammarStateListener(this, callback);
-        assetPackManager.b();
-        assetPackManager.a(listener);
+        assetPackManager.clearListeners();
+        assetPackManager.registerListener(listener);
 
         List<String> packs = new ArrayList<>();
         packs.add("on_demand_grammar");
         // Failures of the request go to the failure listener. Success is reported by the state
         // listener when status 4 arrives.
-        assetPackManager.d(packs)
-                        .d(new OnDemandGrammarFailureListener(this, callback));
+        assetPackManager.fetch(packs)
+                        .addOnFailureListener(new OnDemandGrammarFailureListener(this, callback));
     }
 
 
@@ -84,13 +84,13 @@ public final class OnDemandGrammarManager {
         if (assetPackManager == null) {
             assetPackManager = AssetPackManagerFactory.getInstance(activity.getApplicationContext());
         }
-        return assetPackManager.c("on_demand_grammar");
+        return assetPackManager.getPackLocation("on_demand_grammar");
     }
 
     public final void removeAssetPack(BannerAppCompatActivity activity, String key) {
         if (assetPackManager == null) {
             assetPackManager = AssetPackManagerFactory.getInstance(activity.getApplicationContext());
         }
-        assetPackManager.f(key);
+        assetPackManager.removePack(key);
     }
 }

@@ -21,25 +21,24 @@ final class OnDemandGrammarStateListener implements AssetPackStateUpdateListener
     }
 
     @Override
-    public final void onStateUpdate(Object update) {
-        final AssetPackState state = (AssetPackState) update;
+    public final void onStateUpdate(AssetPackState state) {
         try {
             // status 4: the pack has finished downloading; 5 (failed) and 6 (canceled) end the
             // download without it
-            if (state.d() == 4 || state.d() == 5 || state.d() == 6) {
-                // Clears the manager's listener after handing it to e(). The null check keeps this
+            if (state.status() == 4 || state.status() == 5 || state.status() == 6) {
+                // Clears the manager's listener after handing it to unregisterListener(). The null check keeps this
                 // from repeating when the failure path already cleared it.
                 final AssetPackStateUpdateListener listener = this.manager.listener;
                 if (listener != null) {
-                    this.manager.assetPackManager.e(listener);
+                    this.manager.assetPackManager.unregisterListener(listener);
                     this.manager.listener = null;
                 }
-                // A finished status is not enough on its own: c() must also return a pack
+                // A finished status is not enough on its own: getPackLocation() must also return a pack
                 // location, or the callback gets an error instead of completion.
-                if (state.d() != 4) {
-                    this.callback.onError(new RuntimeException("asset pack download ended with status " + state.d()));
+                if (state.status() != 4) {
+                    this.callback.onError(new RuntimeException("asset pack download ended with status " + state.status()));
                 }
-                else if (this.manager.assetPackManager.c(this.grammarKey) == null) {
+                else if (this.manager.assetPackManager.getPackLocation(this.grammarKey) == null) {
                     this.callback.onError(new RuntimeException("assetpack still null after downloading"));
                 }
                 else {

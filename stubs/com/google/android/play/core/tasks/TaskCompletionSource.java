@@ -1,7 +1,7 @@
 // Stand-in for Play Core's com.google.android.play.core.tasks.TaskCompletionSource (Play Core is only
 // on Google's Maven repository, not reachable here): the producer side of a Task. The first
 // setResult or setException completes the task; later calls are ignored.
-package tasks;
+package com.google.android.play.core.tasks;
 
 public class TaskCompletionSource {
 

@@ -1,8 +1,8 @@
 // Stand-in for Play Core's com.google.android.play.core.tasks.Task (Play Core is only on Google's
 // Maven repository, not reachable here): the outcome of an asynchronous request, completed through
-// its TaskCompletionSource. d(listener) is addOnFailureListener; like Play Core, listeners hear the
+// its TaskCompletionSource. Like Play Core, failure listeners hear the
 // failure on the main thread, also when they are added after the task failed.
-package tasks;
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,15 +13,14 @@ import java.util.List;
 public class Task {
 
     private final Object lock = new Object();
-    private final List<FailureListener> failureListeners = new ArrayList<>();
+    private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private boolean complete;
     private Exception exception;
 
     Task() {
     }
 
-    /** addOnFailureListener */
-    public Task d(FailureListener listener) {
+    public Task addOnFailureListener(OnFailureListener listener) {
         synchronized (lock) {
             if (!complete) {
                 failureListeners.add(listener);
@@ -35,7 +34,7 @@ public class Task {
     }
 
     final void complete(Exception failure) {
-        List<FailureListener> listeners;
+        List<OnFailureListener> listeners;
         synchronized (lock) {
             if (complete) {
                 return;
@@ -46,13 +45,13 @@ public class Task {
             failureListeners.clear();
         }
         if (failure != null) {
-            for (FailureListener listener : listeners) {
+            for (OnFailureListener listener : listeners) {
                 notifyFailure(listener, failure);
             }
         }
     }
 
-    private static void notifyFailure(final FailureListener listener, final Exception failure) {
+    private static void notifyFailure(final OnFailureListener listener, final Exception failure) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
