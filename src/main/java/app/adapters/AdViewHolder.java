@@ -2,10 +2,8 @@ package app.adapters;
 
 import android.view.View;
 
-import androidx.browser.customtabs.a_2;
-import androidx.core.content.g_2;
-
 import com.bddroid.android.hausa.R;
+import com.solrivo.android.main.ads.admob.NativeTemplateStyle;
 import com.solrivo.android.main.ads.admob.TemplateView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +13,8 @@ final class AdViewHolder extends RecyclerView.ViewHolder {
     public AdViewHolder(View view) {
         super(view);
         // The template gets its style once, when the holder is created.
-        a_2 templateStyle = new g_2(1).c();
+        NativeTemplateStyle templateStyle = new NativeTemplateStyle.Builder().build();
         templateView = view.findViewById(R.id.my_template);
-        templateView.setBinding(templateStyle);
+        templateView.setStyles(templateStyle);
     }
 }

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.a_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bddroid.android.hausa.R;
@@ -26,6 +25,7 @@ import com.keyboard.KeyboardViewCustom;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.activity.SuggestionTypeActivity;
 import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.view.SideMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -286,10 +286,10 @@ public class MainActionsTest {
         DictionaryActivity a = TestSupport.startMain(null);
         a.onRightMenuOpen(null);
         TestSupport.run(500);
-        assertTrue(a_2.g);
-        assertEquals(View.VISIBLE, a_2.f.getVisibility());
+        assertTrue(SideMenu.isOpen);
+        assertEquals(View.VISIBLE, SideMenu.overlay.getVisibility());
         TestSupport.png(a, "actions-right-menu");
-        ViewGroup entries = (ViewGroup) a_2.d.getChildAt(0);
+        ViewGroup entries = (ViewGroup) SideMenu.items.getChildAt(0);
         assertEquals(7, entries.getChildCount());
         for (int tab = 0; tab < 7; tab++) {
             assertEquals(a.getString(AppConstants.TAB_TITLES[tab]), ((TextView) entries.getChildAt(tab)).getText().toString());
@@ -298,8 +298,8 @@ public class MainActionsTest {
         assertEquals(DictionaryActivity.TAB_HISTORY, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
         a.onBackPressed();
         TestSupport.run(500);
-        assertFalse(a_2.g);
-        assertEquals(View.GONE, a_2.f.getVisibility());
+        assertFalse(SideMenu.isOpen);
+        assertEquals(View.GONE, SideMenu.overlay.getVisibility());
         assertFalse(a.isFinishing());
     }
 }

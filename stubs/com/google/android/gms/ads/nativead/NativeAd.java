@@ -1,31 +1,29 @@
 // Stand-in for Google Mobile Ads' NativeAd (play-services-ads is only on Google's Maven repository,
-// not reachable here; the code also names it by its obfuscated name a_2). The assets of a loaded
-// native ad; this build serves no ads, so none is ever made. Obfuscated getters: a getAdvertiser,
-// b getBody, c getCallToAction, d getHeadline, e getIcon, g getStarRating, h getStore.
+// not reachable here): the assets of a loaded native ad; this build serves no ads, so none is ever
+// made.
 package com.google.android.gms.ads.nativead;
 
-import com.google.android.gms.internal.ads.jp;
+import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
 
-    /** getAdvertiser */
-    public abstract String a();
+    public abstract String getAdvertiser();
 
-    /** getBody */
-    public abstract String b();
+    public abstract String getBody();
 
-    /** getCallToAction */
-    public abstract String c();
+    public abstract String getCallToAction();
 
-    /** getHeadline */
-    public abstract String d();
+    public abstract String getHeadline();
 
-    /** getIcon */
-    public abstract jp e();
+    public abstract Image getIcon();
 
-    /** getStarRating */
-    public abstract Double g();
+    public abstract Double getStarRating();
 
-    /** getStore */
-    public abstract String h();
+    public abstract String getStore();
+
+    /** A native ad's image. */
+    public abstract static class Image {
+
+        public abstract Drawable getDrawable();
+    }
 }

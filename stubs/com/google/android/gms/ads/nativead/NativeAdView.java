@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads' NativeAdView (play-services-ads is only on Google's Maven
 // repository, not reachable here): the FrameLayout that registers which child shows which asset of
-// a native ad (obfuscated setters: a advertiser, b body, c call to action, d headline, f media,
-// i star rating, j store) and holds the ad, g(ad) = setNativeAd. This build serves no ads.
+// a native ad and holds the ad. This build serves no ads.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -24,43 +23,35 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** setAdvertiserView */
-    public void a(View view) {
+    public void setAdvertiserView(View view) {
         advertiserView = view;
     }
 
-    /** setBodyView */
-    public void b(View view) {
+    public void setBodyView(View view) {
         bodyView = view;
     }
 
-    /** setCallToActionView */
-    public void c(View view) {
+    public void setCallToActionView(View view) {
         callToActionView = view;
     }
 
-    /** setHeadlineView */
-    public void d(View view) {
+    public void setHeadlineView(View view) {
         headlineView = view;
     }
 
-    /** setMediaView */
-    public void f(MediaView view) {
+    public void setMediaView(MediaView view) {
         mediaView = view;
     }
 
-    /** setNativeAd */
-    public void g(NativeAd ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
 
-    /** setStarRatingView */
-    public void i(View view) {
+    public void setStarRatingView(View view) {
         starRatingView = view;
     }
 
-    /** setStoreView */
-    public void j(View view) {
+    public void setStoreView(View view) {
         storeView = view;
     }
 }

@@ -37,7 +37,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.SupportMenuInflater;
-import androidx.browser.customtabs.a_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +53,7 @@ import com.solrivo.android.main.utility.DisplayConfig;
 import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.WordHistory;
 import com.solrivo.android.main.view.MyAutoComplete;
+import com.solrivo.android.main.view.SideMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.FavoritesAdapter;
@@ -102,7 +102,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	public HomeFragment homeFragment;
 	public HistoryFragment historyFragment;
 	public int wordsLimit;
-	a_2 customTabs;
+	SideMenu sideMenu;
 	/**
 	 * Set by loadWordDetails and read by the popup menu actions.
 	 */
@@ -618,10 +618,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	public final boolean consumeBackPress() {
 		try{
 			if(super.consumeBackPress())return true;
-			// Back is consumed in this order: the superclass, then a_2 while a_2.g is set, then
+			// Back is consumed in this order: the superclass, then the side menu while SideMenu.isOpen is set, then
 			// the expanded search bar, then the hidden messenger bar, then the overlay keyboard.
-			if(a_2.g){
-				a_2.b();
+			if(SideMenu.isOpen){
+				SideMenu.close();
 				return true;
 			}
 			if(findViewById(R.id.search_layout).getVisibility()==View.VISIBLE){
@@ -1021,7 +1021,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public final void reopenSearch() {
 		if ( homeFragment == null ) return;
-			a_2.b();
+			SideMenu.close();
 			// When no search is queued, the first-dictionary word is used, or else the search-box
 			// text. searchPending becomes true even when neither gives a word.
 			if ( !searchPending ){
@@ -2060,25 +2060,25 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	protected final void onDestroy() {
 		speaking = false;
 		try{
-			a_2.b();
+			SideMenu.close();
 			// the side menu views exist only once it has been opened
-			if ( customTabs != null ) {
-				// These a_2 fields are static. Emptying and nulling them stops them from keeping
+			if ( sideMenu != null ) {
+				// These SideMenu fields are static. Emptying and nulling them stops them from keeping
 				// this activity's views reachable after it is destroyed.
-				ViewGroup menuRoot = a_2.f;
+				ViewGroup menuRoot = SideMenu.overlay;
 				if ( menuRoot != null ) {
 					menuRoot.removeAllViews();
-					a_2.f = null;
+					SideMenu.overlay = null;
 				}
-				ViewGroup menuContent = a_2.c;
+				ViewGroup menuContent = SideMenu.panel;
 				if ( menuContent != null ) {
 					menuContent.removeAllViews();
-					a_2.c = null;
+					SideMenu.panel = null;
 				}
-				ViewGroup menuItems = a_2.d;
+				ViewGroup menuItems = SideMenu.items;
 				if ( menuItems != null ) {
 					menuItems.removeAllViews();
-					a_2.d = null;
+					SideMenu.items = null;
 				}
 			}
 		} catch (Exception e1) {
@@ -2817,12 +2817,12 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	}
 
 	public void onRightMenuOpen(View v) {
-		if ( customTabs == null ) {
-			customTabs = new a_2(findViewById(R.id.parentLayout), this);
+		if ( sideMenu == null ) {
+			sideMenu = new SideMenu(findViewById(R.id.parentLayout), this);
 			com.rey.material.ui.j.f(this);
-			getLayoutInflater().inflate(R.layout.right_menu, a_2.d);
+			getLayoutInflater().inflate(R.layout.right_menu, SideMenu.items);
 		}
-		a_2.d();
+		SideMenu.open();
 	}
 	
 	public void onSaveClick(View v) {

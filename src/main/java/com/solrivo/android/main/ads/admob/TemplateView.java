@@ -13,14 +13,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.browser.customtabs.a_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bddroid.android.hausa.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.jp;
 
 import styleable.TemplateStyleable;
 
@@ -31,7 +29,7 @@ import styleable.TemplateStyleable;
 public class TemplateView extends FrameLayout {
 
     private int             layoutId;
-    private a_2             binding;
+    private NativeTemplateStyle styles;
     private NativeAdView    adView;
     private TextView        headlineView;
     private TextView        secondaryView;
@@ -70,8 +68,8 @@ public class TemplateView extends FrameLayout {
         inflater.inflate(layoutId, this);
     }
 
-    public final void setBinding(a_2 nativeTemplateStyle) {
-        binding = nativeTemplateStyle;
+    public final void setStyles(NativeTemplateStyle nativeTemplateStyle) {
+        styles = nativeTemplateStyle;
         // the style must not be null
         nativeTemplateStyle.getClass();
 
@@ -85,21 +83,21 @@ public class TemplateView extends FrameLayout {
      */
     public final void populateAd(NativeAd nativeAd) {
 
-        String primaryText = nativeAd.h();
-        final String secondaryText = nativeAd.a();
-        String headline = nativeAd.d();
-        String bodyText = nativeAd.b();
-        String ctaText = nativeAd.c();
-        Double starRating = nativeAd.g();
-        jp icon = nativeAd.e();
+        String primaryText = nativeAd.getStore();
+        final String secondaryText = nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String bodyText = nativeAd.getBody();
+        String ctaText = nativeAd.getCallToAction();
+        Double starRating = nativeAd.getStarRating();
+        NativeAd.Image icon = nativeAd.getIcon();
 
-        adView.c(ctaView);
-        adView.d(headlineView);
-        adView.f(mediaView);
+        adView.setCallToActionView(ctaView);
+        adView.setHeadlineView(headlineView);
+        adView.setMediaView(mediaView);
         secondaryView.setVisibility(View.VISIBLE);
 
-        String advertiser = nativeAd.h();
-        String headlineText = nativeAd.a();
+        String advertiser = nativeAd.getStore();
+        String headlineText = nativeAd.getAdvertiser();
 
         // True only when the first value is set and the second is empty; the first value then
         // stays as the secondary text. Otherwise a non-empty second value is used, and if it is
@@ -107,10 +105,10 @@ public class TemplateView extends FrameLayout {
         boolean isHeadlineEmpty = !TextUtils.isEmpty(advertiser) && TextUtils.isEmpty(headlineText);
 
         if (isHeadlineEmpty) {
-            adView.j(secondaryView);
+            adView.setStoreView(secondaryView);
         } else if (!TextUtils.isEmpty(secondaryText)) {
             primaryText = secondaryText;
-            adView.a(secondaryView);
+            adView.setAdvertiserView(secondaryView);
         } else {
             primaryText = "";
         }
@@ -125,7 +123,7 @@ public class TemplateView extends FrameLayout {
             ratingBar.setVisibility(VISIBLE);
             ratingBar.setMax(5);
             ratingBar.setRating(starRating.floatValue());
-            adView.i(ratingBar);
+            adView.setStarRatingView(ratingBar);
         } else {
             secondaryView.setText(primaryText);
             secondaryView.setVisibility(View.VISIBLE);
@@ -135,17 +133,17 @@ public class TemplateView extends FrameLayout {
         // A null icon hides the image view so the previous ad's drawable is not left showing.
         if (icon != null) {
             iconView.setVisibility(VISIBLE);
-            iconView.setImageDrawable(icon.a());
+            iconView.setImageDrawable(icon.getDrawable());
         } else {
             iconView.setVisibility(GONE);
         }
 
         if (bodyView != null) {
             bodyView.setText(bodyText);
-            adView.b(bodyView);
+            adView.setBodyView(bodyView);
         }
         // Called last, after every asset view is registered and filled.
-        adView.g(nativeAd);
+        adView.setNativeAd(nativeAd);
     }
 
     @Override

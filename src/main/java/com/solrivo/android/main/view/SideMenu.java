@@ -1,9 +1,4 @@
-// Stand-in for a library class the code uses under this obfuscated name in two unrelated ways (the
-// library is not reachable here): (1) the native-ads template style (NativeTemplateStyle) that
-// TemplateView keeps, built by androidx.core.content.g_2; (2) a side menu that slides in from the
-// right over the screen: new a_2(parentLayout, activity) builds it, d() opens, b() closes, g says
-// whether it is open, f is the dimmed overlay, c the sliding panel and d the list its entries go in.
-package androidx.browser.customtabs;
+package com.solrivo.android.main.view;
 
 import android.app.Activity;
 import android.util.TypedValue;
@@ -15,23 +10,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-public class a_2 {
+/**
+ * A side menu that slides in from the right over the screen: the constructor builds it closed,
+ * open() opens and close() closes it. The static fields hold the open menu's state and views.
+ */
+public class SideMenu {
 
     /** Whether the side menu is open. */
-    public static boolean g;
+    public static boolean isOpen;
     /** The dimmed overlay over the screen. */
-    public static ViewGroup f;
+    public static ViewGroup overlay;
     /** The panel that slides in from the right. */
-    public static ViewGroup c;
+    public static ViewGroup panel;
     /** The list inside the panel that holds the menu entries. */
-    public static ViewGroup d;
-
-    /** A template style with no overrides. */
-    public a_2() {
-    }
+    public static ViewGroup items;
 
     /** Builds the side menu, closed, over parentLayout (or over the activity's content). */
-    public a_2(View parentLayout, Activity activity) {
+    public SideMenu(View parentLayout, Activity activity) {
         ViewGroup host;
         if (parentLayout instanceof FrameLayout || parentLayout instanceof RelativeLayout) {
             host = (ViewGroup) parentLayout;
@@ -45,7 +40,7 @@ public class a_2 {
         overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                close();
             }
         });
 
@@ -75,34 +70,34 @@ public class a_2 {
         host.addView(overlay, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        g = false;
-        f = overlay;
-        c = panel;
-        d = items;
+        isOpen = false;
+        SideMenu.overlay = overlay;
+        SideMenu.panel = panel;
+        SideMenu.items = items;
     }
 
     /** Closes the side menu. */
-    public static void b() {
-        final ViewGroup overlay = f;
-        ViewGroup panel = c;
-        boolean wasOpen = g;
-        g = false;
+    public static void close() {
+        final ViewGroup overlay = SideMenu.overlay;
+        ViewGroup panel = SideMenu.panel;
+        boolean wasOpen = isOpen;
+        isOpen = false;
         if (!wasOpen || overlay == null || panel == null) return;
         panel.animate().translationX(panel.getLayoutParams().width).setDuration(200)
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        if (!g) overlay.setVisibility(View.GONE);
+                        if (!isOpen) overlay.setVisibility(View.GONE);
                     }
                 });
     }
 
     /** Opens the side menu. */
-    public static void d() {
-        ViewGroup overlay = f;
-        ViewGroup panel = c;
-        if (overlay == null || panel == null || g) return;
-        g = true;
+    public static void open() {
+        ViewGroup overlay = SideMenu.overlay;
+        ViewGroup panel = SideMenu.panel;
+        if (overlay == null || panel == null || isOpen) return;
+        isOpen = true;
         overlay.setVisibility(View.VISIBLE);
         overlay.bringToFront();
         panel.animate().cancel();
