@@ -39,7 +39,7 @@ public final class TaggedLogger implements DigestSource {
                 msg = msg + " [" + TextUtils.join(", ", args) + "]";
             }
         }
-        return android.support.v4.media.h_2.z(tag, " : ", msg);
+        return android.support.v4.media.Concat.join(tag, " : ", msg);
     }
 
     @Override

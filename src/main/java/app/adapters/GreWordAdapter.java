@@ -131,7 +131,7 @@ public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.View
 			return new HeaderViewHolder(view);
 		}
 		// Only types 0 and 1 exist.
-		throw new RuntimeException(android.support.v4.media.h_2.i("there is no type that matches the type ", viewType, 
+		throw new RuntimeException(android.support.v4.media.Concat.join("there is no type that matches the type ", viewType, 
 				" + make sure your using types correctly"));
 	}
 

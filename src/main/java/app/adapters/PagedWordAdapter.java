@@ -137,14 +137,14 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
         switch (wordAdapter.mode) {
             case 0: {
                 StringBuilder builder = new StringBuilder("select word,meaning from words where meaning!='' and ");
-                android.support.v4.media.h_2.y(builder, "(" + wordAdapter.searchColumn, " like ", token, ") order by ");
+                android.support.v4.media.Concat.appendAll(builder, "(" + wordAdapter.searchColumn, " like ", token, ") order by ");
                 sql = builder.append(wordAdapter.searchColumn).append(" limit ").append(offset).append(",")
                         .append(limit).toString();
                 break;
             }
             default: {
                 StringBuilder builder = new StringBuilder("select word,meaning from words where meaning!='' and ");
-                android.support.v4.media.h_2.y(builder, "(" + wordAdapter.searchColumn, " like ", token,
+                android.support.v4.media.Concat.appendAll(builder, "(" + wordAdapter.searchColumn, " like ", token,
                         ") and speciality='1' order by ");
                 sql = builder.append(wordAdapter.searchColumn).append(" limit ").append(offset).append(",")
                         .append(limit).toString();
@@ -340,11 +340,11 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
         String sql;
         switch (wordAdapter.mode) {
             case 0:
-                sql = android.support.v4.media.h_2.n(new StringBuilder("select count(").append(wordAdapter.searchColumn)
+                sql = android.support.v4.media.Concat.appendAllToString(new StringBuilder("select count(").append(wordAdapter.searchColumn)
                         .append(") from words where meaning!='' and "), "(" + wordAdapter.searchColumn, " like ", token, ")");
                 break;
             default:
-                sql = android.support.v4.media.h_2.n(new StringBuilder("select count(").append(wordAdapter.searchColumn)
+                sql = android.support.v4.media.Concat.appendAllToString(new StringBuilder("select count(").append(wordAdapter.searchColumn)
                         .append(") from words where "), "(" + wordAdapter.searchColumn, " like ", token,
                         ") and meaning!='' and speciality='1'");
                 break;
@@ -499,7 +499,7 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
             inflatedView = ViewInflater.inflate(parent, R.layout.view_header_placeholder, parent, false);
             return new PlaceholderViewHolder(inflatedView);
         } else {
-            throw new RuntimeException(android.support.v4.media.h_2.i("there is no type that matches the type ", viewType, " + make sure your using types correctly"));
+            throw new RuntimeException(android.support.v4.media.Concat.join("there is no type that matches the type ", viewType, " + make sure your using types correctly"));
         }
     }
 

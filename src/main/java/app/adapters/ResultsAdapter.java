@@ -452,7 +452,7 @@ context=context0;
                 }
                 return new PlaceholderViewHolder(inflatedView2);
             }
-            throw new RuntimeException(android.support.v4.media.h_2.i("there is no type that matches the type ", position, " + make sure your using types correctly"));
+            throw new RuntimeException(android.support.v4.media.Concat.join("there is no type that matches the type ", position, " + make sure your using types correctly"));
         }
         return holder;
     }
