@@ -43,7 +43,7 @@ final class DictionaryResultRunnable implements Runnable {
 			case 0: {
 				ListHost host = (ListHost) target;
 				if (success) {
-					com.google.android.gms.internal.consent_sdk.l_2.h0(host.context);
+					com.google.android.gms.internal.consent_sdk.WordIndexCache.dropBoth(host.context);
 				}
 				host.findMcqItem().setWord(DictionaryUtils.pickRandomWord(
 						DictionaryUtils.openDatabase(host.context), host.context));

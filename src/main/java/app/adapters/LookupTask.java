@@ -28,10 +28,10 @@ final class LookupTask implements Runnable {
                 PrefixCountSearch search = (PrefixCountSearch) owner;
                 switch (search.mode) {
                     case 0:
-                        cachedData = com.google.android.gms.internal.consent_sdk.l_2.N(search.context);
+                        cachedData = com.google.android.gms.internal.consent_sdk.WordIndexCache.readAllWords(search.context);
                         break;
                     default:
-                        cachedData = com.google.android.gms.internal.consent_sdk.l_2.O(search.context);
+                        cachedData = com.google.android.gms.internal.consent_sdk.WordIndexCache.readCommonWords(search.context);
                         break;
                 }
                 // A cached result with at least one word is reused and the database is skipped. A
@@ -48,11 +48,11 @@ final class LookupTask implements Runnable {
                     PrefixCountSearch s = (PrefixCountSearch) owner;
                     switch (s.mode) {
                         case 0:
-                            com.google.android.gms.internal.consent_sdk.l_2.f0(s.context);
+                            com.google.android.gms.internal.consent_sdk.WordIndexCache.dropAllWords(s.context);
 
                             break;
                         default:
-                            com.google.android.gms.internal.consent_sdk.l_2.g0(s.context);
+                            com.google.android.gms.internal.consent_sdk.WordIndexCache.dropCommonWords(s.context);
 
                             break;
                     }
@@ -81,12 +81,12 @@ final class LookupTask implements Runnable {
                     switch (s2.mode) {
                         case 0: {
                             WordResult wordResult2 = s2.wordList;
-                            com.google.android.gms.internal.consent_sdk.l_2.j0(s2.context, wordResult2);
+                            com.google.android.gms.internal.consent_sdk.WordIndexCache.writeAllWords(s2.context, wordResult2);
                         }
                         break;
                         default: {
                             WordResult wordResult2 = s2.wordList;
-                            com.google.android.gms.internal.consent_sdk.l_2.k0(s2.context, wordResult2);
+                            com.google.android.gms.internal.consent_sdk.WordIndexCache.writeCommonWords(s2.context, wordResult2);
                         }
                         break;
                     }
@@ -98,11 +98,11 @@ final class LookupTask implements Runnable {
                     PrefixCountSearch s3 = (PrefixCountSearch) owner;
                     switch (s3.mode) {
                         case 0:
-                            com.google.android.gms.internal.consent_sdk.l_2.f0(s3.context);
+                            com.google.android.gms.internal.consent_sdk.WordIndexCache.dropAllWords(s3.context);
 
                             break;
                         default:
-                            com.google.android.gms.internal.consent_sdk.l_2.g0(s3.context);
+                            com.google.android.gms.internal.consent_sdk.WordIndexCache.dropCommonWords(s3.context);
 
                             break;
                     }

@@ -101,7 +101,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         if (!DictionaryUtils.hasSavedSetting(activity)) {
             PrefsHelper.putInt(activity, 0, "k106");
         }
-        com.google.android.gms.internal.consent_sdk.l_2.m0(activity);
+        com.google.android.gms.internal.consent_sdk.WordIndexCache.recount(activity);
         activity.refreshContent();
         DrawerAdapter adapter = activity.drawerAdapter;
         if (adapter != null) {
@@ -1512,7 +1512,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // True only when the counter was 0 before this call, meaning the first run or the first
         // run after applyFullVersion reset it.
         if (count - 1 == -1) {
-            com.google.android.gms.internal.consent_sdk.l_2.m0(this);
+            com.google.android.gms.internal.consent_sdk.WordIndexCache.recount(this);
         }
 
         // Startup task 5 runs 250 ms later on the main thread.

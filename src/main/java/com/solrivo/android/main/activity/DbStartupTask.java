@@ -3,7 +3,7 @@ package com.solrivo.android.main.activity;
 import android.app.WallpaperManager;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.consent_sdk.l_2;
+import com.google.android.gms.internal.consent_sdk.WordIndexCache;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 import prefs.PrefsHelper;
@@ -55,8 +55,8 @@ final class DbStartupTask implements Runnable {
       
       DictionaryUtils.backupDatabase(this.host, this.host.wordDatabase);
       
-      l_2.g0(this.host);
-      l_2.f0(this.host);
+      WordIndexCache.dropCommonWords(this.host);
+      WordIndexCache.dropAllWords(this.host);
       this.host.runOnUiThread(new ActivityActionRunnable(20, this));
       break;
     case 2:

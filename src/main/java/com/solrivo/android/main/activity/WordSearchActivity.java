@@ -405,7 +405,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
             // game screen stays empty.
             if (rawDictionary != null
                     && rawDictionary.length() != 0
-                    && com.google.android.gms.internal.consent_sdk.l_2.K(rawDictionary)) {
+                    && com.google.android.gms.internal.consent_sdk.WordIndexCache.hasText(rawDictionary)) {
                 wordList = new Vector();
                 // The trailing comma leaves no extra item, because split drops trailing empty
                 // strings.
@@ -414,7 +414,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
                 for (int index = 0; index < items.length; ++index) {
                     items[index] = items[index].trim();
 
-                    if (com.google.android.gms.internal.consent_sdk.l_2.K(items[index])){
+                    if (com.google.android.gms.internal.consent_sdk.WordIndexCache.hasText(items[index])){
                         String word = items[index];
                         // look for a word already collected, ignoring case
                         Enumeration existing = wordList.elements();
@@ -435,7 +435,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
                         // -1. The scan is linear per word, so 1100 words can cost about 604,450
                         // comparisons (1100 × 1099 / 2).
                         if (duplicate == null
-                                && com.google.android.gms.internal.consent_sdk.l_2.f(word) == -1) {
+                                && com.google.android.gms.internal.consent_sdk.WordIndexCache.firstNonLetter(word) == -1) {
                             wordList.add(word);
                         }
                     }

@@ -17,9 +17,9 @@ import w6.WordResult;
  * runs (list mode 0 = all words, any other mode = common words, as PrefixCountSearch uses them),
  * and two word checks of the word-search game.
  */
-public final class l_2 {
+public final class WordIndexCache {
 
-    private l_2() {
+    private WordIndexCache() {
     }
 
     private static File cacheFile(Context context, int mode) {
@@ -48,51 +48,51 @@ public final class l_2 {
     }
 
     /** Cached index of list mode 0, or null. */
-    public static WordResult N(Context context) {
+    public static WordResult readAllWords(Context context) {
         return read(context, 0);
     }
 
     /** Cached index of the other list mode, or null. */
-    public static WordResult O(Context context) {
+    public static WordResult readCommonWords(Context context) {
         return read(context, 1);
     }
 
-    public static void j0(Context context, WordResult result) {
+    public static void writeAllWords(Context context, WordResult result) {
         write(context, 0, result);
     }
 
-    public static void k0(Context context, WordResult result) {
+    public static void writeCommonWords(Context context, WordResult result) {
         write(context, 1, result);
     }
 
     /** Drops the cached index of list mode 0. */
-    public static void f0(Context context) {
+    public static void dropAllWords(Context context) {
         cacheFile(context, 0).delete();
     }
 
     /** Drops the cached index of the other list mode. */
-    public static void g0(Context context) {
+    public static void dropCommonWords(Context context) {
         cacheFile(context, 1).delete();
     }
 
     /** Drops both cached indexes, so the next list load counts again. */
-    public static void h0(Context context) {
-        f0(context);
-        g0(context);
+    public static void dropBoth(Context context) {
+        dropAllWords(context);
+        dropCommonWords(context);
     }
 
     /** On first start and when the full version is unlocked: the lists are counted afresh. */
-    public static void m0(Activity activity) {
-        h0(activity);
+    public static void recount(Activity activity) {
+        dropBoth(activity);
     }
 
     /** True for text with something other than white space in it. */
-    public static boolean K(String text) {
+    public static boolean hasText(String text) {
         return text != null && text.trim().length() > 0;
     }
 
     /** Index of the first character that is not a letter, or -1 when there is none. */
-    public static int f(String word) {
+    public static int firstNonLetter(String word) {
         for (int i = 0; i < word.length(); i++) {
             if (!Character.isLetter(word.charAt(i))) {
                 return i;
