@@ -2,24 +2,22 @@ package tasks;
 
 import com.solrivo.android.main.core.RefreshTask;
 
-import i6.b_2;
-
 /**
- * Header moves up with the list until minHeight of it is left; the views of f() follow with
- * their own effect.
+ * Header moves up with the list until minHeight of it is left; the views of movingViews()
+ * follow with their own effect.
  */
 public class DefaultRefreshTask extends RefreshTask {
 
-    private b_2 effects;
+    private ParallaxViews effects;
 
     /** The views that move with the header; none by default. */
-    public b_2 f() {
+    public ParallaxViews movingViews() {
         return null;
     }
 
     @Override
     protected void onReady() {
-        effects = f();
+        effects = movingViews();
     }
 
     @Override
@@ -27,7 +25,7 @@ public class DefaultRefreshTask extends RefreshTask {
         int translation = Math.max(scrolledY, maxTransaction);
         header.setTranslationY(translation);
         if (effects != null) {
-            effects.a(translation);
+            effects.followHeader(translation);
         }
     }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.bddroid.android.hausa.R;
 
-final class HeaderImageProvider extends i6.c_2 {
+final class HeaderImageProvider extends tasks.ParallaxRefreshTask {
 
   /**
    * A new item wrapping the header_image view is created on every call.
    */
-  public i6.b_2 f() {
+  public tasks.ParallaxViews movingViews() {
     
     View v = a().findViewById(R.id.header_image);
 
-    i6.b_2 item = new i6.b_2();
+    tasks.ParallaxViews item = new tasks.ParallaxViews();
 
-    item.b(v);
+    item.add(v);
     
     return item;
   }
