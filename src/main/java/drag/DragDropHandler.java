@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l6.Reorderable;
-
 /**
  * Moves a dragged row of an order list to the row under the finger; the adapter reports each
  * move to its listener and the release when the drag ends.

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
 
-import e6.RowViewHolder;
-
 /**
  * Row of the derived-word lists (item_verb layouts): a word row with the derived forms below it.
  */

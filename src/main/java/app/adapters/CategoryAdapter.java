@@ -16,7 +16,7 @@ import java.util.List;
 import database.WordDatabase;
 import model.CategoryItem2;
 import prefs.PrefsHelper;
-import l6.Reorderable;
+import drag.Reorderable;
 
 /**
  * Adapter for the reorderable list of word categories.

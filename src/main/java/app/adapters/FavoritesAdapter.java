@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import e6.BaseRowHolder;
-import e6.RowViewHolder;
+import holder.BaseRowHolder;
+import holder.RowViewHolder;
 import models.WordPair;
 import prefs.PrefsHelper;
 import w6.WordItem2;

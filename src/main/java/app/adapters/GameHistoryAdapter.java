@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import database.WordDatabase;
-import u6.OnDataListener;
+import listeners.OnDataListener;
 import model.GameScore;
 import model.RecordItem;
 import prefs.PrefsHelper;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import database.WordDatabase;
-import u6.OnDataListener;
+import listeners.OnDataListener;
 import model.GreWord;
 import w6.WordItem2;
 

@@ -12,8 +12,8 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import w6.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
-import e6.BaseRowHolder;
-import e6.RowViewHolder;
+import holder.BaseRowHolder;
+import holder.RowViewHolder;
 
 /**
  * The history on/off flag is stored under "k87" and defaults to true. The history limit is stored

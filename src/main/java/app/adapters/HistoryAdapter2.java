@@ -12,8 +12,8 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import java.util.ArrayList;
 
-import e6.BaseRowHolder;
-import e6.RowViewHolder;
+import holder.BaseRowHolder;
+import holder.RowViewHolder;
 import models.WordPair;
 import prefs.PrefsHelper;
 

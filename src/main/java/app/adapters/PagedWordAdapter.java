@@ -43,7 +43,7 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
     String filterText;
     Handler handler;
     boolean useEnglishWords;
-    u6.OnDataListener resultHandler;
+    listeners.OnDataListener resultHandler;
     AtomicBoolean loading;
     AutoCompleteTextView searchInput;
     private View.OnClickListener itemClickListener;
@@ -51,7 +51,7 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
     int spacing;
 
     public PagedWordAdapter(FragmentActivity activity, Handler threadHandler, database.WordDatabase wordDatabase,
-                            u6.OnDataListener resultListener, AutoCompleteTextView siv, PairCallback callback) {
+                            listeners.OnDataListener resultListener, AutoCompleteTextView siv, PairCallback callback) {
         this.loadedCount = 0;
         this.filterText = "";
         this.highlightPosition = -1;

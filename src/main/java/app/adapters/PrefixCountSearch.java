@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 import database.WordDatabase;
-import u6.OnDataListener;
+import listeners.OnDataListener;
 
 /**
  * Mode is fixed at construction: 0 counts every word with a meaning, and any other value also

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import u6.OnDataListener;
+import listeners.OnDataListener;
 
 /**
  * Notifies {@link GameHistoryAdapter} of changed data on the main thread.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DisplayConfig;
 
-import l6.Reorderable;
+import drag.Reorderable;
 import model.OrderItem;
 
 import java.util.ArrayList;

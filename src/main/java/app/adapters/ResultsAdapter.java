@@ -16,7 +16,7 @@ import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
 
-import e6.BaseRowHolder;
+import holder.BaseRowHolder;
 import database.WordDatabase;
 import listeners.FavoritesListener;
 import w6.WordItem2;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import u6.OnDataListener;
+import listeners.OnDataListener;
 import prefs.PrefsHelper;
 
 /**

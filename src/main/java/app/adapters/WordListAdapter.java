@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import e6.BaseRowHolder;
-import e6.RowViewHolder;
+import holder.BaseRowHolder;
+import holder.RowViewHolder;
 import callbacks.ResultCallback;
 import w6.WordItem2;
 import prefs.PrefsHelper;

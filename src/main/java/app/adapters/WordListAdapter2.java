@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ResultCallback;
-import e6.BaseRowHolder;
+import holder.BaseRowHolder;
 import holder.WordRowHolder;
 import model.WordEntry;
 import w6.WordItem2;

@@ -14,9 +14,9 @@ import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.LinkedHashSet;
 
-import e6.BaseRowHolder;
-import e6.RowViewHolder;
-import u6.OnDataListener;
+import holder.BaseRowHolder;
+import holder.RowViewHolder;
+import listeners.OnDataListener;
 import listeners.FavoritesListener;
 import w6.WordItem2;
 import prefs.PrefsHelper;

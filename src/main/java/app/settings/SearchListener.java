@@ -3,7 +3,7 @@ package app.settings;
 import com.solrivo.android.main.activity.DictionaryActivity;
 
 import app.adapters.PairCallback;
-import u6.OnDataListener;
+import listeners.OnDataListener;
 
 final class SearchListener implements OnDataListener, PairCallback {
     final AbstractSearchFragment fragment;

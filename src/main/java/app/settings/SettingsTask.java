@@ -16,7 +16,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import app.adapters.WordOfDayAdapter;
 
-import k6.WallpaperImageLoader;
+import wallpaper.WallpaperImageLoader;
 
 import model.ActionItem;
 import app.model.DailyWordItem;

@@ -17,8 +17,8 @@ import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
 
-import k6.WallpaperImageLoader;
-import k6.WallpaperImageSource;
+import wallpaper.WallpaperImageLoader;
+import wallpaper.WallpaperImageSource;
 
 import prefs.PrefsHelper;
 import androidx.fragment.app.Fragment;

@@ -9,7 +9,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import app.adapters.ResultsAdapter;
 import app.adapters.WordSearchAdapter;
-import u6.OnDataListener;
+import listeners.OnDataListener;
 
 /**
  * The words page: the dictionary words found in a text given to the app (shared text, a scanned

@@ -47,7 +47,7 @@ import app.settings.TabOrderSettings;
 import app.settings.WallpaperSettingsFragment;
 import ads.AdController;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import k6.WallpaperImageLoader;
+import wallpaper.WallpaperImageLoader;
 import callbacks.HostCallbacks;
 import model.WordItem;
 import prefs.PrefsHelper;

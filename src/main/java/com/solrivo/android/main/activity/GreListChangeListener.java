@@ -2,7 +2,7 @@ package com.solrivo.android.main.activity;
 
 final class GreListChangeListener implements
     com.astuetz.f_2,
-    u6.OnDataListener,
+    listeners.OnDataListener,
     app.adapters.PairCallback {
 
   final GREListActivity activity;

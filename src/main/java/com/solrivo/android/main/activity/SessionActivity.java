@@ -11,7 +11,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 import app.adapters.GameHistoryAdapter;
 import prefs.PrefsHelper;
-import u6.OnDataListener;
+import listeners.OnDataListener;
 
 /** Study sessions ("bsession"; "a7" the current one): choose, delete or close a session, clear all. */
 public class SessionActivity extends DBhandlerActivity implements OnDataListener {

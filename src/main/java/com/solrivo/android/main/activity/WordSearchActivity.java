@@ -21,10 +21,10 @@ import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.wordsearch.PlayerNameInputActivity;
 
-import e7.WordSearchView;
+import wordgame.WordSearchView;
 import ads.AdController;
 import database.WordDatabase;
-import u6.OnDataListener;
+import listeners.OnDataListener;
 import model.RecordItem;
 import prefs.PrefsHelper;
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import database.WordDatabase;
-import k6.WallpaperImageLoader;
+import wallpaper.WallpaperImageLoader;
 import model.ActionItem;
 import model.PartOfSpeechItem;
 import model.DateRange;

@@ -1,4 +1,4 @@
-package k6;
+package wallpaper;
 
 import android.app.WallpaperManager;
 import android.content.Context;

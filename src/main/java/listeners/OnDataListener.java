@@ -1,4 +1,4 @@
-package u6;
+package listeners;
 
 /**
  * Told when data a screen waits for is ready: a search list has loaded (WordSearchAdapter,

@@ -1,4 +1,4 @@
-package e6;
+package holder;
 
 import android.content.Context;
 import android.view.View;

@@ -1,7 +1,7 @@
-package l6;
+package drag;
 
 /**
- * A list whose rows can be dragged into a new order: drag.DragDropHandler asks it for the position
+ * A list whose rows can be dragged into a new order: DragDropHandler asks it for the position
  * of the dragged item, moves rows while the drag passes over them, highlights (hides) the dragged
  * row by the item id, and reports the release.
  */

@@ -1,4 +1,4 @@
-package e7;
+package wordgame;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.Vector;
 
+import listeners.OnDataListener;
 import prefs.PrefsHelper;
-import u6.OnDataListener;
 
 /**
  * The word-search board: the chosen number of words ("b17") hidden in a square of letters in the
