@@ -1,7 +1,5 @@
 package model;
 
-import w6.WordItem2;
-
 /**
  * A word of the built-in GRE list. The details come from the word table; the English meaning and
  * the meaning are filled in later from the database (setEngMeaning / setMeaning).

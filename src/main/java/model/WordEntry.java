@@ -1,7 +1,5 @@
 package model;
 
-import w6.WordItem2;
-
 /**
  * A word row that also carries the meaning derived from related words.
  */

@@ -1,6 +1,6 @@
 package models;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * A word row with the time it was added (history, favourites, log). Time 0 means not known.

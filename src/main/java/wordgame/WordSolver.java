@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.TreeSet;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Finds every dictionary word that can be traced through neighbouring cells of a grid, each cell

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import com.solrivo.android.main.activity.BottomSheetActivity;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Kinds 0 to 2 act only when the owner's context is a BottomSheetActivity and otherwise ignore the

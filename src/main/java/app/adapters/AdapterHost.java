@@ -1,6 +1,6 @@
 package app.adapters;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * The page that shows a ResultsAdapter: told on the UI thread when the adapter has (re)loaded its

@@ -14,7 +14,7 @@ final class AdapterTaskRunnable implements Runnable {
         HistoryAdapter historyAdapter = this.owner;
         switch (i) {
             case 0:
-                w6.WordItem2 word = historyAdapter.getItem(position);
+                model.WordItem2 word = historyAdapter.getItem(position);
                 if (word != null) {
                     String enWord = word.getWord();
 

@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Adds or removes one word in the lwp store.

@@ -13,7 +13,7 @@ import holder.BaseRowHolder;
 import holder.RowViewHolder;
 import models.WordPair;
 import prefs.PrefsHelper;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * The favourites tab: the rows of wn_lwp_new, paged like the history. The action panel is shown

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import model.ActionItem;
 import model.ResultItem;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 
 /**

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import database.WordDatabase;
 import listeners.OnDataListener;
 import model.GreWord;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Adapter showing GRE words a page at a time, after a header row.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordItem2;
+import model.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
 import holder.BaseRowHolder;

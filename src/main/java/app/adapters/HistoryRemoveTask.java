@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Action 0 runs on a worker thread and posts action 1 to the handler, which removes the row from

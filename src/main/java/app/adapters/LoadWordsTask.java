@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listeners.FavoritesListener;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Code 0 moves every word out of the lwp store. Other codes insert every word not in the table.

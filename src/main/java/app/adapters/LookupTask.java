@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordResult;
+import model.WordResult;
 
 /**
  * Work unit chosen by taskType: 0 loads word counts off the main thread, 1 finishes the load on

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.hausa.R;
 
-import w6.ConversationEntry;
+import model.ConversationEntry;
 import model.DeviceInfo;
-import w6.LanguageOption;
+import model.LanguageOption;
 
 import java.util.ArrayList;
 import java.util.Iterator;

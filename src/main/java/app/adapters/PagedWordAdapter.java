@@ -47,7 +47,7 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
     AtomicBoolean loading;
     AutoCompleteTextView searchInput;
     private View.OnClickListener itemClickListener;
-    w6.WordResult wordList;
+    model.WordResult wordList;
     int spacing;
 
     public PagedWordAdapter(FragmentActivity activity, Handler threadHandler, database.WordDatabase wordDatabase,
@@ -160,7 +160,7 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
                     Integer key = position--;
                     String word = cursor.getString(0);
                     String meaning = cursor.getString(1);
-                    wordCache.put(key, new w6.WordItem2(word, meaning));
+                    wordCache.put(key, new model.WordItem2(word, meaning));
                     count++;
                 } while (cursor.moveToPrevious());
             }
@@ -171,7 +171,7 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
                     Integer key = position++;
                     String word = cursor.getString(0);
                     String meaning = cursor.getString(1);
-                    wordCache.put(key, new w6.WordItem2(word, meaning));
+                    wordCache.put(key, new model.WordItem2(word, meaning));
                     count++;
                 } while (cursor.moveToNext());
             }
@@ -423,7 +423,7 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
             boolean isBackward = false;
 
             int dataPosition = position - 1;
-            w6.WordItem2 item = (w6.WordItem2) this.cache.get(dataPosition);
+            model.WordItem2 item = (model.WordItem2) this.cache.get(dataPosition);
             two_line.itemView.setTag(dataPosition);
 
             if (dataPosition < this.headPosition) {
@@ -525,10 +525,10 @@ public abstract class PagedWordAdapter extends RecyclerView.Adapter<RecyclerView
         return this.wordList.wordLetters;
     }
 
-    public final w6.WordItem2 getWord(int pos) {
+    public final model.WordItem2 getWord(int pos) {
         // Adjust index for placeholder row
         int dataIndex = pos - 1;
-        return (w6.WordItem2) this.cache.get(dataIndex);
+        return (model.WordItem2) this.cache.get(dataIndex);
     }
 
     public final int getSelectedPosition() {

@@ -19,7 +19,7 @@ import com.solrivo.android.main.utility.DisplayConfig;
 import holder.BaseRowHolder;
 import database.WordDatabase;
 import listeners.FavoritesListener;
-import w6.WordItem2;
+import model.WordItem2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listeners.FavoritesListener;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Adds the owner's words to, or removes them from, the database word list in the background.

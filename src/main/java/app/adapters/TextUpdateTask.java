@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Does the word-list lookup in run() and posts the follow-up through adapter.handler. position

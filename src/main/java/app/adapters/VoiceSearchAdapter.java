@@ -9,7 +9,7 @@ import com.bddroid.android.hausa.R;
 
 import java.util.List;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * items starts null, so f() returns 0 until setItems is called.

@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Both action values do the same thing: remove the word from the live wallpaper list through the

@@ -2,7 +2,7 @@ package app.adapters;
 
 import java.util.Comparator;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 public final class WordComparator implements Comparator {
     public final int mode;

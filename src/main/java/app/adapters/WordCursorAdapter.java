@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import callbacks.ResultCallback;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Loads rows from the words table in pages on worker threads. items is wrapped as a synchronized

@@ -13,7 +13,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import holder.BaseRowHolder;
 import holder.RowViewHolder;
 import callbacks.ResultCallback;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 
 public class WordListAdapter extends WordCursorAdapter {

@@ -18,7 +18,7 @@ import callbacks.ResultCallback;
 import holder.BaseRowHolder;
 import holder.WordRowHolder;
 import model.WordEntry;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 
 /**

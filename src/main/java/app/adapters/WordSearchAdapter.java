@@ -18,7 +18,7 @@ import holder.BaseRowHolder;
 import holder.RowViewHolder;
 import listeners.OnDataListener;
 import listeners.FavoritesListener;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 
 /**

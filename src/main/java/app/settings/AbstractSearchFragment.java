@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import app.adapters.PrefixCountSearch;
 import database.WordDatabase;
 import prefs.PrefsHelper;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Base of the two dictionary pages: the whole word list in letter order (PrefixCountSearch), a bar

@@ -14,7 +14,7 @@ import com.solrivo.android.main.activity.DictionaryActivity;
 
 import app.adapters.AdapterHost;
 import app.adapters.ResultsAdapter;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Base of the main screen's list pages (history, favourites, log, words): a list of word rows from

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapters.ResultsAdapter;
 import com.solrivo.android.main.utility.DictionaryUtils;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 
 /**

@@ -22,7 +22,7 @@ import model.ActionItem;
 import app.model.DailyWordItem;
 import app.model.DrawerItem;
 import model.ResultItem;
-import w6.WordItem2;
+import model.WordItem2;
 
 import prefs.PrefsHelper;
 

@@ -19,7 +19,7 @@ import app.model.DailyWordItem;
 import app.model.DrawerItem;
 import database.WordDatabase;
 import prefs.PrefsHelper;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Background and follow-up work of the home page, chosen by kind. Kinds 4 to 6 fetch the data of a

@@ -1,7 +1,7 @@
 package app.settings;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
-import w6.WordItem2;
+import model.WordItem2;
 import models.WordPair;
 
 /**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import database.WordDatabase;
 import prefs.PrefsHelper;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Pronunciation test: words of the chosen source ("a24") are shown one by one and the player says

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.WordSearchAdapter;
 import ads.AdController;
 import database.WordDatabase;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 import wordgame.EnvironmentSetup;
 import wordgame.GridSize;

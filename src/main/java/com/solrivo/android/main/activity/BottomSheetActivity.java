@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import model.WordEntry;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Base of the dictionary screens below DBhandlerActivity. It owns the bottom sheet (one layout at

@@ -15,7 +15,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import app.adapters.AdapterHost;
 import app.adapters.ResultsAdapter;
 import app.adapters.WordListAdapter;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Words of one category (extra "category": a topic index from the word book, or "v" verbs, "i" idioms,

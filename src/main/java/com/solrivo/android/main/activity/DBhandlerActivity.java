@@ -36,7 +36,7 @@ import ads.AdController;
 import callbacks.FontCallback;
 import database.WordDatabase;
 import models.DrawerItem;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 import showcase.ProgressController;
 import showcase.ShowcaseBuilder;

@@ -74,7 +74,7 @@ import app.settings.LogFragment;
 import app.settings.SecondaryHomeFragment;
 import app.settings.WordsFragment;
 import app.model.DrawerItem;
-import w6.WordItem2;
+import model.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
 import prefs.ScreenCallbacks;

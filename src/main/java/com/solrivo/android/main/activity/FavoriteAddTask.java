@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
 import models.WordPair;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Adds the word of the word sheet to the favourites off the UI thread, then UiTaskRunnable 6

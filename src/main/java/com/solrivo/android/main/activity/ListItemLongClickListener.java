@@ -10,7 +10,7 @@ final class ListItemLongClickListener implements View.OnLongClickListener {
         // The row's tag holds its list position, and the adapter lookup is offset by one.
         final int position = (Integer) view.getTag();
         
-        final w6.WordItem2 dbWord = this.activity.adapter.getWord(position + 1);
+        final model.WordItem2 dbWord = this.activity.adapter.getWord(position + 1);
         if (dbWord == null) {
           return true;
         }

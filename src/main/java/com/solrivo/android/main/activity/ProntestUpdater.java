@@ -12,7 +12,7 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import java.util.ArrayList;
 
 import database.WordDatabase;
-import w6.WordItem2;
+import model.WordItem2;
 import prefs.PrefsHelper;
 
 /**

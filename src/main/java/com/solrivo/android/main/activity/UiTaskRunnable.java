@@ -25,7 +25,7 @@ import model.DeviceInfo;
 import app.model.DrawerItem;
 import model.QuizSettings;
 import model.RecordItem;
-import w6.WordItem2;
+import model.WordItem2;
 import models.WordPair;
 import prefs.PrefsHelper;
 

@@ -33,7 +33,7 @@ import model.PartOfSpeechItem;
 import model.DateRange;
 import model.ExampleItem;
 import model.ResultItem;
-import w6.TaggedItem;
+import model.TaggedItem;
 import prefs.PrefsHelper;
 
 /**

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import cardsource.CardSource;
-import w6.WordItem2;
+import model.WordItem2;
 import models.WordPair;
 import paging.PagedAdapter;
 import prefs.PrefsHelper;

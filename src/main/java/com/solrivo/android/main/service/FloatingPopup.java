@@ -33,7 +33,7 @@ import database.WordDatabase;
 import model.ActionItem;
 import prefs.PrefsHelper;
 import search.StateHolder;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * The look-up window shown by ShareActivity in a window of its own. A text found as one entry is

@@ -11,7 +11,7 @@ import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * One listener for every popup control; action selects the behaviour. Any action value not listed

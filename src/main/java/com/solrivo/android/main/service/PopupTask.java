@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 import java.util.List;
 

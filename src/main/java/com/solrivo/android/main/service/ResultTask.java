@@ -7,7 +7,7 @@ import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.WordHistory;
 
-import w6.WordItem2;
+import model.WordItem2;
 
 import java.util.List;
 

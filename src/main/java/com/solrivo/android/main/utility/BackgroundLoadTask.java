@@ -15,7 +15,7 @@ import java.util.zip.ZipInputStream;
 import callbacks.FontCallback;
 import database.WordDatabase;
 import model.ActionItem;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * Runnable with two modes. Kind 0 looks up the WordItem held in callback and posts a

@@ -124,7 +124,7 @@ import model.WordSource;
 import models.AlarmSlot;
 import models.WordPair;
 import prefs.PrefsHelper;
-import w6.WordItem2;
+import model.WordItem2;
 
 /**
  * The app's static helpers: database look-ups and the user tables (history, favourites, word of

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import w6.WordResult;
+import model.WordResult;
 
 /**
  * The app's own statics that the compiler placed in this package (not Google code): the cached

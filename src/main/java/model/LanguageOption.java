@@ -1,4 +1,4 @@
-package w6;
+package model;
 
 /**
  * A language in a list of chosen languages.

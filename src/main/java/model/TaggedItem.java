@@ -1,6 +1,4 @@
-package w6;
-
-import model.CategoryItem;
+package model;
 
 /**
  * A titled note of an entry (type 5), e.g. a usage label with its text. Shown by the result list

@@ -1,4 +1,4 @@
-package w6;
+package model;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package w6;
+package model;
 
 /**
  * A word and its meaning as listed in the word lists (history, favourites, log, search results).

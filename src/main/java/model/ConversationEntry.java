@@ -1,4 +1,4 @@
-package w6;
+package model;
 
 /**
  * A language pair: the native language and the target language.
