@@ -3,7 +3,7 @@ package search;
 import java.util.List;
 
 /**
- * Receives the words a StateHolder lookup found, on the UI thread.
+ * Receives the words a SuggestionTask lookup found, on the UI thread.
  */
 public interface ResultListener {
 

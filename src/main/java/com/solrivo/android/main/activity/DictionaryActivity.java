@@ -79,7 +79,7 @@ import models.WordPair;
 import prefs.PrefsHelper;
 import prefs.ScreenCallbacks;
 import database.WordDatabase;
-import search.StateHolder;
+import search.SuggestionTask;
 import theme.ThemeColors;
 
 import java.lang.reflect.InvocationTargetException;
@@ -123,7 +123,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	PagerSlidingTabStrip tabStrip;
 	ViewPager pager;
 	
-	StateHolder stateHolder;
+	SuggestionTask suggestionTask;
 	/** Where the suggestion lookups of the search box read, and the list they fill. */
 	WordDatabase suggestionSource;
 	ArrayList<String> searchOptions = new ArrayList<String>();

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import search.StateHolder;
+import search.SuggestionTask;
 
 /**
  * Runs on every edit. Search tabs search directly; other tabs start an async suggestion lookup.
@@ -35,9 +35,9 @@ final class SearchTextWatcher implements TextWatcher {
         try {
             // At most one suggestion task is kept. Any previous task is cancelled before this edit
             // is handled.
-            if (activity.stateHolder != null) {
-                activity.stateHolder.cancel(true);
-                activity.stateHolder = null;
+            if (activity.suggestionTask != null) {
+                activity.suggestionTask.cancel(true);
+                activity.suggestionTask = null;
             }
             if (s == null || s.length() == 0) {
                 activity.clearView.setVisibility(View.INVISIBLE);
@@ -91,9 +91,9 @@ final class SearchTextWatcher implements TextWatcher {
                 if (DictionaryActivity.getSuggestionTypeOf(activity) == -1) return;
                 // ResultCallback kind 5 with this watcher as owner sends results to
                 // populateAutoSuggestion.
-                activity.stateHolder = new StateHolder(activity.suggestionSource, searchBox, DictionaryActivity.getSuggestionTypeOf(activity), activity.searchOptions,
+                activity.suggestionTask = new SuggestionTask(activity.suggestionSource, searchBox, DictionaryActivity.getSuggestionTypeOf(activity), activity.searchOptions,
                         activity, new ResultCallback(5, this));
-                activity.stateHolder.execute(new Void[0]);
+                activity.suggestionTask.execute(new Void[0]);
             }
         } catch (Exception e) {
             // Any failure during an edit is logged and the edit is otherwise ignored.

@@ -32,7 +32,7 @@ import app.adapters.SuggestionAdapter;
 import database.WordDatabase;
 import model.ActionItem;
 import prefs.PrefsHelper;
-import search.StateHolder;
+import search.SuggestionTask;
 import model.WordItem2;
 
 /**
@@ -59,7 +59,7 @@ public class FloatingPopup implements View.OnTouchListener, AdapterView.OnItemCl
     TextView definitionView;
     View extraResultsView;
     private SuggestionAdapter suggestions;
-    private StateHolder searchTask;
+    private SuggestionTask searchTask;
     private String lastSearch = "";
     private TextToSpeech tts;
 
@@ -190,11 +190,11 @@ public class FloatingPopup implements View.OnTouchListener, AdapterView.OnItemCl
         return PrefsHelper.getInt(popup.context, 0, "b40") != 1;
     }
 
-    static StateHolder getSearchTask(FloatingPopup popup) {
+    static SuggestionTask getSearchTask(FloatingPopup popup) {
         return popup.searchTask;
     }
 
-    static void setSearchTask(FloatingPopup popup, StateHolder task) {
+    static void setSearchTask(FloatingPopup popup, SuggestionTask task) {
         popup.searchTask = task;
     }
 

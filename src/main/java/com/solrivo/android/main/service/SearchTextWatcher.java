@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.utility.AppConstants;
 
 import prefs.PrefsHelper;
-import search.StateHolder;
+import search.SuggestionTask;
 
 /**
  * Starts a suggestion lookup on every text change; only onTextChanged does any work.
@@ -64,7 +64,7 @@ final class SearchTextWatcher implements TextWatcher {
                 if (PrefsHelper.getInt(f.context, AppConstants.DEFAULT_SUGGESTION_LIMIT, "b44") == -1) return;
                 // The callbacks get this watcher as owner, matching the cast in
                 // FloatingIconCallbacks.onResults.
-                FloatingPopup.setSearchTask(f, new StateHolder(
+                FloatingPopup.setSearchTask(f, new SuggestionTask(
                 	f.database, view,
                     PrefsHelper.getInt(f.context, AppConstants.DEFAULT_SUGGESTION_LIMIT, "b44"),
                     f.suggestionList, f.context,

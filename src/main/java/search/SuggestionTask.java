@@ -18,7 +18,7 @@ import prefs.PrefsHelper;
  * word column is searched while "k88" is on (English), otherwise the meaning column. At most
  * (K28 + 1) * 5 words are returned, the main screen's word limit.
  */
-public class StateHolder extends AsyncTask<Void, Void, List> {
+public class SuggestionTask extends AsyncTask<Void, Void, List> {
 
     private final WordDatabase database;
     private final int mode;
@@ -28,7 +28,7 @@ public class StateHolder extends AsyncTask<Void, Void, List> {
     private final boolean english;
     private final int limit;
 
-    public StateHolder(WordDatabase database, AutoCompleteTextView view, int mode, List results, Context context,
+    public SuggestionTask(WordDatabase database, AutoCompleteTextView view, int mode, List results, Context context,
                        ResultListener listener) {
         this.database = database;
         this.mode = mode;
