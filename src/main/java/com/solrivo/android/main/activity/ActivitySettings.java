@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.bddroid.android.hausa.R;
-import com.google.android.gms.internal.ads.wn;
+import com.google.android.gms.internal.ads.SettingsHelpers;
 import com.rey.material.widget.CheckBox;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.AppConstants;
@@ -49,7 +49,7 @@ import ads.AdController;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import wallpaper.WallpaperImageLoader;
 import callbacks.HostCallbacks;
-import model.WordItem;
+import model.SettingLocation;
 import prefs.PrefsHelper;
 
 import java.util.Calendar;
@@ -402,27 +402,27 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             // these cases.
             case 3:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K20"));
-                wn.x(builder, "Max adverb meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max adverb meaning", "OK", "CANCEL");
                 break;
             case 2:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K21"));
-                wn.x(builder, "Max adjective meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max adjective meaning", "OK", "CANCEL");
                 break;
             case 1:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K19"));
-                wn.x(builder, "Max verb meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max verb meaning", "OK", "CANCEL");
                 break;
             case 0:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K18"));
-                wn.x(builder, "Max noun meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max noun meaning", "OK", "CANCEL");
                 break;
             case 5:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 8, "k32"));
-                wn.x(builder, "Show Max Synonym", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Show Max Synonym", "OK", "CANCEL");
                 break;
             case 6:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 8, "k33"));
-                wn.x(builder, "Show Max Antonym", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Show Max Antonym", "OK", "CANCEL");
                 break;
             case 7:
                 // 101 entries labelled 5 to 505 in steps of five. Index i shows (i + 1) * 5, so a
@@ -432,7 +432,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                     list[i] = ((i + 1) * 5) + "";
                 }
                 builder.l(list, PrefsHelper.getInt(this, 0, "K28"));
-                wn.x(builder, "Max word suggestions", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max word suggestions", "OK", "CANCEL");
                 break;
             // The inflated layout is kept in dialogView because DialogOptionBuilder reads the two
             // DatePickers from it. Each run of this case replaces the previous one.
@@ -445,39 +445,39 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 break;
             case 26:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K7"));
-                wn.x(builder, "Max adjective meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max adjective meaning", "OK", "CANCEL");
                 break;
             case 27:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K6"));
-                wn.x(builder, "Max adverb meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max adverb meaning", "OK", "CANCEL");
                 break;
             case 31:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 8, "k34"));
-                wn.x(builder, "Show Max Synonym", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Show Max Synonym", "OK", "CANCEL");
                 break;
             case 32:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 8, "k35"));
-                wn.x(builder, "Show Max Antonym", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Show Max Antonym", "OK", "CANCEL");
                 break;
             case 35:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K5"));
-                wn.x(builder, "Max verb meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max verb meaning", "OK", "CANCEL");
                 break;
             case 36:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "K24"));
-                wn.x(builder, "Max noun meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max noun meaning", "OK", "CANCEL");
                 break;
             case 29:
                 // The bottom margin defaults to index 2, shown as "20".
                 builder.l(buildHourOptions(), PrefsHelper.getInt(this, 2, "K9"));
-                wn.x(builder, "setWall bottom margin for Favorite", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "setWall bottom margin for Favorite", "OK", "CANCEL");
                 break;
             // The top margin defaults to the last index, the largest label buildHourOptions
             // produces.
             case 28:
                 builder.l(buildHourOptions(), PrefsHelper.getInt(this,
                         DictionaryUtils.getScreenHeight(this) / 2 / 10 - 1, "K8"));
-                wn.x(builder, "setWall top margin for Favorite", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "setWall top margin for Favorite", "OK", "CANCEL");
                 break;
             // Sizes run from the size that fits the long sample (min) up to, but not including,
             // the size that fits the short one (max). The list position is K12 - min, and
@@ -498,7 +498,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 builder.l(sizeList, PrefsHelper.getInt(this,
                         DictionaryUtils.fitTextSize(this,
                                 "destroy completely; damage irreparably;destroy"), "K12") - min);
-                wn.x(builder, "setWall Favorite text size", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "setWall Favorite text size", "OK", "CANCEL");
                 break;
             case 33:
                 // timeunit holds seconds per unit: 1, 60 and 3600 map to index 0, 1 and 2, and any
@@ -513,7 +513,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 int time = PrefsHelper.getInt(this, 10, "time");
                 CharSequence[] pickerList = new CharSequence[]{time + " " + getString(R.string.second), time + " " + getString(R.string.minute), time + " " + getString(R.string.hour)};
                 builder.l(pickerList, index);
-                wn.x(builder, "setWall time", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "setWall time", "OK", "CANCEL");
                 break;
             // 59 entries, amounts 1 to 59 in the stored unit. time is 1-based and the list
             // 0-based, so the index is time - 1, and the default 10 gives index 9.
@@ -531,7 +531,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                     amount[i - 1] = i + " " + dd;
                 }
                 builder.l(amount, PrefsHelper.getInt(this, 10, "time") - 1);
-                wn.x(builder, "setWall time", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "setWall time", "OK", "CANCEL");
                 break;
 
             // Position 8 is special. DialogOptionBuilder opens the custom range dialog (TYPE 37)
@@ -539,27 +539,27 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             case 38:
                 amount = DictionaryUtils.getDateRangeOptions();
                 builder.l(amount, PrefsHelper.getInt(this, 0, "k102"));
-                wn.x(builder, "Select date range", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Select date range", "OK", "CANCEL");
                 break;
             case 39:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "a28"));
-                wn.x(builder, "Max Verb meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max Verb meaning", "OK", "CANCEL");
                 break;
             case 40:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "a27"));
-                wn.x(builder, "Max noun meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max noun meaning", "OK", "CANCEL");
                 break;
             case 41:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "a29"));
-                wn.x(builder, "Max adjective meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max adjective meaning", "OK", "CANCEL");
                 break;
             case 42:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "a30"));
-                wn.x(builder, "Max adverb meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max adverb meaning", "OK", "CANCEL");
                 break;
             case 43:
                 builder.l(buildDayOptions(), PrefsHelper.getInt(this, 5, "a31"));
-                wn.x(builder, "Max relevant meaning", "OK", "CANCEL");
+                SettingsHelpers.setTitleAndButtons(builder, "Max relevant meaning", "OK", "CANCEL");
                 break;
             // A failure here only shows a toast; the dialog is still shown below.
             case 17:
@@ -1755,7 +1755,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         }
         // title must be a key of SettingsCatalog.itemsByTitle. Otherwise item is null and the next
         // line throws.
-        WordItem item = (WordItem) SettingsCatalog.labels.get(title);
+        SettingLocation item = (SettingLocation) SettingsCatalog.labels.get(title);
         settings.pager.A(item.getTabIndex());
         int position = item.getPosition();
         // Only indices 0 to 3 scroll to the item; the others get no scroll.

@@ -3,7 +3,7 @@ package com.solrivo.android.main.utility;
 import android.content.Context;
 
 import com.bddroid.android.hausa.R;
-import com.google.android.gms.internal.ads.wn;
+import com.google.android.gms.internal.ads.SettingsHelpers;
 
 import prefs.PrefsHelper;
 
@@ -141,59 +141,60 @@ public final class DisplayConfig {
         final float dimenSize = AppConstants.dimenScales[PrefsHelper.getInt(context, 6, "b50")];
         final float footerSize = AppConstants.footerScales[PrefsHelper.getInt(context, 6, "b50")];
 
-        // Each size is wn.i of a dimension resource and one scale: textSize for content text,
-        // dimenSize for list dates, drawer, share and settings rows, and footerSize for the upper
-        // and bottom text.
-        this.circleTextSize = wn.i(context, R.dimen.circle_text_size, textSize);
+        // Each size is SettingsHelpers.scaledDimension of a dimension resource and one scale:
+        // textSize for content text, dimenSize for list dates, drawer, share and settings rows, and
+        // footerSize for the upper and bottom text.
+        this.circleTextSize = SettingsHelpers.scaledDimension(context, R.dimen.circle_text_size, textSize);
 
-        this.homeScreenTitleSize = wn.i(context, R.dimen.home_screen_title, textSize);
+        this.homeScreenTitleSize = SettingsHelpers.scaledDimension(context, R.dimen.home_screen_title, textSize);
 
-        this.homeScreenWordSize = wn.i(context, R.dimen.home_screen_word, textSize);
+        this.homeScreenWordSize = SettingsHelpers.scaledDimension(context, R.dimen.home_screen_word, textSize);
 
-        this.homeScreenMeaningSize = wn.i(context, R.dimen.home_screen_meaning, textSize);
+        this.homeScreenMeaningSize = SettingsHelpers.scaledDimension(context, R.dimen.home_screen_meaning, textSize);
 
-        this.homeScreenInstantScanningSize = wn.i(context, R.dimen.home_screen_instant_scanning, textSize);
+        this.homeScreenInstantScanningSize = SettingsHelpers.scaledDimension(context, R.dimen.home_screen_instant_scanning, textSize);
 
-        this.emptyViewSize = wn.i(context, R.dimen.empty_view_size, dimenSize);
-        this.copyScanSize = wn.i(context, R.dimen.copy_scan_size, dimenSize);
+        this.emptyViewSize = SettingsHelpers.scaledDimension(context, R.dimen.empty_view_size, dimenSize);
+        this.copyScanSize = SettingsHelpers.scaledDimension(context, R.dimen.copy_scan_size, dimenSize);
 
-        this.homeScreenSettingTextSize = wn.i(context, R.dimen.home_screen_setting_text, textSize);
+        this.homeScreenSettingTextSize = SettingsHelpers.scaledDimension(context, R.dimen.home_screen_setting_text, textSize);
 
         final float homeScreenMcqOptionTextSize = context.getResources().getDimension(R.dimen.home_screen_mcq_option_text_size);
 
         // Multiplies getDimension, which is already in pixels, by the scale directly, without
-        // wn.i. For example, 16dp at density 2.0 is 32 px, and a scale of 1.25 makes it 40 px.
+        // SettingsHelpers.scaledDimension. For example, 16dp at density 2.0 is 32 px, and a scale
+        // of 1.25 makes it 40 px.
         this.listWordSize = context.getResources().getDimension(R.dimen.list_word) * textSize;
-        this.listMeaningSize = wn.i(context, R.dimen.list_meaning, textSize);
-        this.listDateSize = wn.i(context, R.dimen.list_date, dimenSize);
+        this.listMeaningSize = SettingsHelpers.scaledDimension(context, R.dimen.list_meaning, textSize);
+        this.listDateSize = SettingsHelpers.scaledDimension(context, R.dimen.list_date, dimenSize);
 
-        this.searchItemHeaderSize = wn.i(context, R.dimen.search_item_header, textSize);
+        this.searchItemHeaderSize = SettingsHelpers.scaledDimension(context, R.dimen.search_item_header, textSize);
         final float searchItemType = context.getResources().getDimension(R.dimen.search_item_tense);
 
         final float searchItemTense1 = context.getResources().getDimension(R.dimen.search_item_tense1);
         this.searchItemMeaningSize = context.getResources().getDimension(R.dimen.search_item_meaning) * textSize;
-        this.searchItemUccharonSize = wn.i(context, R.dimen.search_item_uccharon, textSize);
+        this.searchItemUccharonSize = SettingsHelpers.scaledDimension(context, R.dimen.search_item_uccharon, textSize);
 
-        this.searchItemLevelSize = wn.i(context, R.dimen.search_item_level, textSize);
+        this.searchItemLevelSize = SettingsHelpers.scaledDimension(context, R.dimen.search_item_level, textSize);
 
         final float searchItemNumbering = context.getResources().getDimension(R.dimen.search_item_numbering);
         this.searchItemExampleEnglishSize = context.getResources().getDimension(R.dimen.search_item_example_english) * textSize;
-        this.searchItemExampleMeaningSize = wn.i(context, R.dimen.search_item_example_meaning, textSize);
+        this.searchItemExampleMeaningSize = SettingsHelpers.scaledDimension(context, R.dimen.search_item_example_meaning, textSize);
 
-        this.searchItemMoreOrLessSize = wn.i(context, R.dimen.search_item_more_or_less, textSize);
+        this.searchItemMoreOrLessSize = SettingsHelpers.scaledDimension(context, R.dimen.search_item_more_or_less, textSize);
 
-        this.drawerTextSize = wn.i(context, R.dimen.drawer_text_new_size, dimenSize);
+        this.drawerTextSize = SettingsHelpers.scaledDimension(context, R.dimen.drawer_text_new_size, dimenSize);
 
-        this.shareItemTextSize = wn.i(context, R.dimen.share_item_text, dimenSize);
-        this.settingScreenItemTitleSize = wn.i(context, R.dimen.setting_screen_item_title, dimenSize);
-        this.settingScreenItemSubtitleSize = wn.i(context, R.dimen.setting_screen_item_sub_title, dimenSize);
-        this.settingScreenItemDescriptionSize = wn.i(context, R.dimen.setting_screen_item_description, dimenSize);
+        this.shareItemTextSize = SettingsHelpers.scaledDimension(context, R.dimen.share_item_text, dimenSize);
+        this.settingScreenItemTitleSize = SettingsHelpers.scaledDimension(context, R.dimen.setting_screen_item_title, dimenSize);
+        this.settingScreenItemSubtitleSize = SettingsHelpers.scaledDimension(context, R.dimen.setting_screen_item_sub_title, dimenSize);
+        this.settingScreenItemDescriptionSize = SettingsHelpers.scaledDimension(context, R.dimen.setting_screen_item_description, dimenSize);
 
-        this.gameEndStateSize = wn.i(context, R.dimen.game_end_state, textSize);
+        this.gameEndStateSize = SettingsHelpers.scaledDimension(context, R.dimen.game_end_state, textSize);
 
 
-        this.upperTextSize = wn.i(context, R.dimen.upper_text, footerSize);
-        this.bottomTextSize = wn.i(context, R.dimen.bottom_text, footerSize);
+        this.upperTextSize = SettingsHelpers.scaledDimension(context, R.dimen.upper_text, footerSize);
+        this.bottomTextSize = SettingsHelpers.scaledDimension(context, R.dimen.bottom_text, footerSize);
     }
 
     /**
