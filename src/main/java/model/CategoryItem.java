@@ -29,7 +29,7 @@ public class CategoryItem extends ResultItem {
         return subtitle;
     }
 
-    public void setDescription(String subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 

@@ -1,7 +1,7 @@
 package model;
 
 /**
- * A section header (types 0-3) followed by count child rows. Sections start expanded; reset()
+ * A section header (types 0-3) followed by count child rows. Sections start expanded; toggle()
  * flips the state each time the header is tapped.
  */
 public class ExpandableItem extends CategoryItem {
@@ -21,7 +21,7 @@ public class ExpandableItem extends CategoryItem {
         return expanded;
     }
 
-    public void reset() {
+    public void toggle() {
         expanded = !expanded;
     }
 }

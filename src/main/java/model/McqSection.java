@@ -19,7 +19,7 @@ public class McqSection extends ResultItem {
     /**
      * Sets the card's question; a new question is not yet answered.
      */
-    public void setWord(Question question) {
+    public void setQuestion(Question question) {
         this.question = question;
         this.answered = false;
     }

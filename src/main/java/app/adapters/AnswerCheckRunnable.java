@@ -81,7 +81,7 @@ final class AnswerCheckRunnable implements Runnable {
 				// Without an item of type 1001, nothing is posted.
 				if (catItem != null) {
 					catItem.setTitle((String) firstArg);
-					catItem.setDescription((String) secondArg);
+					catItem.setSubtitle((String) secondArg);
 					owner.handler.post(new TaskRunnable(15, this));
 				}
 				break;

@@ -45,7 +45,7 @@ final class DictionaryResultRunnable implements Runnable {
 				if (success) {
 					com.google.android.gms.internal.consent_sdk.WordIndexCache.dropBoth(host.context);
 				}
-				host.findMcqItem().setWord(DictionaryUtils.pickRandomWord(
+				host.findMcqItem().setQuestion(DictionaryUtils.pickRandomWord(
 						DictionaryUtils.openDatabase(host.context), host.context));
 				// The follow-up is posted only after the new word has been set.
 				host.handler.post(new TaskRunnable(10, this));

@@ -1174,7 +1174,7 @@ public final class ListHost extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public final void toggleSection(int position) {
         final ExpandableItem item = (ExpandableItem) items.get(position);
-        item.reset();
+        item.toggle();
         int childCount = item.getCount();
 
         int index = sourceItems.indexOf(item);

@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         categoryItem.setTitle(item.getWord());
-        categoryItem.setDescription(item.getDescription());
+        categoryItem.setSubtitle(item.getDescription());
         resultsAdapter.notifyItemChangedByType(1001);
     }
 
