@@ -18,7 +18,7 @@ public class DrawerItem {
     /**
      * The icon drawable resource.
      */
-    public int getValue() {
+    public int getIconRes() {
         return iconRes;
     }
 

@@ -157,7 +157,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     iconTextViewHolder.descriptionView.setTextSize(0, ((DisplayConfig)this.context).drawerTextSize);
                     iconTextViewHolder.descriptionView.setText((CharSequence)drawerItem.getTitle());
                     iconTextViewHolder.itemView.setTag(drawerItem.getKey());
-                    iconTextViewHolder.iconView.setImageResource(drawerItem.getValue());
+                    iconTextViewHolder.iconView.setImageResource(drawerItem.getIconRes());
                     return;
                 }
                 catch (Exception exception) {
