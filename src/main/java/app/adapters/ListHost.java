@@ -29,7 +29,7 @@ import ads.AdController;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import database.WordDatabase;
 import callback.ListCallback;
-import showcase.ProgressController;
+import showcase.ScrollWatcher;
 import model.ActionItem;
 import model.CategoryItem;
 import model.Choice;
@@ -66,7 +66,7 @@ public final class ListHost extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private final View.OnClickListener clickListener = new RowClickListener(this, 0);
 
-    private ProgressController presenter;
+    private ScrollWatcher presenter;
 
     String appTitle, appInitial;
 
@@ -729,7 +729,7 @@ public final class ListHost extends RecyclerView.Adapter<RecyclerView.ViewHolder
         recyclerView = view;
     }
 
-    public final void setPresenter(ProgressController view) {
+    public final void setPresenter(ScrollWatcher view) {
         presenter = view;
     }
 
@@ -1244,7 +1244,7 @@ public final class ListHost extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return host.recyclerView;
     }
 
-    static ProgressController presenterOf(ListHost host) {
+    static ScrollWatcher presenterOf(ListHost host) {
         return host.presenter;
     }
 

@@ -8,24 +8,24 @@ import androidx.fragment.app.Fragment;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.fab.FloatingActionButton;
 
-import showcase.ProgressController;
-import showcase.ShowcaseBuilder;
+import showcase.ScrollWatcher;
+import showcase.ScrollWatcherBuilder;
 
 /**
  * Base of the main screen's pages. Keeps the page's bottom header row (R.id.header), its floating
- * button when it has one, and the ProgressController that watches the page's list scrolling.
+ * button when it has one, and the ScrollWatcher that watches the page's list scrolling.
  */
 public class BaseFragment extends Fragment {
 
     public FloatingActionButton fab;
-    protected ProgressController progressController;
+    protected ScrollWatcher progressController;
     protected View headerView;
 
     /** Called with the page's inflated root: finds the header row and creates the controller. */
     protected final void bindRootView(View rootView) {
         headerView = rootView.findViewById(R.id.header);
         if (progressController == null) {
-            progressController = new ShowcaseBuilder(5).build();
+            progressController = new ScrollWatcherBuilder(5).build();
         }
     }
 
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
     /** The page's list is in place: scroll reporting starts again from the top. */
     protected void setupDictionaryList() {
         if (progressController == null) {
-            progressController = new ShowcaseBuilder(5).build();
+            progressController = new ScrollWatcherBuilder(5).build();
         }
         progressController.reset();
     }

@@ -39,7 +39,7 @@ import model.OrderItem;
 import app.model.PairItem;
 import model.ResultItem;
 import prefs.PrefsHelper;
-import showcase.ProgressController;
+import showcase.ScrollWatcher;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     static void showSearchResults(HomeFragment homeFragment) {
-        ProgressController progressController = homeFragment.progressController;
+        ScrollWatcher progressController = homeFragment.progressController;
         if (progressController != null) {
             progressController.reset();
         }

@@ -1,12 +1,12 @@
 package app.settings;
 
-import showcase.ProgressController;
+import showcase.ScrollWatcher;
 
 /**
  * Scroll reports of a page's list: kind 1 (home) hides the floating button while the list is
  * scrolled down and shows it again when it comes back.
  */
-final class ItemListener implements ProgressController.Listener {
+final class ItemListener implements ScrollWatcher.Listener {
 
     final Object owner;
     public final int kind;

@@ -38,8 +38,8 @@ import database.WordDatabase;
 import models.DrawerItem;
 import model.WordItem2;
 import prefs.PrefsHelper;
-import showcase.ProgressController;
-import showcase.ShowcaseBuilder;
+import showcase.ScrollWatcher;
+import showcase.ScrollWatcherBuilder;
 
 import com.bddroid.android.hausa.R;
 import com.game.tpcstld.GameActivity2048;
@@ -82,7 +82,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     SplitInstallStateUpdatedListener featureInstallListener;
     private SplitInstallManager featureRegistry;
 
-    protected ProgressController progressController;
+    protected ScrollWatcher progressController;
     protected View.OnClickListener clickListener = new ActivityClickListener(this, 4);
 
     static {
@@ -436,7 +436,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     protected final void setupProgressController() {
         // Title and message are null with color 0. The controller only reports progress through
         // the DeletionViewHolder listener.
-        ShowcaseBuilder builder = new ShowcaseBuilder(5);
+        ScrollWatcherBuilder builder = new ScrollWatcherBuilder(5);
         builder.setTitle(null);
         builder.setTitleColor(0);
         builder.setMessage(null);

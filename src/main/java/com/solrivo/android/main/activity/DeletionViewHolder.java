@@ -1,12 +1,12 @@
 package com.solrivo.android.main.activity;
 
-import showcase.ProgressController;
+import showcase.ScrollWatcher;
 
 /**
  * Listener of the activity's progress controller: the activity's floating button (when it has
  * one) hides while a list is scrolled down and shows again when it comes back up.
  */
-final class DeletionViewHolder implements ProgressController.Listener {
+final class DeletionViewHolder implements ScrollWatcher.Listener {
 
     final DBhandlerActivity activity;
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Watches the scrolling of a result list (add it with recyclerView.q(controller)) and tells its
  * listener when the list has been scrolled down by more than the threshold (the screen can hide
  * its floating buttons) and when it comes back up, is reset or dismissed (they show again).
- * Built by ShowcaseBuilder.
+ * Built by ScrollWatcherBuilder.
  */
-public class ProgressController extends RecyclerView.OnScrollListener {
+public class ScrollWatcher extends RecyclerView.OnScrollListener {
 
     /** Receives the scroll progress of the watched list. */
     public interface Listener {
@@ -28,7 +28,7 @@ public class ProgressController extends RecyclerView.OnScrollListener {
     private boolean scrolledDown;
     private boolean stopped;
 
-    ProgressController(ShowcaseBuilder builder) {
+    ScrollWatcher(ScrollWatcherBuilder builder) {
         this.thresholdDp = builder.thresholdDp;
         this.title = builder.title;
         this.titleColor = builder.titleColor;

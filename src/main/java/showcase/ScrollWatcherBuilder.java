@@ -1,11 +1,11 @@
 package showcase;
 
 /**
- * Builds a ProgressController. The constructor takes the scroll distance, in dp, that counts as
+ * Builds a ScrollWatcher. The constructor takes the scroll distance, in dp, that counts as
  * scrolling; title and message (with their colours) are kept with the controller, which shows
  * nothing itself and only reports to its listener.
  */
-public class ShowcaseBuilder {
+public class ScrollWatcherBuilder {
 
     final int thresholdDp;
     CharSequence title;
@@ -14,36 +14,36 @@ public class ShowcaseBuilder {
     int messageColor;
     boolean dismissible;
 
-    public ShowcaseBuilder(int thresholdDp) {
+    public ScrollWatcherBuilder(int thresholdDp) {
         this.thresholdDp = thresholdDp;
     }
 
-    public ShowcaseBuilder setTitle(CharSequence title) {
+    public ScrollWatcherBuilder setTitle(CharSequence title) {
         this.title = title;
         return this;
     }
 
-    public ShowcaseBuilder setTitleColor(int color) {
+    public ScrollWatcherBuilder setTitleColor(int color) {
         this.titleColor = color;
         return this;
     }
 
-    public ShowcaseBuilder setMessage(CharSequence message) {
+    public ScrollWatcherBuilder setMessage(CharSequence message) {
         this.message = message;
         return this;
     }
 
-    public ShowcaseBuilder setMessageColor(int color) {
+    public ScrollWatcherBuilder setMessageColor(int color) {
         this.messageColor = color;
         return this;
     }
 
-    public ShowcaseBuilder setDismissible() {
+    public ScrollWatcherBuilder setDismissible() {
         this.dismissible = true;
         return this;
     }
 
-    public ProgressController build() {
-        return new ProgressController(this);
+    public ScrollWatcher build() {
+        return new ScrollWatcher(this);
     }
 }
