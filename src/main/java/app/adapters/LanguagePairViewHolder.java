@@ -7,7 +7,7 @@ import com.bddroid.android.hausa.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Bound by MultiTypeListAdapter kind 0 with a ConversationEntry's native and target names.
+ * Bound by MultiTypeListAdapter kind 0 with a LanguagePair's native and target names.
  */
 public final class LanguagePairViewHolder extends RecyclerView.ViewHolder {
     public TextView nativeNameView;

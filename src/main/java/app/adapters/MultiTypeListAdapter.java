@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.hausa.R;
 
-import model.ConversationEntry;
+import model.LanguagePair;
 import model.DeviceInfo;
 import model.LanguageOption;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * kind picks the row type: 0 for ConversationEntry rows, 1 for DeviceInfo rows, anything else for
+ * kind picks the row type: 0 for LanguagePair rows, 1 for DeviceInfo rows, anything else for
  * LanguageOption rows. Device methods cast items to DeviceInfo, so they suit kind 1 only.
  */
 public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -82,9 +82,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         switch (this.kind) {
             case 0: {
                 LanguagePairViewHolder languagePairViewHolder = (LanguagePairViewHolder) f1Var;
-                ConversationEntry conversationEntry = (ConversationEntry) this.items.get(i);
-                languagePairViewHolder.nativeNameView.setText(conversationEntry.getNativeName());
-                languagePairViewHolder.targetNameView.setText(conversationEntry.getTargetName());
+                LanguagePair languagePair = (LanguagePair) this.items.get(i);
+                languagePairViewHolder.nativeNameView.setText(languagePair.getNativeName());
+                languagePairViewHolder.targetNameView.setText(languagePair.getTargetName());
                 return;
             }
             case 1: {

@@ -3,11 +3,11 @@ package model;
 /**
  * A language pair: the native language and the target language.
  */
-public class ConversationEntry {
+public class LanguagePair {
     private final String nativeName;
     private final String targetName;
 
-    public ConversationEntry(String nativeName, String targetName) {
+    public LanguagePair(String nativeName, String targetName) {
         this.nativeName = nativeName;
         this.targetName = targetName;
     }
