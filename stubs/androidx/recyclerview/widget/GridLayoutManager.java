@@ -1,6 +1,5 @@
 // Stand-in for androidx GridLayoutManager (Google Maven is not reachable here): a vertical
-// LinearLayoutManager whose lines hold spanCount rows side by side. Obfuscated members as the code
-// calls them.
+// LinearLayoutManager whose lines hold spanCount rows side by side.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -14,8 +13,7 @@ public class GridLayoutManager extends LinearLayoutManager {
         mSpanCount = Math.max(1, spanCount);
     }
 
-    /** Obfuscated getSpanCount. */
-    public int o1() {
+    public int getSpanCount() {
         return mSpanCount;
     }
 

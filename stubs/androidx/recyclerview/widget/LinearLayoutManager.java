@@ -1,6 +1,6 @@
 // Stand-in for androidx LinearLayoutManager (Google Maven is not reachable here): rows one after the
 // other (or, for GridLayoutManager, lines of spanCount rows), created only for the part in view and
-// scrolled by moving an anchor row. Obfuscated members as the code calls them.
+// scrolled by moving an anchor row.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -29,8 +29,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this(orientation);
     }
 
-    /** Obfuscated getOrientation. */
-    public int Y0() {
+    public int getOrientation() {
         return mOrientation;
     }
 

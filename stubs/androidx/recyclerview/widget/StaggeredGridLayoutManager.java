@@ -1,6 +1,6 @@
 // Stand-in for androidx StaggeredGridLayoutManager (Google Maven is not reachable here): vertical
 // lanes, each row going into the lane that ends first, laid out from the top as far as the view
-// reaches and scrolled by pixels. Obfuscated members as the code calls them.
+// reaches and scrolled by pixels.
 package androidx.recyclerview.widget;
 
 import java.util.ArrayList;
@@ -20,8 +20,7 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         mSpanCount = 2;
     }
 
-    /** Obfuscated getSpanCount. */
-    public int T0() {
+    public int getSpanCount() {
         return mSpanCount;
     }
 

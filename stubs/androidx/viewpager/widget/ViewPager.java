@@ -1,7 +1,6 @@
 // Stand-in for androidx ViewPager (Google Maven is not reachable here): shows the adapter's pages
 // side by side, keeps the current page and its neighbours, pages by swipe or setCurrentItem and
 // reports scrolling and selection to OnPageChangeListeners.
-// Obfuscated members as the code calls them.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -104,22 +103,12 @@ public class ViewPager extends ViewGroup {
         return mCurItem;
     }
 
-    /** Obfuscated getCurrentItem. */
-    public int l() {
-        return mCurItem;
-    }
-
     public void setCurrentItem(int item) {
         setCurrentItemInternal(item, !mFirstLayout);
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
         setCurrentItemInternal(item, smoothScroll);
-    }
-
-    /** Obfuscated setCurrentItem. */
-    public void A(int item) {
-        setCurrentItem(item);
     }
 
     public void setOnPageChangeListener(OnPageChangeListener listener) {

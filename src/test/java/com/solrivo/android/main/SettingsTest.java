@@ -80,7 +80,7 @@ public class SettingsTest {
     }
 
     private static int tab(Activity a) {
-        return ((ViewPager) a.findViewById(R.id.pager)).l();
+        return ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem();
     }
 
     /** Clicks the settings row that holds the view (the row carries the android:onClick). */

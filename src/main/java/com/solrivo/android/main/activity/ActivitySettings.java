@@ -158,7 +158,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // Runs one second after creation, on the main thread.
         getHandler().postDelayed(new DelayedRunnable(this, 2), 1000);
         if (initialTab != -1)
-            pager.A(initialTab);
+            pager.setCurrentItem(initialTab);
         loadBanner("ca-app-pub-0000000000000000/0000000000");
     }
 
@@ -1183,7 +1183,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // Toggling preview rebuilds the tab strip and pager adapter from scratch.
         previewMode = !previewMode;
         setupTabs();
-        pager.A(5);
+        pager.setCurrentItem(5);
     }
 
     public void autoBackupScheduleClick(View view) {
@@ -1518,7 +1518,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
      * features, 3 wallpaper, 4 tab order, 5 theme.
      */
     public void onResetClick(View view) {
-        if (pager.l() == 0) {
+        if (pager.getCurrentItem() == 0) {
             PrefsHelper.remove(this, "b27");
             PrefsHelper.remove(this, "K28");
             PrefsHelper.remove(this, "b12");
@@ -1530,7 +1530,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             PrefsHelper.remove(this, "a17");
             generalSettings.resetViews();
             DictionaryUtils.showToast(this, 0, "All general settings are reset");
-        } else if (pager.l() == 1) {
+        } else if (pager.getCurrentItem() == 1) {
             PrefsHelper.remove(this, "k82");
             PrefsHelper.remove(this, "k83");
             PrefsHelper.remove(this, "k84");
@@ -1577,7 +1577,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
             displaySettings.initViews();
             DictionaryUtils.showToast(this, 0, "All display settings are reset");
-        } else if (pager.l() == 2) {
+        } else if (pager.getCurrentItem() == 2) {
             PrefsHelper.remove(this, "k71");
             PrefsHelper.remove(this, "a19");
             PrefsHelper.remove(this, "k67");
@@ -1604,7 +1604,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             backgroundFeatures.setupViews();
             DictionaryUtils.startDictionaryService(this);
             DictionaryUtils.showToast(this, 0, "All Background Features setting are reset");
-        } else if (pager.l() == 3) {
+        } else if (pager.getCurrentItem() == 3) {
             PrefsHelper.remove(this, "k31");
             PrefsHelper.remove(this, "K3");
             PrefsHelper.remove(this, "K2");
@@ -1635,11 +1635,11 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             // application context.
             PrefsHelper.putBoolean(getApplicationContext(), "K14", true);
             DictionaryUtils.showToast(this, 0, "All wallpaper settings are reset");
-        } else if (pager.l() == 4) {
+        } else if (pager.getCurrentItem() == 4) {
             PrefsHelper.remove(this, "k97");
             tabOrderSettings.resetViews();
             DictionaryUtils.showToast(this, 0, "Tab order is reset");
-        } else if (pager.l() == 5) {
+        } else if (pager.getCurrentItem() == 5) {
             PrefsHelper.remove(this, "b52");
             PrefsHelper.remove(this, "k99");
             PrefsHelper.remove(this, "kl00");
@@ -1756,16 +1756,16 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         // title must be a key of SettingsCatalog.itemsByTitle. Otherwise item is null and the next
         // line throws.
         SettingLocation item = (SettingLocation) SettingsCatalog.labels.get(title);
-        settings.pager.A(item.getTabIndex());
+        settings.pager.setCurrentItem(item.getTabIndex());
         int position = item.getPosition();
         // Only indices 0 to 3 scroll to the item; the others get no scroll.
-        if (settings.pager.l() == 2) {
+        if (settings.pager.getCurrentItem() == 2) {
             settings.backgroundFeatures.scrollToSection(position);
-        } else if (settings.pager.l() == 0) {
+        } else if (settings.pager.getCurrentItem() == 0) {
             settings.generalSettings.scrollToItem(position);
-        } else if (settings.pager.l() == 1) {
+        } else if (settings.pager.getCurrentItem() == 1) {
             settings.displaySettings.scrollToLayout(position);
-        } else if (settings.pager.l() == 3) {
+        } else if (settings.pager.getCurrentItem() == 3) {
             settings.wallpaperSettings.scrollSettingsTo(position);
         }
     }

@@ -67,11 +67,11 @@ final class DictionaryTask implements Runnable {
                             this.dictionary.ttsStream = 1;
                         }
                         int position = this.dictionary.ttsStream - 1;
-                        if(this.dictionary.pager.l() == DictionaryActivity.TAB_HISTORY) {
+                        if(this.dictionary.pager.getCurrentItem() == DictionaryActivity.TAB_HISTORY) {
                             this.dictionary.primaryList.smoothScrollToPosition(position);
-                        } else if(this.dictionary.pager.l() == DictionaryActivity.TAB_FAVORITES) {
+                        } else if(this.dictionary.pager.getCurrentItem() == DictionaryActivity.TAB_FAVORITES) {
                             this.dictionary.secondaryList.smoothScrollToPosition(position);
-                        } else if(this.dictionary.pager.l() == DictionaryActivity.TAB_LOG) {
+                        } else if(this.dictionary.pager.getCurrentItem() == DictionaryActivity.TAB_LOG) {
                             this.dictionary.tertiaryList.smoothScrollToPosition(position);
                         }
                         DictionaryActivity.speakCurrentOf(this.dictionary);

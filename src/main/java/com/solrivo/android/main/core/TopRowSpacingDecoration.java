@@ -36,7 +36,7 @@ final class TopRowSpacingDecoration extends RecyclerView.ItemDecoration {
                 int position = RecyclerView.T(view);
                 // Only positions below the count from the manager get the offset; the rest keep
                 // the zero offsets set by the superclass.
-                if (position < ((StaggeredGridLayoutManager) layoutManager).T0()) {
+                if (position < ((StaggeredGridLayoutManager) layoutManager).getSpanCount()) {
                     outRect.top = holder.topOffset;
                 }
                 break;
@@ -48,7 +48,7 @@ final class TopRowSpacingDecoration extends RecyclerView.ItemDecoration {
                 parent.getClass();
                 int position = RecyclerView.T(view);
 
-                int spanCount = ((GridLayoutManager) layoutManager).o1();
+                int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                 // With a returned count of 3, positions 0, 1 and 2 get the top offset.
                 if (position < spanCount) {
                     outRect.top = holder.topOffset;

@@ -34,7 +34,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		// pushed right by the divider width.
 		if (!(layoutManager instanceof LinearLayoutManager))
 			throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
-		else if (((LinearLayoutManager) layoutManager).Y0() == 1) outRect.top = divider.getIntrinsicHeight();
+		else if (((LinearLayoutManager) layoutManager).getOrientation() == 1) outRect.top = divider.getIntrinsicHeight();
 		else outRect.left = divider.getIntrinsicWidth();
 	}
 
@@ -48,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (!(layoutManager instanceof LinearLayoutManager))
 			throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
-		final int orientation = ((LinearLayoutManager) layoutManager).Y0();
+		final int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
 		final int size;
 		int left, right, top, bottom;
 		final int childCount = parent.getChildCount();
