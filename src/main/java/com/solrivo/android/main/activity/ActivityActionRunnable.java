@@ -19,8 +19,6 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import java.util.ArrayList;
 
 import app.adapters.QuoteListAdapter;
-import app.adapters.WordListAdapter;
-import model.Choice;
 import model.Question;
 import model.SpellingWordSource;
 import model.WordEntry;
@@ -114,7 +112,7 @@ final class ActivityActionRunnable implements Runnable {
                     if (list.size() != 0) {
                         activitySpellingTest.words.clear();
                         for (Question question : (ArrayList<Question>)list) {
-                            activitySpellingTest.words.add(new ImageLoader(question.getTitle(), ((Choice)question.getChoices().get(0)).getText()));
+                            activitySpellingTest.words.add(new ImageLoader(question.getTitle(), question.getChoices().get(0).getText()));
                         }
                     }
                 }
@@ -216,7 +214,7 @@ final class ActivityActionRunnable implements Runnable {
                 ((CategoryListTask)object).activity.adapter.refreshPage();
                 String category;
                 try {
-                    category = ((WordListAdapter)((CategoryListTask)object).activity.adapter).getCategory();
+                    category = ((CategoryListTask)object).activity.adapter.getCategory();
                     if (category == null) break;
                 }
                 catch (Exception exception) {
@@ -322,8 +320,8 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 28: {
-                ((QuotesActivity)((SyncState)object).owner).expandableListView.expandGroup(((SyncState)object).groupPosition);
-                ((QuotesActivity)((SyncState)object).owner).quoteList.notifyDataSetChanged();
+                ((SyncState)object).owner.expandableListView.expandGroup(((SyncState)object).groupPosition);
+                ((SyncState)object).owner.quoteList.notifyDataSetChanged();
                 break;
             }
             default: {

@@ -32,8 +32,8 @@ final class CategoryClickListener implements View.OnClickListener {
                 // runs.
                 TextView view = (TextView) v;
                 if (activity.adapter != null && activity.adapter instanceof WordListAdapter) {
-                    ((WordListAdapter) activity.adapter).prefix = view.getText().toString();
-                    ((WordListAdapter) activity.adapter).refreshPage();
+                    activity.adapter.prefix = view.getText().toString();
+                    activity.adapter.refreshPage();
                 }
                 activity.onLetterSelected();
         }

@@ -206,7 +206,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         new Handler(Looper.getMainLooper()).postDelayed((new UiTaskRunnable(19, this, floatingActionButton)), 300);
         listView.addOnScrollListener(new FabScrollListener(floatingActionButton));
 
-        HeaderDecorator h = HeaderDecorator.create((RecyclerView) listView);
+        HeaderDecorator h = HeaderDecorator.create(listView);
         h.findHeader((ViewGroup) this.findViewById(R.id.all_item));
         h.readMinHeight();
         h.setCallback(new HeaderImageProvider());

@@ -247,7 +247,7 @@ final class UiTaskRunnable implements Runnable {
 
                 // A null meaning enables the primary button and disables the secondary one; a
                 // found meaning does the reverse. Colours follow the enabled state.
-                if (((String) payload) == null) { //fetch failed
+                if (payload == null) { //fetch failed
                     MeaningTextWatcher watcher = (MeaningTextWatcher) ((UiTaskRunnable) target).target;
                     watcher.primaryButton.setEnabled(true);
                     watcher.primaryButton.setBackground(watcher.activity.getApplicationContext().getResources()
@@ -475,40 +475,40 @@ final class UiTaskRunnable implements Runnable {
                 // The meaning field lives in the dialog view of the QuotesActivity that owns the
                 // watcher's dialog. If setting it fails, the buttons stay unchanged.
                 try {
-                    ((EditText) ((QuotesActivity) ((QuoteMeaningWatcher) target).dialog.activity).sheetView.findViewById(R.id.et_meaning)).setText((String) payload);
+                    ((EditText) ((QuoteMeaningWatcher) target).dialog.activity.sheetView.findViewById(R.id.et_meaning)).setText((String) payload);
                 } catch (Exception e) {
                     return;
                 }
 
                 // Same button rule as kind 10: null enables primary, a meaning enables secondary.
-                if (((String) payload) == null) {
+                if (payload == null) {
                     QuoteMeaningWatcher watcher = (QuoteMeaningWatcher) target;
                     watcher.primaryButton.setEnabled(true);
                     QuoteMeaningDialog dialog = watcher.dialog;
-                    watcher.primaryButton.setBackground(((QuotesActivity) dialog.activity)
+                    watcher.primaryButton.setBackground(dialog.activity
                             .getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder_enable));
 
                     watcher.secondaryButton.setEnabled(false);
-                    watcher.secondaryButton.setBackground(((QuotesActivity) dialog.activity)
+                    watcher.secondaryButton.setBackground(dialog.activity
                             .getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
 
-                    watcher.primaryButton.setTextColor(((QuotesActivity) dialog.activity).getResources().getColor(R.color.white));
-                    watcher.secondaryButton.setTextColor(((QuotesActivity) dialog.activity).getResources()
-                            .getColor(DictionaryUtils.getThemeColor((QuotesActivity) dialog.activity, 1)));
+                    watcher.primaryButton.setTextColor(dialog.activity.getResources().getColor(R.color.white));
+                    watcher.secondaryButton.setTextColor(dialog.activity.getResources()
+                            .getColor(DictionaryUtils.getThemeColor(dialog.activity, 1)));
                 } else {
                     QuoteMeaningWatcher watcher = (QuoteMeaningWatcher) target;
                     watcher.primaryButton.setEnabled(false);
                     watcher.secondaryButton.setEnabled(true);
                     QuoteMeaningDialog dialog = watcher.dialog;
 
-                    watcher.primaryButton.setBackground(((QuotesActivity) dialog.activity)
+                    watcher.primaryButton.setBackground(dialog.activity
                             .getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
-                    watcher.secondaryButton.setBackground(((QuotesActivity) dialog.activity)
+                    watcher.secondaryButton.setBackground(dialog.activity
                             .getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder_enable));
-                    watcher.primaryButton.setTextColor(((QuotesActivity) dialog.activity).getResources()
-                            .getColor(DictionaryUtils.getThemeColor((QuotesActivity) dialog.activity, 1)));
+                    watcher.primaryButton.setTextColor(dialog.activity.getResources()
+                            .getColor(DictionaryUtils.getThemeColor(dialog.activity, 1)));
 
-                    watcher.secondaryButton.setTextColor(((QuotesActivity) dialog.activity).getResources().getColor(R.color.white));
+                    watcher.secondaryButton.setTextColor(dialog.activity.getResources().getColor(R.color.white));
                 }
                 return;
             }
