@@ -98,7 +98,7 @@ final class ActivityActionRunnable implements Runnable {
             case 5: {
                 ActivitySpellingTest.resetGame((ActivitySpellingTest)((ActivityActionRunnable)object).target);
                 ((ActivitySpellingTest)((ActivityActionRunnable)object).target).startRound();
-                ((ActivitySpellingTest)((ActivityActionRunnable)object).target).loadingView.setVisibility(8);
+                ((ActivitySpellingTest)((ActivityActionRunnable)object).target).loadingView.setVisibility(View.GONE);
                 break;
             }
             case 6: {
@@ -140,8 +140,8 @@ final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 9: {
-                if (((ActivityWordMatching)((AnimationEndListener)object).target).draggableView.getVisibility() == 8) {
-                    ((ActivityWordMatching)((AnimationEndListener)object).target).draggableView.setVisibility(0);
+                if (((ActivityWordMatching)((AnimationEndListener)object).target).draggableView.getVisibility() == View.GONE) {
+                    ((ActivityWordMatching)((AnimationEndListener)object).target).draggableView.setVisibility(View.VISIBLE);
                     Animation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, DictionaryUtils.getScreenWidth((ActivityWordMatching)((AnimationEndListener)object).target), DictionaryUtils.getScreenHeight((ActivityWordMatching)((AnimationEndListener)object).target));
                     animation.setAnimationListener(new AnimationEndListener(4, this));
                     animation.setDuration(600L);

@@ -1315,7 +1315,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     public void onInstantScanningClick(View view) {
         byte[] key = DictionaryUtils.keyBytes;
         // Instant scanning is not offered above Android 9
-        boolean instantScanningAvailable = Build.VERSION.SDK_INT <= 28;
+        boolean instantScanningAvailable = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
 
         if (!instantScanningAvailable) {
             DictionaryUtils.showSimpleDialog(this, "Not available in Android 10 and above",
@@ -1775,7 +1775,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         int minute;
         // TimePicker.getHour and getMinute exist only from API 23. Older versions use
         // getCurrentHour and getCurrentMinute.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hourOfDay = view.getCurrentHour();
             minute = view.getCurrentMinute();
         } else {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -555,7 +556,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 				TextView word_des = new TextView(this);
 				word_des.setPadding(DictionaryUtils.dpToPx(getResources(), 10), 0, 0, 0);
-				word_des.setTextSize(0, getResources().getDimension(R.dimen.game_result_text));
+				word_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.game_result_text));
 				word_des.setText(word);
 
 				// Alternates the text colour by list position so neighbouring words stand apart.

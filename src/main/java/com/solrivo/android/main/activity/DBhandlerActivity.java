@@ -383,10 +383,11 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             return;
         }
 
-        // Only request 101 with result -3, -2 or -1 continues. These match TextToSpeech.Engine's
-        // missing-volume, missing-data and bad-data check codes. Requests 105, 106 and any other
-        // code end here.
-        if (requestCode != 101 || (resultCode != -3 && resultCode != -2 && resultCode != -1)) {
+        // Only request 101 with TextToSpeech.Engine's missing-volume, missing-data or bad-data
+        // check code continues. Requests 105, 106 and any other code end here.
+        if (requestCode != 101 || (resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_VOLUME
+                && resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA
+                && resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_BAD_DATA)) {
             return;
         }
 

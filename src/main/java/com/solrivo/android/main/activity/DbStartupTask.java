@@ -38,7 +38,7 @@ final class DbStartupTask implements Runnable {
         // A stored "a43" value below 16, or a missing one (read as -1), starts the rebuild as
         // action 4 on a new thread. Otherwise the database opens directly.
         if (PrefsHelper.getInt(this.host, -1, "a43") < 16) {
-          Toast.makeText(this.host, "Applicaton is updated with a new Database. Analyzing next action. Please wait", 1)
+          Toast.makeText(this.host, "Applicaton is updated with a new Database. Analyzing next action. Please wait", Toast.LENGTH_LONG)
               .show();
           Thread thread = new Thread(new DbStartupTask(this.host, 4));
           thread.start();

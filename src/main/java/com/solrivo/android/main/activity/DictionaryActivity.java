@@ -2460,7 +2460,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 
 	public void onEnableQuickOptionClick(View v) {
 		// API 29 and later get layout 34, earlier versions get 35.
-		int layoutId = Build.VERSION.SDK_INT > 28 ? 34 : 35;
+		int layoutId = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? 34 : 35;
 				 
 		Intent intent = new Intent(this, ActivitySettings.class);
 		intent.putExtra("tab", 2);

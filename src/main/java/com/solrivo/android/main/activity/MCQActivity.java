@@ -527,7 +527,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         }
 
         // Below API level 26, both shortcut items are removed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (DictionaryUtils.hasShortcut(this, 1)) {
 
                 popupMenu.getMenu().removeItem(R.id.create_shortcut);

@@ -23,7 +23,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
           // In mode 0, Search, Go, Done or an Enter key event (key code 66) all trigger the search
           // back action. The event is not consumed.
           if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_GO)
-              || (actionId == EditorInfo.IME_ACTION_DONE) || event.getKeyCode() == 66) {
+              || (actionId == EditorInfo.IME_ACTION_DONE) || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             try {
               ((ActivitySettings) this.activity).onSearchBackClick(null);
             } catch (Exception e) {
