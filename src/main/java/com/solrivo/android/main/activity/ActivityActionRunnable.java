@@ -103,7 +103,6 @@ final class ActivityActionRunnable implements Runnable {
             }
             case 6: {
                 ActivitySpellingTest activitySpellingTest = (ActivitySpellingTest)object;
-                int testMode = ActivitySpellingTest.TEST_MODE;
                 activitySpellingTest.getClass();
                 int n3 = PrefsHelper.getInt(activitySpellingTest, 0, "a20");
                 WordSource wordSource = new SpellingWordSource(activitySpellingTest);
@@ -243,7 +242,6 @@ final class ActivityActionRunnable implements Runnable {
             }
             case 19: {
                 ComponentActivity componentActivity = ((DbStartupTask)object).host;
-                int mode = DBhandlerActivity.DEFAULT_VALUE;
                 componentActivity.getClass();
                 Intent intent = new Intent(componentActivity, ActivityDBType.class);
                 intent.putExtra("first_time", true);
@@ -253,7 +251,6 @@ final class ActivityActionRunnable implements Runnable {
             }
             case 20: {
                 ComponentActivity componentActivity = ((DbStartupTask)object).host;
-                int mode = DBhandlerActivity.DEFAULT_VALUE;
                 componentActivity.getClass();
                 Intent intent = new Intent(componentActivity, ActivityDBType.class);
                 intent.putExtra("first_time", true);

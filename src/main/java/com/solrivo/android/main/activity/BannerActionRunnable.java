@@ -50,14 +50,12 @@ final class BannerActionRunnable implements Runnable {
                 }
                 catch (Exception exception) {
                     Activity activity = (ActivityWordMatching)bannerAppCompatActivity;
-                    int level = ActivityWordMatching.DEFAULT_LEVEL;
                     activity.getClass();
                     activity.runOnUiThread(new UiTaskRunnable(3, activity, "Error occured while trying to build game data"));
                     break;
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
                     Activity activity = (ActivityWordMatching)bannerAppCompatActivity;
-                    int level = ActivityWordMatching.DEFAULT_LEVEL;
                     activity.getClass();
                     activity.runOnUiThread(new UiTaskRunnable(3, activity, "Not enough memory to build game data"));
                     break;

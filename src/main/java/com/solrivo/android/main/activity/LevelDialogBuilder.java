@@ -24,7 +24,6 @@ class LevelDialogBuilder extends SimpleDialog.Builder {
 
 		super.a(paramDialogFragment);
 
-		int defaultLevel = ActivityWordMatching.DEFAULT_LEVEL;
 		if (option != 0) activity.handleDialogNegative(option, -1);
 	}
 
@@ -34,7 +33,6 @@ class LevelDialogBuilder extends SimpleDialog.Builder {
 		super.b(paramDialogFragment);
 
 		int selected = k();
-		int defaultLevel = ActivityWordMatching.DEFAULT_LEVEL;
 
 		if (option != 0) {
 			activity.handleDialogAction(option, -1);
