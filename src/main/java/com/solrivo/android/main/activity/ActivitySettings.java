@@ -67,7 +67,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     /**
      * Source of the search suggestions. setupSearch reads its keys, and onDestroy clears it.
      */
-    SettingsCatalog wordDataManager;
+    SettingsCatalog settingsCatalog;
     ArrayAdapter suggestionAdapter;
     View dialogView;
     public GeneralSettings generalSettings;
@@ -92,7 +92,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     /**
      * Theme value (b52) at start, compared in saveAndExit.
      */
-    public int initialValue;
+    public int initialTheme;
     /**
      * Flipped by onPreviewChangeClick, which then rebuilds the tabs.
      */
@@ -100,7 +100,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     /**
      * Overwritten in onCreate from b50 (default 6) and compared in saveAndExit.
      */
-    int savedMode=2;
+    int initialTextScale=2;
 
 
     private BackgroundFeaturesFragment backgroundFeatures;
@@ -150,10 +150,10 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         fixedSearchLayout = PrefsHelper.getBoolean(this, "k99", false);
         // PrefsHelper.getInt takes the default before the key: here DEFAULT_THEME is the default
         // for "b52".
-        initialValue = PrefsHelper.getInt(getApplicationContext(), AppConstants.DEFAULT_THEME,
+        initialTheme = PrefsHelper.getInt(getApplicationContext(), AppConstants.DEFAULT_THEME,
                 "b52");
         previewMode = false;
-        savedMode = PrefsHelper.getInt(this, 6, "b50");
+        initialTextScale = PrefsHelper.getInt(this, 6, "b50");
         setupTabs();
         // Runs one second after creation, on the main thread.
         getHandler().postDelayed(new DelayedRunnable(this, 2), 1000);
@@ -203,11 +203,11 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // wordDataManager is nulled after clearing, so this block runs at most once. The adapter
+        // settingsCatalog is nulled after clearing, so this block runs at most once. The adapter
         // is cleared only on that path.
-        if (wordDataManager != null) {
-            wordDataManager.clear();
-            wordDataManager = null;
+        if (settingsCatalog != null) {
+            settingsCatalog.clear();
+            settingsCatalog = null;
             if (suggestionAdapter != null)
                 suggestionAdapter.clear();
             suggestionAdapter = null;
@@ -234,13 +234,13 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
      */
     private void saveAndExit() {
         DictionaryUtils.hideKeyboard(searchText, this);
-        boolean e = PrefsHelper.getBoolean(this, "kl00", AppConstants.DEFAULT_ICONIC_TAB);
-        boolean d = PrefsHelper.getBoolean(this, "k99", false);
-        int s = PrefsHelper.getInt(this, 6, "b50");
+        boolean iconicTab = PrefsHelper.getBoolean(this, "kl00", AppConstants.DEFAULT_ICONIC_TAB);
+        boolean fixedSearch = PrefsHelper.getBoolean(this, "k99", false);
+        int textScale = PrefsHelper.getInt(this, 6, "b50");
         try {
             // Each comparison sits in its own try, so an exception in one falls through to the
             // next check instead of blocking the exit.
-            if (e != iconicTabEnabled || d != fixedSearchLayout || s != savedMode) {
+            if (iconicTab != iconicTabEnabled || fixedSearch != fixedSearchLayout || textScale != initialTextScale) {
                 finishWithChange();
                 return;
             }
@@ -250,10 +250,10 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         byte[] key = DictionaryUtils.keyBytes;
         // "0:1:2:3:4:5:6" is the order used when k97 was never written. The fragment's tabOrder is
         // compared with it as text.
-        String o = PrefsHelper.getString(this, "k97", "0:1:2:3:4:5:6");
+        String tabOrder = PrefsHelper.getString(this, "k97", "0:1:2:3:4:5:6");
         try {
             // With no tab-order fragment, the tab order is not compared at all.
-            if (tabOrderSettings != null && !o.equals(tabOrderSettings.tabOrder)) {
+            if (tabOrderSettings != null && !tabOrder.equals(tabOrderSettings.tabOrder)) {
                 finishWithChange();
                 return;
             }
@@ -261,9 +261,9 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
             ex.printStackTrace();
         }
 
-        int l = PrefsHelper.getInt(this, AppConstants.DEFAULT_THEME, "b52");
+        int theme = PrefsHelper.getInt(this, AppConstants.DEFAULT_THEME, "b52");
         try {
-            if (l != initialValue) {
+            if (theme != initialTheme) {
                 finishWithChange();
                 return;
             }
@@ -1705,7 +1705,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     }
 
     /**
-     * Wires the search box. wordDataManager must be set first because its keys fill the adapter.
+     * Wires the search box. settingsCatalog must be set first because its keys fill the adapter.
      * The box must be a MyAutoComplete for the dismiss-listener cast. Threshold 1 shows
      * suggestions after one typed character.
      */
@@ -1713,7 +1713,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         settings.searchText = (AutoCompleteTextView) settings.findViewById(R.id.auto_text);
         if (settings.searchText != null) {
             settings.searchText.setHint("Search setting ....");
-            settings.suggestionAdapter = new ArrayAdapter<>(settings, R.layout.item_suggestion, settings.wordDataManager.getKeys());
+            settings.suggestionAdapter = new ArrayAdapter<>(settings, R.layout.item_suggestion, settings.settingsCatalog.getKeys());
             settings.searchText.setAdapter(settings.suggestionAdapter);
             settings.searchText.setThreshold(1);
             if (settings.searchText != null)

@@ -30,7 +30,7 @@ final class DelayedRunnable implements Runnable {
                 return;
             default:
                 if (settings.isFinishing()) return;
-                settings.wordDataManager = new SettingsCatalog(settings);
+                settings.settingsCatalog = new SettingsCatalog(settings);
                 ActivitySettings.setupSearch(settings);
         }
     }
