@@ -27,13 +27,10 @@ final class BannerActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.action;
-        Object object = this.second;
-        Object object2 = this.first;
         BannerAppCompatActivity bannerAppCompatActivity = this.activity;
-        switch (n) {
+        switch (this.action) {
             default: {
-                ResultsAdapter resultsAdapter = (ResultsAdapter)object2;
+                ResultsAdapter resultsAdapter = (ResultsAdapter)first;
                 DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerAppCompatActivity;
                 String word = resultsAdapter.getItem(dictionaryActivity.selectedPosition).getWord();
                 boolean inList = DictionaryUtils.isInMainWordList(dictionaryActivity.wordDatabase, word);
@@ -42,9 +39,9 @@ final class BannerActionRunnable implements Runnable {
             }
             case 0: {
                 try {
-                    EnvironmentSetup environmentSetup = (EnvironmentSetup)object2;
+                    EnvironmentSetup environmentSetup = (EnvironmentSetup)first;
                     WordDatabase databaseHelper = ((ActivityWordMatching)bannerAppCompatActivity).wordDatabase;
-                    File file = (File)object;
+                    File file = (File)second;
                     environmentSetup.getClass();
                     EnvironmentSetup.build(databaseHelper, file);
                 }
@@ -65,9 +62,9 @@ final class BannerActionRunnable implements Runnable {
             }
             case 1: {
                 try {
-                    DeviceInfo deviceInfo = new DeviceInfo(((JSONObject)object2).getString("model"), ((JSONObject)object2).getInt("device_id"), (String)object, ((JSONObject)object2).getInt("history"), ((JSONObject)object2).getInt("favorite"), ((JSONObject)object2).getInt("logview"));
-                    boolean bl = ((DataSharingActivity)bannerAppCompatActivity).deviceStore.exists(deviceInfo);
-                    if (bl) {
+                    DeviceInfo deviceInfo = new DeviceInfo(((JSONObject)first).getString("model"), ((JSONObject)first).getInt("device_id"), (String)second, ((JSONObject)first).getInt("history"), ((JSONObject)first).getInt("favorite"), ((JSONObject)first).getInt("logview"));
+                    boolean known = ((DataSharingActivity)bannerAppCompatActivity).deviceStore.exists(deviceInfo);
+                    if (known) {
                         ((DataSharingActivity)bannerAppCompatActivity).deviceStore.updateDevice(deviceInfo);
                     } else {
                         ((DataSharingActivity)bannerAppCompatActivity).deviceStore.addDevice(deviceInfo);
@@ -85,8 +82,8 @@ final class BannerActionRunnable implements Runnable {
                 DictionaryActivity dictionaryActivity = (DictionaryActivity)bannerAppCompatActivity;
                 DictionaryUtils.migrateUserData(dictionaryActivity, dictionaryActivity.wordDatabase);
                 WordDatabase databaseHelper = dictionaryActivity.wordDatabase;
-                String meaning = (String)object2;
-                String word = (String)object;
+                String meaning = (String)first;
+                String word = (String)second;
                 // Quotes in the meaning are doubled so the statement stays valid; a null meaning
                 // is stored as NULL
                 Cursor cursor = databaseHelper.rawQuery("update words set meaning=" + (meaning == null ? null : "'" + meaning.replace("'", "''") + "'") + ",add_update=1 where word ='" + DictionaryUtils.escapeSql(DictionaryUtils.capitalize(word)) + "'");
@@ -123,10 +120,10 @@ final class BannerActionRunnable implements Runnable {
         }
     }
 
-    public BannerActionRunnable(BannerAppCompatActivity bannerAppCompatActivity, Object object, Object object2, int n) {
-        this.action = n;
-        this.activity = bannerAppCompatActivity;
-        this.first = object;
-        this.second = object2;
+    public BannerActionRunnable(BannerAppCompatActivity activity, Object first, Object second, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
     }
 }
