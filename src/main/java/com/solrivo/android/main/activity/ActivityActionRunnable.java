@@ -31,9 +31,8 @@ final class ActivityActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.action;
         Object object = this.target;
-        switch (n) {
+        switch (this.action) {
             case 0: {
                 try {
                     ((DbTypeLoadTask)object).dialog.dismiss();
@@ -337,8 +336,8 @@ final class ActivityActionRunnable implements Runnable {
         }
     }
 
-    public ActivityActionRunnable(int n, Object object) {
-        this.action = n;
-        this.target = object;
+    public ActivityActionRunnable(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -53,10 +53,7 @@ final class UiTaskRunnable implements Runnable {
     @Override
     public final void run() {
 
-        int kind = this.kind;
         WordItem2 word = null;
-        Object payload = this.payload;
-        Object target = this.target;
         switch (kind) {
             case 0: {
 
