@@ -15,20 +15,18 @@ final class DelayedActionTask implements Runnable {
     @Override
     public final void run() {
 
-        int kind = this.kind;
-        WordSearchSaveTask s = this.owner;
         switch (kind) {
             case 0: {
 
-                s.activity.openNameInput();
+                owner.activity.openNameInput();
                 return;
             }
             default: {
 
-                DictionaryUtils.showToast(s.activity,
+                DictionaryUtils.showToast(owner.activity,
                         Toast.LENGTH_LONG,
                         "Not a new record");
-                s.activity.showScreen(0);
+                owner.activity.showScreen(0);
                 return;
             }
         }

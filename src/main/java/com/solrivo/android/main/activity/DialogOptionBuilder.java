@@ -22,8 +22,6 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
     public final void b(com.rey.material.app.DialogFragment fragment) {
         super.b(fragment);
         int result = k();
-        ActivitySettings activity = this.activity;
-        int option = this.option;
 
         switch (option) {
             // Maps the index back to seconds per unit: 0 gives 1, 1 gives 60, 2 gives 3600. Any

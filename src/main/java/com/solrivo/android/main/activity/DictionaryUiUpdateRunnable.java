@@ -11,9 +11,8 @@ final class DictionaryUiUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.action;
         BannerActionRunnable bannerActionRunnable = this.parent;
-        switch (n) {
+        switch (this.action) {
             default: {
                 ((DictionaryActivity)bannerActionRunnable.activity).sendWordByMail("Updating", "updated", (String)bannerActionRunnable.second, (String)bannerActionRunnable.first);
                 break;
@@ -41,8 +40,8 @@ final class DictionaryUiUpdateRunnable implements Runnable {
         }
     }
 
-    public DictionaryUiUpdateRunnable(BannerActionRunnable bannerActionRunnable, int n) {
-        this.action = n;
+    public DictionaryUiUpdateRunnable(BannerActionRunnable bannerActionRunnable, int action) {
+        this.action = action;
         this.parent = bannerActionRunnable;
     }
 }

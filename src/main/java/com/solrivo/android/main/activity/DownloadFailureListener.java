@@ -13,8 +13,6 @@ final class DownloadFailureListener implements
 
   public final void onFailure(Exception e) {
 
-    FeatureDownloadAction outer = this.outer;
-    Dialog dialog = this.dialog;
     // The install manager is called only when a listener was registered earlier.
     if (outer.activity.featureInstallListener != null) {
       DBhandlerActivity.getFeatureRegistry(outer.activity).unregisterListener(outer.activity.featureInstallListener);

@@ -18,7 +18,6 @@ final class FeatureDownloadAction implements callbacks.DialogListener {
 
   // DialogListener
   public final void onConfirm() {
-    DBhandlerActivity activity = this.activity;
     
     AlertDialog dialog = DictionaryUtils.showProgressDialog(activity, "Downloading....", "Please wait", true);
 

@@ -8,14 +8,12 @@ final class GreListChangeListener implements
   final GREListActivity activity;
 
   public final void b(int position) {
-    GREListActivity activity = this.activity;
     // The adapter is detached while the category reloads. onDataChanged attaches it again.
     activity.recyclerView.setAdapter(null);
     activity.adapter.loadPage(position);
   }
 
   public final void onDataLoaded() {
-    GREListActivity activity = this.activity;
 
     // The adapter is reattached only once the view exists. Failures are only logged.
     if (activity.recyclerView != null) {

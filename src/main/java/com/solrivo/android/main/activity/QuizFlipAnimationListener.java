@@ -11,7 +11,6 @@ final class QuizFlipAnimationListener implements Animation.AnimationListener {
   final Animation animation;
 
   public final void onAnimationEnd(Animation animation) {
-    QuizActivity activity = this.activity;
     
     // The busy flag flips each time the animation ends. The answer view is shown only when the
     // flag is now set.

@@ -16,9 +16,6 @@ final class SpeakOrToastTask implements Runnable {
     @Override
     public final void run() {
 
-        int kind = this.kind;
-        BottomSheetActivity activity = this.activity;
-        String text = this.text;
         switch (kind) {
             case 0: {
 

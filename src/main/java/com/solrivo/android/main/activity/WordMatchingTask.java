@@ -20,9 +20,8 @@ final class WordMatchingTask implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.action;
         ActivityWordMatching activityWordMatching = this.matching;
-        switch (n) {
+        switch (this.action) {
             default: {
                 if (activityWordMatching.bitmap != null && !activityWordMatching.bitmap.isRecycled()) {
                     activityWordMatching.bitmap.recycle();
@@ -62,8 +61,8 @@ final class WordMatchingTask implements Runnable {
         }
     }
 
-    public WordMatchingTask(ActivityWordMatching activityWordMatching, int n) {
-        this.action = n;
+    public WordMatchingTask(ActivityWordMatching activityWordMatching, int action) {
+        this.action = action;
         this.matching = activityWordMatching;
     }
 }

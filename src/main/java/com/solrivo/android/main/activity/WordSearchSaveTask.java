@@ -12,9 +12,8 @@ final class WordSearchSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.action;
         WordSearchActivity wordSearchActivity = this.activity;
-        switch (n) {
+        switch (this.action) {
             case 0: {
                 WordSearchActivity.loadData(wordSearchActivity);
                 wordSearchActivity.runOnUiThread(new WordSearchUiTask(6, this));
@@ -42,8 +41,8 @@ final class WordSearchSaveTask implements Runnable {
         }
     }
 
-    public WordSearchSaveTask(WordSearchActivity wordSearchActivity, int n) {
-        this.action = n;
+    public WordSearchSaveTask(WordSearchActivity wordSearchActivity, int action) {
+        this.action = action;
         this.activity = wordSearchActivity;
     }
 }

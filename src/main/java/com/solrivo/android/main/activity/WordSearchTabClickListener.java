@@ -10,9 +10,8 @@ final class WordSearchTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int n = this.action;
         WordSearchActivity wordSearchActivity = this.activity;
-        switch (n) {
+        switch (this.action) {
             default: {
                 break;
             }
@@ -45,8 +44,8 @@ final class WordSearchTabClickListener implements View.OnClickListener {
         }
     }
 
-    public WordSearchTabClickListener(WordSearchActivity wordSearchActivity, int n) {
-        this.action = n;
+    public WordSearchTabClickListener(WordSearchActivity wordSearchActivity, int action) {
+        this.action = action;
         this.activity = wordSearchActivity;
     }
 }
