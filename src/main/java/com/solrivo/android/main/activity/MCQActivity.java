@@ -106,7 +106,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         String input = view.getTag().toString();
 
         String[] output = input.split(":");
-        this.questionAdapter.selectOption(Integer.parseInt(output[DEFAULT_INT]), Integer.parseInt(output[1]));
+        this.questionAdapter.selectOption(Integer.parseInt(output[0]), Integer.parseInt(output[1]));
     }
 
     /**

@@ -386,8 +386,6 @@ final class UiTaskRunnable implements Runnable {
                 // A null list means generation failed; an empty list means the chosen word set had
                 // too few words.
                 List questions = (List) payload;
-                int DEFAULT_INT =
-                        MCQActivity.DEFAULT_INT;
 
                 if (questions == null) {
                     DictionaryUtils.showToast(activity,
