@@ -665,10 +665,6 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
         DictionaryUtils.startDictionaryService(this);
 
-        if (!(this instanceof DictionaryActivity)) {
-            boolean isCategory = this instanceof CategoryActivity;
-        }
-
         // The ads notice (dialog 12) appears only when all of these hold: not full version
         // ("a40"), not dismissed ("b45"), "k106" above 3, and launched from the launcher.
         if (!PrefsHelper.getBoolean(this, "a40", false) && !PrefsHelper.getBoolean(this, "b45", false)) {

@@ -26,7 +26,6 @@ import prefs.PrefsHelper;
 import model.Choice;
 import model.Question;
 import model.QuizSettings;
-import theme.ThemeState;
 
 import com.bddroid.android.hausa.R;
 import com.rey.material.widget.ProgressView;
@@ -685,7 +684,6 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         this.popupDialog.s(ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(i, null);
         BackgroundDrawable background = new BackgroundDrawable();
-        int themeIndex = ThemeState.themeIndex;
         view.setBackground(background);
         Window window = this.popupDialog.getWindow();
 

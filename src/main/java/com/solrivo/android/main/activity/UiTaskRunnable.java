@@ -287,7 +287,6 @@ final class UiTaskRunnable implements Runnable {
             case 12: {
                 DBhandlerActivity activity = ((DictionaryTask) target).dictionary;
                 String toEmail = (String) payload;
-                String subject = AppConstants.EMAIL_SUBJECT;
                 String message = DictionaryUtils.exportWordMeanings(activity.getDatabase());
                 DictionaryUtils.sendMail(activity, AppConstants.SUPPORT_EMAIL, toEmail, message);
 
