@@ -1242,12 +1242,12 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		if(id == R.id.open) 
 		{
 			try {
-			WordItem2 word2 = getCurrentAdapter().getItem(selectedPosition); 
-			String pendingWord2 = word2.getWord();
+			WordItem2 item = getCurrentAdapter().getItem(selectedPosition); 
+			String word = item.getWord();
 			if ( pager != null ){
 				// Opening a word queues it and switches to home, the same way searchWord does.
 				searchPending = true;
-				pendingWord = pendingWord2;
+				pendingWord = word;
 				pager.setCurrentItem(TAB_HOME);
 				
 			} 
@@ -2547,7 +2547,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			handler.post(new SpeakOrToastTask(this,
 					"Application encountered a problem, please try again", 0));
 		} else {
-			if(pager.getCurrentItem()!=0)pager.setCurrentItem(0);
+			if(pager.getCurrentItem()!=TAB_HOME)pager.setCurrentItem(TAB_HOME);
 			if ( homeFragment != null )
 				homeFragment.resetAndReload();
 		}

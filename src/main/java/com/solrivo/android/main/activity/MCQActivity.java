@@ -679,10 +679,10 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
      * Replaces popupDialog with a new dialog. The inflated view is returned even if show() fails,
      * so callers can still look up its children.
      */
-    private View showPopupDialog(int i) {
+    private View showPopupDialog(int layoutId) {
         this.popupDialog = new com.rey.material.app.f_2(this);
         this.popupDialog.s(ViewGroup.LayoutParams.WRAP_CONTENT);
-        View view = LayoutInflater.from(this).inflate(i, null);
+        View view = LayoutInflater.from(this).inflate(layoutId, null);
         BackgroundDrawable background = new BackgroundDrawable();
         view.setBackground(background);
         Window window = this.popupDialog.getWindow();

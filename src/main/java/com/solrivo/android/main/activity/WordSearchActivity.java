@@ -446,8 +446,7 @@ static ArrayList loadRecords(WordSearchActivity activity) {
                 // builds a new game.
                 if (this.gameView == null) {
                     TextView infoView = (TextView) this.findViewById(R.id.info_view);
-                    WordSearchView gameRef = new WordSearchView(this, this, wordList, infoView, this.handler);
-                    this.gameView = gameRef;
+                    this.gameView = new WordSearchView(this, this, wordList, infoView, this.handler);
                 }
                 surfaceView.addView(gameView);
             }
