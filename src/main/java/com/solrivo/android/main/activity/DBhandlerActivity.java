@@ -297,12 +297,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     /** The wallpaper row's title follows whether the app's live wallpaper is set. */
     final void updateWallpaperRow() {
         if (drawerAdapter != null) {
-            DrawerItem i = drawerAdapter.findSetLwpItem();
+            DrawerItem wallpaperRow = drawerAdapter.findSetLwpItem();
             try {
                 if (DictionaryUtils.isLiveWallpaperActive(DBhandlerActivity.this)) {
-                    i.setTitle("Remove Wallpaper");
+                    wallpaperRow.setTitle("Remove Wallpaper");
                 } else {
-                    i.setTitle("Live Wallpaper");
+                    wallpaperRow.setTitle("Live Wallpaper");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -351,8 +351,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // 103 comes back from settings or the live wallpaper picker. Display config is reloaded,
         // and the wallpaper row title is synced with the current state, as in setupDrawer.
         if (requestCode == 103) {
-            DisplayConfig d = DisplayConfig.getInstance(this);
-            d.reload(this);
+            DisplayConfig.getInstance(this).reload(this);
             updateWallpaperRow();
             return;
         }
@@ -819,15 +818,15 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     }
 
     public void onWebSearchClick(View view) {
-        String q;
+        String query;
         try {
             // Only a null view reaches the catch; the tag is concatenated as text.
-            q = "define " + view.getTag();
+            query = "define " + view.getTag();
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        DictionaryUtils.searchWeb(this, q);
+        DictionaryUtils.searchWeb(this, query);
     }
 
     public void onHelpAndFeedBackClick(View view) {

@@ -291,7 +291,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			position = pager.getCurrentItem();
 		} catch (Exception e) {
 			e.printStackTrace();
-			position = 0;
+			position = TAB_HOME;
 		}
 		if ( position == TAB_HOME ){ 	
 			(findViewById(R.id.iv_speak)).setVisibility(View.GONE);
