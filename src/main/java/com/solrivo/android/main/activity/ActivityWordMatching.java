@@ -155,11 +155,11 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		DictionaryUtils.hideKeyboard(matching.userNameInput, matching);
 
-		String str = matching.userNameInput.getText().toString();
+		String name = matching.userNameInput.getText().toString();
 
 		// A blank name is not stored, so the previous name stays.
-		if ((str != null) && (!str.trim().isEmpty()))
-			PrefsHelper.putString(matching, "k52", str);
+		if ((name != null) && (!name.trim().isEmpty()))
+			PrefsHelper.putString(matching, "k52", name);
 
 		matching.userNameInput.clearFocus();
 	}
@@ -763,11 +763,11 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
 		final EnvironmentSetup environmentSetup = new EnvironmentSetup();
 		final File file = new File(AppConstants.getGameDataPath(this));
-		File file1 = file.getParentFile();
+		File folder = file.getParentFile();
 
 		// The parent folder is created first so the game data file can be written there.
-		if (!file1.exists()) {
-			file1.mkdirs();
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
 
 		// On first use, the game data is built on a background thread behind a blocking progress
@@ -788,13 +788,13 @@ public class ActivityWordMatching extends DBhandlerActivity {
 	}
 
 	@Override
-	public final void openDialog(int paramInt){
+	public final void openDialog(int dialogId){
 
-		int k = DictionaryUtils.isLightTheme(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
+		int theme = DictionaryUtils.isLightTheme(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
 
-		LevelDialogBuilder levelDialogBuilder = new LevelDialogBuilder(this, k, paramInt);
+		LevelDialogBuilder levelDialogBuilder = new LevelDialogBuilder(this, theme, dialogId);
 
-		if (paramInt == 0) {
+		if (dialogId == 0) {
 
 			// Index 0 is "3*3" and 1 is "4*4", preselected from the stored level.
 			levelDialogBuilder.l(new CharSequence[]{"3*3", "4*4"}, PrefsHelper.getInt(this, DEFAULT_LEVEL, "k64"));
@@ -802,7 +802,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 			levelDialogBuilder.i("OK");
 			levelDialogBuilder.e("CANCEL");
 		}
-		else if (!configureDialog(paramInt, levelDialogBuilder)) {
+		else if (!configureDialog(dialogId, levelDialogBuilder)) {
 			return;
 		}
 
