@@ -222,11 +222,11 @@ public class DialogOptionBuilder extends SimpleDialog.Builder {
     }
 
     /**
-     * i is the dialog style and j the option TYPE.
+     * style is the dialog style and type the option TYPE.
      */
-    DialogOptionBuilder(ActivitySettings settings, int i, int j) {
-        super(i);
+    DialogOptionBuilder(ActivitySettings settings, int style, int type) {
+        super(style);
         activity = settings;
-        option = j;
+        option = type;
     }
 }

@@ -15,8 +15,8 @@ final class DictionaryTask implements Runnable {
     final DictionaryActivity dictionary;
     public final int action;
 
-    public DictionaryTask(DictionaryActivity activity, int i) {
-        this.action = i;
+    public DictionaryTask(DictionaryActivity activity, int action) {
+        this.action = action;
         this.dictionary = activity;
     }
 

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
@@ -67,8 +66,7 @@ final class SearchTextWatcher implements TextWatcher {
                 if (DictionaryActivity.getSuggestionTypeOf(activity) == -1) return;
                 if (txt.length() < 1) return;
 
-                ViewPager d = activity.pager;
-                if (d == null) return;
+                if (activity.pager == null) return;
 
                 // The two search tabs search the fragment directly and never show suggestions.
                 if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_FIRST_DICT) {
