@@ -15,8 +15,8 @@ final class ActivityClickListener implements View.OnClickListener {
     final BannerAppCompatActivity host;
     public final int action;
 
-    public ActivityClickListener(BannerAppCompatActivity activity, int i) {
-        this.action = i;
+    public ActivityClickListener(BannerAppCompatActivity activity, int action) {
+        this.action = action;
         this.host = activity;
     }
 

@@ -10,15 +10,14 @@ final class DictionaryWordUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        DictionaryActivity dictionaryActivity = this.activity;
-        DictionaryUtils.migrateUserData(dictionaryActivity, ((DBhandlerActivity) dictionaryActivity).wordDatabase);
-        DictionaryUtils.insertWordRow(((DBhandlerActivity) dictionaryActivity).wordDatabase, DictionaryUtils.capitalize(this.word), this.meaning, this.status);
+        DictionaryUtils.migrateUserData(activity, activity.wordDatabase);
+        DictionaryUtils.insertWordRow(activity.wordDatabase, DictionaryUtils.capitalize(this.word), this.meaning, this.status);
     }
 
-    DictionaryWordUpdateTask(DictionaryActivity dictionaryActivity, String string2, String string3, int n) {
-        this.activity = dictionaryActivity;
-        this.word = string2;
-        this.meaning = string3;
-        this.status = n;
+    DictionaryWordUpdateTask(DictionaryActivity activity, String word, String meaning, int status) {
+        this.activity = activity;
+        this.word = word;
+        this.meaning = meaning;
+        this.status = status;
     }
 }

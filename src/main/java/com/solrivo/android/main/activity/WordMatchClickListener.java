@@ -16,8 +16,8 @@ final class WordMatchClickListener implements View.OnClickListener {
     final ActivityWordMatching matching;
     public final int action;
 
-    public WordMatchClickListener(ActivityWordMatching activity, int i) {
-        this.action = i;
+    public WordMatchClickListener(ActivityWordMatching activity, int action) {
+        this.action = action;
         this.matching = activity;
     }
 
