@@ -1423,8 +1423,8 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		}
 	}
 
-	public final void setFavoritesFragment(FavoritesFragment favoritesFragment2) {
-		this.favoritesFragment = favoritesFragment2;
+	public final void setFavoritesFragment(FavoritesFragment favoritesFragment) {
+		this.favoritesFragment = favoritesFragment;
 		
 	}
 	
@@ -1432,20 +1432,20 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		return searchBox;
 	}
 
-	public final void setFirstDictFragment(FirstDictFragment firstDictFragment2) {
-		this.firstDictFragment = firstDictFragment2;
+	public final void setFirstDictFragment(FirstDictFragment firstDictFragment) {
+		this.firstDictFragment = firstDictFragment;
 	}
 
 	public final void setSecondaryFragment(SecondaryHomeFragment secondaryHomeFragment) {
 		this.secondaryFragment = secondaryHomeFragment;
 	}
 
-	public final void setWordsFragment(WordsFragment wordsFragment2) {
-		this.wordsFragment = wordsFragment2;
+	public final void setWordsFragment(WordsFragment wordsFragment) {
+		this.wordsFragment = wordsFragment;
 	}
 
-	public final void setLogFragment(LogFragment logFragment2) {
-		this.logFragment = logFragment2;
+	public final void setLogFragment(LogFragment logFragment) {
+		this.logFragment = logFragment;
 	}
 
 	public final FavoritesFragment getFavoritesFragment() {
