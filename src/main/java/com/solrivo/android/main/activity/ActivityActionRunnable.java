@@ -189,8 +189,8 @@ final class ActivityActionRunnable implements Runnable {
                 if (bottomSheetActivity instanceof DictionaryActivity) {
                     ((DictionaryActivity)bottomSheetActivity).updateFavoriteState(wordEntry, false);
                 }
-                String string2 = "\"" + wordEntry.getWord() + "\" removed from favorite";
-                DictionaryUtils.showToast(removeTask.activity, 1, string2);
+                String message = "\"" + wordEntry.getWord() + "\" removed from favorite";
+                DictionaryUtils.showToast(removeTask.activity, 1, message);
                 removeTask.activity.setFavoriteIcon((View)removeTask.view.getParent(), false);
                 String word = wordEntry.getWord();
                 removeTask.activity.getClass();

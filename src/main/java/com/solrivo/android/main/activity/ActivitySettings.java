@@ -742,8 +742,8 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     public void onWallBackgroundClick(View view) {
         dialog = ColorPickerView.showColorPicker(this, new SettingsCallback(this, 2),
                 PrefsHelper.getInt(this, Color.BLACK, "K10"));
-        View view1 = dialog.findViewById(R.id.extra_layout);
-        view1.setVisibility(View.VISIBLE);
+        View extraLayout = dialog.findViewById(R.id.extra_layout);
+        extraLayout.setVisibility(View.VISIBLE);
         boolean flag = PrefsHelper.getBoolean(this, "k31", AppConstants.getDefaultWallpaperFlag(this));
         CompoundButton cb = (CompoundButton) dialog.findViewById(R.id.cb);
         cb.setChecked(flag);

@@ -111,14 +111,14 @@ final class ProntestUpdater implements Runnable {
                 // Nothing is shown until words are loaded. currentIndex must be within the list.
                 if (activity.words == null || activity.words.size() == 0) return;
                 WordItem2 wordListItem = (WordItem2) activity.words.get(activity.currentIndex);
-                TextView word0 = ((TextView) activity.findViewById(R.id.word));
-                TextView meaning0 = ((TextView) activity.findViewById(R.id.meaning));
-                word0.setText(wordListItem.getWord());
-                meaning0.setText(wordListItem.getMeaning());
+                TextView wordView = ((TextView) activity.findViewById(R.id.word));
+                TextView meaningView = ((TextView) activity.findViewById(R.id.meaning));
+                wordView.setText(wordListItem.getWord());
+                meaningView.setText(wordListItem.getMeaning());
                 {
-                    TextView tap0 = (TextView) activity.findViewById(R.id.tap);
-                    tap0.setVisibility(View.VISIBLE);
-                    tap0.setText("Tap to speak");
+                    TextView tapView = (TextView) activity.findViewById(R.id.tap);
+                    tapView.setVisibility(View.VISIBLE);
+                    tapView.setText("Tap to speak");
                     activity.loadingView.setVisibility(View.GONE);
                 }
                 break;
