@@ -67,10 +67,7 @@ final class PageChangeListener implements
     }
   }
 
-  // Constructor
-  /** !
-   * @brief Anonymous-style class constructor
-   *
+  /**
    * @param activity The activity instance containing the handler method
    * @param mode The mode that identifies the handler method
    */

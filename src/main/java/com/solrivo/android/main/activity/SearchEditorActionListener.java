@@ -54,10 +54,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     return false;
   }
 
-  // Constructor
-  /**!
-   * @brief Anonymous-style class constructor
-   *
+  /**
    * @param activity The activity instance containing the handler method
    * @param mode The mode that identifies the handler method
    */

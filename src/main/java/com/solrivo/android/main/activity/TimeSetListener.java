@@ -26,10 +26,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         DictionaryUtils.reformatDate(timeString, "HH:mm", "hh:mm aa"));
   }
 
-  // Constructor
-  /** !
-   * @brief Anonymous-style class constructor
-   *
+  /**
    * @param settings The settings activity that shows the chosen time
    * @param key The preference key the time is stored under
    * @param index The index of the entry showing the time
