@@ -1058,13 +1058,13 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
     }
 
     public void onFixedSearchLayoutClick(View view) {
-        boolean f = PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE);
-        displaySettings.toggleSetting("k99", R.id.cb_fixed_searchbar, f);
+        boolean fixedSearch = PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE);
+        displaySettings.toggleSetting("k99", R.id.cb_fixed_searchbar, fixedSearch);
     }
 
     public void onBottomFabOptionClick(View view) {
-        boolean f = PrefsHelper.getBoolean(this, "k77", false);
-        displaySettings.toggleSetting("k77", R.id.cb_bottom_fab_action, f);
+        boolean bottomFab = PrefsHelper.getBoolean(this, "k77", false);
+        displaySettings.toggleSetting("k77", R.id.cb_bottom_fab_action, bottomFab);
     }
 
     public void onKeyboardTypeClick(View view) {
@@ -1084,8 +1084,8 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
 
     public void onSpeechPronunciationClick(View view) {
         // The tag's integer is stored as b32.
-        int i = Integer.parseInt(view.getTag().toString());
-        PrefsHelper.putInt(this, i, "b32");
+        int pronunciation = Integer.parseInt(view.getTag().toString());
+        PrefsHelper.putInt(this, pronunciation, "b32");
         generalSettings.refreshSpeechPronunciation();
     }
 
