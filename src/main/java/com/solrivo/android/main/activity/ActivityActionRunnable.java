@@ -103,10 +103,10 @@ final class ActivityActionRunnable implements Runnable {
             case 6: {
                 ActivitySpellingTest activitySpellingTest = (ActivitySpellingTest)object;
                 activitySpellingTest.getClass();
-                int n3 = PrefsHelper.getInt(activitySpellingTest, 0, "a20");
+                int source = PrefsHelper.getInt(activitySpellingTest, 0, "a20");
                 WordSource wordSource = new SpellingWordSource(activitySpellingTest);
                 if (wordSource.count() != 0) {
-                    ArrayList list = DictionaryUtils.buildQuestionList(activitySpellingTest.dbHelper, activitySpellingTest, n3, wordSource);
+                    ArrayList list = DictionaryUtils.buildQuestionList(activitySpellingTest.dbHelper, activitySpellingTest, source, wordSource);
                     if (list.size() != 0) {
                         activitySpellingTest.words.clear();
                         for (Question question : (ArrayList<Question>)list) {

@@ -376,10 +376,10 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
      */
     private void toggleOption(View bottomSheet, int resourceId, String itemKey) {
         CompoundButton checkBox = (com.rey.material.widget.CompoundButton) bottomSheet.findViewById(resourceId);
-        boolean b = !checkBox.isChecked();
-        checkBox.setChecked(b);
+        boolean checked = !checkBox.isChecked();
+        checkBox.setChecked(checked);
 
-        PrefsHelper.putBoolean(this, itemKey, b);
+        PrefsHelper.putBoolean(this, itemKey, checked);
 
         this.validateQuestionTypes();
     }
@@ -465,8 +465,8 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
             this.showResultDialog();
             String str;
 
-            boolean z = this.questionAdapter == null ? false : this.questionAdapter.isShowHints();
-            if (z) {
+            boolean showHints = this.questionAdapter == null ? false : this.questionAdapter.isShowHints();
+            if (showHints) {
                 str = "Your time is finished";
                 this.showResult(durationMinutes, elapsedSeconds, str);
             } else {

@@ -24,9 +24,9 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
             String item = DictionaryActivity.getSuggestionAdapterOf(activity).getItem(position);
             // A suggestion may carry "=" and extra text. Only the part before the first '=' is
             // searched: "abc=xyz" searches "abc".
-            int w = item.indexOf("=");
-            if (w != -1)
-                item = item.substring(0, w);
+            int separator = item.indexOf("=");
+            if (separator != -1)
+                item = item.substring(0, separator);
             // On the search tabs, the keyboard and focus are dropped and the tab's own fragment
             // searches. On other tabs the home fragment gets the query.
             if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_FIRST_DICT || activity.pager.getCurrentItem() == DictionaryActivity.TAB_SECOND_DICT) {

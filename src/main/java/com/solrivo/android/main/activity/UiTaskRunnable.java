@@ -277,10 +277,10 @@ final class UiTaskRunnable implements Runnable {
             // reads the watcher from target.target.
             case 11: {
                 String word_meaning = ((CharSequence) payload).toString();
-                MeaningTextWatcher h = (MeaningTextWatcher) target;
-                String meaning = DictionaryUtils.getMeaning(h.activity.getDatabase(), word_meaning);
+                MeaningTextWatcher watcher = (MeaningTextWatcher) target;
+                String meaning = DictionaryUtils.getMeaning(watcher.activity.getDatabase(), word_meaning);
 
-                h.activity.handler.post(new UiTaskRunnable(10, this, meaning));
+                watcher.activity.handler.post(new UiTaskRunnable(10, this, meaning));
 
                 return;
             }
