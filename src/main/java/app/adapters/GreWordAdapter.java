@@ -103,8 +103,8 @@ public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		if (holder instanceof WordViewHolder2) {
-			WordViewHolder2 holder2 = (WordViewHolder2) holder;
+		if (holder instanceof GreWordViewHolder) {
+			GreWordViewHolder holder2 = (GreWordViewHolder) holder;
 			// The adapter position is shifted by one for the header; the tag holds the list index.
 			int index = position - 1;
 			GreWord greWord = (GreWord) words.get(index);
@@ -124,7 +124,7 @@ public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 1) {
 			View view = ViewInflater.inflate(parent, R.layout.item_gre_word, parent, false);
-			return new WordViewHolder2(view, clickListener, longClickListener);
+			return new GreWordViewHolder(view, clickListener, longClickListener);
 		}
 		if (viewType == 0) {
 			View view = ViewInflater.inflate(parent, R.layout.view_header_placeholder, parent, false);

@@ -306,7 +306,7 @@ context=context0;
         if (item == null) {
             return null;
         }
-        new Thread(new BackgroundTask2(this, item, 0)).start();
+        new Thread(new LwpWordTask(this, item, 0)).start();
         item.setFavorite(false);
         notifyItemChanged(position);
         return item;
@@ -354,7 +354,7 @@ context=context0;
         if (item == null) {
             return null;
         }
-        new Thread(new BackgroundTask2(this, item, 1)).start();
+        new Thread(new LwpWordTask(this, item, 1)).start();
         item.setFavorite(true);
         notifyItemChanged(position);
         return item;

@@ -7,13 +7,13 @@ import model.WordItem2;
 /**
  * Adds or removes one word in the lwp store.
  */
-final class BackgroundTask2 implements Runnable {
+final class LwpWordTask implements Runnable {
 
 	final ResultsAdapter owner;
 	final WordItem2 data;
 	public final int taskType;
 	
-	public BackgroundTask2(ResultsAdapter owner, WordItem2 data, int taskType) {
+	public LwpWordTask(ResultsAdapter owner, WordItem2 data, int taskType) {
 		this.taskType = taskType;
 		this.owner   = owner;
 		this.data = data;

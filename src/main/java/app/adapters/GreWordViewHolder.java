@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Row holder for a GRE word in {@link GreWordAdapter}.
  */
 
-final class WordViewHolder2 extends RecyclerView.ViewHolder {
+final class GreWordViewHolder extends RecyclerView.ViewHolder {
 	TextView detailsText;
 	TextView engMeaningText;
 	TextView meaningText;
@@ -20,7 +20,7 @@ final class WordViewHolder2 extends RecyclerView.ViewHolder {
 	 * The listeners may be null if none were set before holders were created. Views are looked up
 	 * once here, not on each bind.
 	 */
-	WordViewHolder2(View itemView, View.OnClickListener onClickListener, View.OnLongClickListener onLongClickListener) {
+	GreWordViewHolder(View itemView, View.OnClickListener onClickListener, View.OnLongClickListener onLongClickListener) {
 		super(itemView);
 		itemView.setOnClickListener(onClickListener);
 		itemView.setOnLongClickListener(onLongClickListener);

@@ -24,8 +24,8 @@ import prefs.PrefsHelper;
 /**
  * Lists derived words from maker_derived, joined to words by id1 + 333, paged from prefix onward.
  */
-public final class WordListAdapter2 extends WordListAdapter {
-    public WordListAdapter2(ResultCallback resultCallback, Context context,
+public final class DerivedWordListAdapter extends WordListAdapter {
+    public DerivedWordListAdapter(ResultCallback resultCallback, Context context,
             Handler handler, String str, RecyclerView recyclerView) {
         super(resultCallback, context, handler,str, recyclerView, 0);
     }
