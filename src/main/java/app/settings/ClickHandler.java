@@ -43,7 +43,7 @@ final class ClickHandler implements View.OnClickListener {
                 return;
             // Edit to Search: the text goes back into the search box to be corrected.
             case 1: {
-                AutoCompleteTextView input = home.searchInput2;
+                AutoCompleteTextView input = home.searchInput;
                 if (input == null || text == null) return;
                 dictionary.showSearchInput();
                 input.setText(text);

@@ -52,9 +52,9 @@ public class HomeFragment extends BaseFragment {
     RecyclerView basicVerbRecycler;
     ListHost resultsAdapter;
     View rootView;
-    Handler handler2;
-    AutoCompleteTextView searchInput2;
-    WordDatabase dictionaryInfo;
+    Handler handler;
+    AutoCompleteTextView searchInput;
+    WordDatabase database;
     DisplayConfig themeColors;
     private final PointF touchPoint = new PointF();
     int gridColumns = 6;
@@ -168,9 +168,9 @@ public class HomeFragment extends BaseFragment {
         gridRows = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), gridRows);
         rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         super.bindRootView(rootView);
-        dictionaryInfo = ((DictionaryActivity) getActivity()).getDatabase();
-        searchInput2 = ((DictionaryActivity) getActivity()).getSearchInput();
-        handler2 = ((DictionaryActivity) getActivity()).getHandler();
+        database = ((DictionaryActivity) getActivity()).getDatabase();
+        searchInput = ((DictionaryActivity) getActivity()).getSearchInput();
+        handler = ((DictionaryActivity) getActivity()).getHandler();
         ImageView icon2 = (ImageView) headerView.findViewById(R.id.icon_2);
         com.solrivo.android.main.utility.DictionaryUtils.setDrawableFromRes(requireContext(), icon2, R.drawable.gre);
         TextView text2 = (TextView) headerView.findViewById(R.id.text_2);
@@ -189,10 +189,7 @@ public class HomeFragment extends BaseFragment {
 
         if (basicVerbRecycler == null) {
             basicVerbRecycler = rootView.findViewById(R.id.rv_basic_verb);
-            FragmentActivity fragmentActivity = getActivity();
-            WordDatabase wordDatabase = this.dictionaryInfo;
-            ResultCallback resultCallback = new ResultCallback(this);
-            resultsAdapter = new ListHost(fragmentActivity, wordDatabase, resultCallback);
+            resultsAdapter = new ListHost(getActivity(), database, new ResultCallback(this));
             layoutManager = new WrapContentLinearLayoutManager();
 
             basicVerbRecycler.setLayoutManager(layoutManager);
@@ -201,13 +198,11 @@ public class HomeFragment extends BaseFragment {
             resultsAdapter.setRecyclerView(basicVerbRecycler);
         }
 
-        View root = this.rootView;
         if (com.solrivo.android.main.utility.DictionaryUtils.hasSavedSetting(getActivity())) {
-            fab = root.findViewById(R.id.fab);
+            fab = rootView.findViewById(R.id.fab);
             fab.setShown(false);
             updateFabImage();
-            Looper mainLooper = Looper.getMainLooper();
-            new Handler(mainLooper).postDelayed(new TaskRunner(this, 8), 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(this, 8), 300L);
             fab.setOnClickListener(new ClickHandler(this, 4));
             fab.setOnLongClickListener(new OptionLongClickListener(this, 1));
         }
@@ -219,7 +214,6 @@ public class HomeFragment extends BaseFragment {
         }
 
         new Thread(new TaskRunner(this, 3)).start();
-        ((DictionaryActivity) getActivity()).getClass();
         return this.rootView;
     }
 
@@ -273,7 +267,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final DrawerItem getFilterSettings() {
-        return DictionaryUtils.loadSettings(getActivity(), dictionaryInfo);
+        return DictionaryUtils.loadSettings(getActivity(), database);
     }
 
     public final void setAdapterEnabled() {
@@ -365,7 +359,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void clearAdapter() {
-        if (dictionaryInfo == null) return;
+        if (database == null) return;
 
         if (getActivity() == null) return;
         resultsAdapter.clearSelection();
@@ -409,7 +403,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void loadResources() {
-        if (dictionaryInfo == null) return;
+        if (database == null) return;
         if (getActivity() == null) return;
         if (progressController != null) {
             progressController.reset();
@@ -497,10 +491,9 @@ public class HomeFragment extends BaseFragment {
             if (dailyWordItem == null || !dailyWordItem.getDateKey().equals(DictionaryUtils.todayKey())) {
                 new Thread(new TaskRunner(this, 6)).start();
             } else {
-                long timestamp = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM");
 
-                ActionItem actionItem3 = new ActionItem(1007, dailyWordItem.getWord(), sdf.format(new Date(timestamp)) + "-" + dailyWordItem.getLabel());
+                ActionItem actionItem3 = new ActionItem(1007, dailyWordItem.getWord(), sdf.format(new Date()) + "-" + dailyWordItem.getLabel());
                 adapter.addItem(actionItem3);
             }
         }
@@ -516,7 +509,6 @@ public class HomeFragment extends BaseFragment {
             orderRecycler = null;
             return;
         }
-        View root = this.rootView;
         // Builds the draggable result-order list once; a missing or unreadable preference skips it
         buildOrder:
         if (orderRecycler == null) {
@@ -541,16 +533,13 @@ public class HomeFragment extends BaseFragment {
                 OrderItem orderItem = new OrderItem(label, orderValue);
                 orderList.add(orderItem);
             }
-            orderRecycler = root.findViewById(R.id.searching_result_order_rv);
+            orderRecycler = rootView.findViewById(R.id.searching_result_order_rv);
             orderRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             orderRecycler.addItemDecoration(new OrderItemDecoration(1, this));
-            TypedListAdapter typedListAdapter = new TypedListAdapter(orderList, getActivity(), new ResultCallback(this), 0);
-            orderAdapter = typedListAdapter;
+            orderAdapter = new TypedListAdapter(orderList, getActivity(), new ResultCallback(this), 0);
             orderAdapter.setClickListener(new ClickHandler(this, 3));
             orderRecycler.setAdapter(orderAdapter);
-            RecyclerView recyclerView = orderRecycler;
-            TypedListAdapter adapter2 = orderAdapter;
-            DragDropHandler dragListener = new DragDropHandler(recyclerView, adapter2);
+            DragDropHandler dragListener = new DragDropHandler(orderRecycler, orderAdapter);
             dragListener.attach();
             orderRecycler.setOnDragListener(dragListener);
         }
@@ -607,14 +596,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void submitQuery(String query) {
-        if (dictionaryInfo == null || resultsAdapter == null || getActivity() == null) {
+        if (database == null || resultsAdapter == null || getActivity() == null) {
             return;
         }
         if (rootView == null) return;
         String cleanedQuery = query.trim();
         if (getActivity() != null) {
-            ((DictionaryActivity) getActivity()).hideKeyboard(searchInput2);
-            if (!searchInput2.getText().toString().trim().isEmpty()) {
+            ((DictionaryActivity) getActivity()).hideKeyboard(searchInput);
+            if (!searchInput.getText().toString().trim().isEmpty()) {
                 ((DictionaryActivity) getActivity()).clearSearchFocus();
             }
         }

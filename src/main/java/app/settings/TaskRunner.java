@@ -43,7 +43,7 @@ final class TaskRunner implements Runnable {
         if (activity == null) {
             return;
         }
-        WordDatabase db = home.dictionaryInfo;
+        WordDatabase db = home.database;
         switch (kind) {
             // Not-found panel shown: the result-order strip has no sections to order.
             case 0:
