@@ -13,14 +13,11 @@ final class SearchListener implements OnDataListener, PairCallback {
     }
 
     @Override
-    public final void onResult(String query0, String query1) {
-        AbstractSearchFragment fragment = this.fragment;
-        DictionaryActivity dictionaryActivity = (DictionaryActivity) fragment.getActivity();
+    public final void onResult(String column, String text) {
         DictionaryActivity activity = (DictionaryActivity) fragment.getActivity();
-        activity.getClass();
-        dictionaryActivity.runQuery("select distinct " + query0 + " from words where speciality=1 and (" + query0 + " like '%"
-                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(query1) + "%,' or " + query0 + " like '%"
-                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(query1) + "%')  limit " + activity.wordsLimit);
+        activity.runQuery("select distinct " + column + " from words where speciality=1 and (" + column + " like '%"
+                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(text) + "%,' or " + column + " like '%"
+                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(text) + "%')  limit " + activity.wordsLimit);
     }
 
     @Override
