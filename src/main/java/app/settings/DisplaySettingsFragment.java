@@ -481,14 +481,14 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
     }
 
     /**
-     * These count labels share one rule. A positive stored count is formatted with Concat.join, and zero
+     * These count labels share one rule. A positive stored count is shown as its number, and zero
      * or a negative count shows "All". The default is 5, or 8 for synonyms and antonyms.
      */
     public void updateBasicRelevantCount() {
         int c = PrefsHelper.getInt(getActivity(), 5, "a31");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -499,7 +499,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "a29");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -510,7 +510,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "a30");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -521,7 +521,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "a27");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -532,7 +532,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "a28");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -558,7 +558,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "K19");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -575,7 +575,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "K18");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -586,7 +586,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "K20");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -597,7 +597,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 5, "K21");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -669,7 +669,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 8, "k32");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }
@@ -680,7 +680,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
         int c = PrefsHelper.getInt(getActivity(), 8, "k33");
         String countText;
         if (c > 0) {
-            countText = android.support.v4.media.Concat.join("", c);
+            countText = String.valueOf(c);
         } else {
             countText = "All";
         }

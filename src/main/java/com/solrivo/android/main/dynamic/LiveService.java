@@ -3,7 +3,6 @@ package com.solrivo.android.main.dynamic;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
-import android.support.v4.media.Concat;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 
@@ -56,7 +55,7 @@ public class LiveService extends WallpaperService {
             DateRange range = DictionaryUtils.getPeriodRange(periodKey);
             // periodKey indexes the options array directly, so a stored value must lie within its
             // bounds.
-            text = Concat.builder(text, " from ").append(DictionaryUtils.formatDate(service.getApplicationContext(), range.start))
+            text = new StringBuilder(text).append(" from ").append(DictionaryUtils.formatDate(service.getApplicationContext(), range.start))
                 .append(" to ")
                 .append(DictionaryUtils.formatDate(service.getApplicationContext(), range.end))
                 .append(" - (").append((Object) selection[periodKey]).append(")").toString();

@@ -4,7 +4,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.Concat;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.AppConstants;
@@ -56,7 +55,7 @@ final class WordOfTheDayNotifier implements Runnable {
                 word = PrefsHelper.getString(app, "k44", null);
                 definition = PrefsHelper.getString(app, "k45", null);
             }
-            String tagline = Concat.join(word, "-", definition);
+            String tagline = word + "-" + definition;
 
             DictionaryUtils.showNotification(
                 app, contentIntent, msgTitle, tagline, null, 3,
