@@ -25,7 +25,5 @@ public class SecondaryHomeFragment extends AbstractSearchFragment {
         prefixSearch.startBackgroundLoad();
         prefixSearch.setHandler(handler);
         prefixSearch.setSpacing(spacing);
-        prefixSearch.getClass();
-        ((DictionaryActivity) getActivity()).getClass();
     }
 }

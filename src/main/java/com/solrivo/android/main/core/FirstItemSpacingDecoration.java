@@ -22,7 +22,6 @@ final class FirstItemSpacingDecoration extends RecyclerView.ItemDecoration
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        parent.getClass();
         int position = RecyclerView.T(view);
         if (position == 0) {
             outRect.top = config.topOffset;

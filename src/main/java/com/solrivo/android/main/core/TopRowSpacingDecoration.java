@@ -32,7 +32,6 @@ final class TopRowSpacingDecoration extends RecyclerView.ItemDecoration {
                 WordBookHolder holder = this.config;
                 RecyclerView.LayoutManager layoutManager = this.layoutManager;
                 super.getItemOffsets(outRect, view, parent, state);
-                parent.getClass();
                 int position = RecyclerView.T(view);
                 // Only positions below the count from the manager get the offset; the rest keep
                 // the zero offsets set by the superclass.
@@ -45,7 +44,6 @@ final class TopRowSpacingDecoration extends RecyclerView.ItemDecoration {
                 WordBookHolder holder = this.config;
                 RecyclerView.LayoutManager layoutManager = this.layoutManager;
                 super.getItemOffsets(outRect, view, parent, state);
-                parent.getClass();
                 int position = RecyclerView.T(view);
 
                 int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();

@@ -80,20 +80,15 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
         }
         if ("K24".equals(key)) {
             PrefsHelper.getInt(engine.service.getApplicationContext(), 5, "K24");
-            engine.getClass();
         }
         if ("K5".equals(key)) {
             PrefsHelper.getInt(engine.service.getApplicationContext(), 5, "K5");
-            engine.getClass();
         }
         if ("K6".equals(key)) {
             PrefsHelper.getInt(engine.service.getApplicationContext(), 5, "K6");
-            engine.getClass();
         }
         if ("K7".equals(key)) {
             PrefsHelper.getInt(engine.service.getApplicationContext(), 5, "K7");
-            engine.getClass();
-            engine.getClass();
         }
         if ("K13".equals(key)) {
             engine.currentWord = PrefsHelper.getString(engine.service.getApplicationContext(), "K13", "");
