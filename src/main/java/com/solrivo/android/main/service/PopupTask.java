@@ -1,8 +1,6 @@
 package com.solrivo.android.main.service;
 
-import android.content.Context;
 import android.view.WindowManager;
-import android.widget.AutoCompleteTextView;
 
 import com.solrivo.android.main.utility.ClipboardHelper;
 import com.solrivo.android.main.utility.DictionaryUtils;
@@ -30,9 +28,7 @@ final class PopupTask implements Runnable {
     public final void run() {
         switch (action) {
         case 0:
-            Context c = popup.context;
-            AutoCompleteTextView x = popup.searchBox;
-            DictionaryUtils.showKeyboard(x, c);
+            DictionaryUtils.showKeyboard(popup.searchBox, popup.context);
             break;
         case 1: // set_text_from_clipboard
             String text = DictionaryUtils.getClipboardText(popup.context);
@@ -43,18 +39,14 @@ final class PopupTask implements Runnable {
             // shouldShowKeyboard.
             if (PrefsHelper.getInt(popup.context, 0, "b40") == 2) {
                 if (text == null || text.equals("")) {
-                    c = popup.context;
-                    x = popup.searchBox;
-                    DictionaryUtils.showKeyboard(x, c);
+                    DictionaryUtils.showKeyboard(popup.searchBox, popup.context);
                 } else {
                     popup.setWindowFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                             | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     popup.windowManager.updateViewLayout(popup.layout, popup.layoutParams);
                 }
             } else if (FloatingPopup.shouldShowKeyboard(popup)) {
-                c = popup.context;
-                x = popup.searchBox;
-                DictionaryUtils.showKeyboard(x, c);
+                DictionaryUtils.showKeyboard(popup.searchBox, popup.context);
             } else {
                 popup.setWindowFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -89,18 +81,18 @@ final class PopupTask implements Runnable {
             break;
         case 3:
             if (popup.handler == null || popup.adapter == null) return;
-            List<WordItem2> l = popup.adapter.getItems();
-            if (popup.database == null || l == null || l.size() == 0) return;
+            List<WordItem2> words = popup.adapter.getItems();
+            if (popup.database == null || words == null || words.size() == 0) return;
 
             // Extra results are always hidden. With more than one result, the expand icon resets
             // and no definition is looked up.
             popup.handler.post(new HideIconTask(this, 0));
-            if (l.size() > 1) {
+            if (words.size() > 1) {
                 popup.handler.post(new HideIconTask(this, 1));
                 return;
             }
             try {
-                String word = l.get(0).getWord();
+                String word = words.get(0).getWord();
                 String def = DictionaryUtils.getMeaning(popup.database, word);
                 // def may be null; ResultTask then hides the definition view.
                 popup.handler.post(new ResultTask(def, 1, this));
