@@ -11,7 +11,7 @@ final class HeaderImageProvider extends tasks.ParallaxRefreshTask {
    */
   public tasks.ParallaxViews movingViews() {
     
-    View v = a().findViewById(R.id.header_image);
+    View v = getHeader().findViewById(R.id.header_image);
 
     tasks.ParallaxViews item = new tasks.ParallaxViews();
 

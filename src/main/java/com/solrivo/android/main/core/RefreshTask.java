@@ -14,7 +14,7 @@ public abstract class RefreshTask {
     protected int maxTransaction;
 
     /** The header view. */
-    public View a() {
+    public View getHeader() {
         return header;
     }
 
