@@ -145,13 +145,12 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
     public void onSurfaceCreated(SurfaceHolder surfaceholder) {
         super.onSurfaceCreated(surfaceholder);
         int height = surfaceholder.getSurfaceFrame().height();
-        LiveService livemanager = service;
-        if (!DictionaryUtils.isLiveWallpaperActive(livemanager)) {
+        if (!DictionaryUtils.isLiveWallpaperActive(service)) {
             // Writes a PNG snapshot of the wallpaper when the live wallpaper is not the active
             // one; the parent folder is created first so the stream can open.
-            Bitmap bitmap = DictionaryUtils.getWallpaperBitmap(livemanager, height);
-            new File(AppConstants.getWallpaperPath(livemanager)).getParentFile().mkdirs();
-            try (FileOutputStream stream = new FileOutputStream(AppConstants.getWallpaperPath(livemanager))) {
+            Bitmap bitmap = DictionaryUtils.getWallpaperBitmap(service, height);
+            new File(AppConstants.getWallpaperPath(service)).getParentFile().mkdirs();
+            try (FileOutputStream stream = new FileOutputStream(AppConstants.getWallpaperPath(service))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
                 stream.close();
@@ -258,7 +257,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                         // a word has been drawn.
                         arrowWidth = b.getWidth();
                         canvas.drawBitmap(b, surfaceWidth - padding - arrowWidth, y - b.getHeight(), accentPaint);
-                        y += lineHeight + 0;
+                        y += lineHeight;
                     }
 
                     if (headerParts != null && headerParts.size() > 0) {
@@ -280,7 +279,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                                 if (headerParts.get(i) == null || ((String) headerParts.get(i)).equals(""))
                                     continue;
                                 if ((xLocation + listPaint.measureText(((String) headerParts.get(i)))) > surfaceWidth) {
-                                    y += lineHeight + 0;
+                                    y += lineHeight;
                                     xLocation = startxLocation;
                                 }
                                 canvas.drawText(((String) headerParts.get(i)), xLocation, y, listPaint);
@@ -289,7 +288,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
-                        y += lineHeight + 0;
+                        y += lineHeight;
                         // Once a header is shown, the body starts at the left edge instead of
                         // centred.
                         offset = 0;
@@ -317,7 +316,6 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
                                 pageEnd = i;
                                 break;
                             }
-                            y += 0;
                             offset = 0;
                         }
                         // Parts starting with '\n' only force a line break and are never drawn;
@@ -393,7 +391,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
         }
     }
 
-    private String queryWord(WordDatabase db, long s, long e) {
+    private String queryWord(WordDatabase db, long start, long end) {
         Cursor cursor1 = null;
         String wordTemp = null;
         String sql;
@@ -411,7 +409,7 @@ final class WordWallpaperEngine extends WallpaperService.Engine implements Gestu
         } else {
             // Both ins_time bounds are inclusive.
             sql = "select word from " + tableName + " where " +
-                    ("ins_time>=" + s + " and ins_time<=" + e) +
+                    ("ins_time>=" + start + " and ins_time<=" + end) +
                     " order by ";
             int sortOrder = PrefsHelper.getInt(service.getApplicationContext(), 0, "b14");
             // "b14" values: 0 word ascending, 1 word descending, 2 ins_time ascending, 3 ins_time
