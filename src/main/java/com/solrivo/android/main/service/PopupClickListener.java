@@ -91,12 +91,12 @@ final class PopupClickListener implements View.OnClickListener {
                 t.setMaxLines(3);
             break;
         case 5:
-            TextView aunt = (TextView) v;
+            TextView resultText = (TextView) v;
             // With a one-line result, a click searches the first word of the text. For example, "
             // run fast " trims to "run fast" and searches "run". Otherwise the click toggles 3 or
             // 20 lines.
             if (popup.resultView.getLineCount() == 1) {
-                String def = aunt.getText().toString().trim();
+                String def = resultText.getText().toString().trim();
                 int idx = def.indexOf(' ');
                 // With no space, the whole trimmed text is used.
                 if (idx == -1) idx = def.length();
@@ -104,10 +104,10 @@ final class PopupClickListener implements View.OnClickListener {
                 popup.searchBox.setText(def);
                 popup.searchBox.setSelection(def.length());
                 FloatingPopup.search(popup);
-            } else if (aunt.getMaxLines() == 3) {
-                aunt.setMaxLines(20);
+            } else if (resultText.getMaxLines() == 3) {
+                resultText.setMaxLines(20);
             } else {
-                aunt.setMaxLines(3);
+                resultText.setMaxLines(3);
             }
             break;
         case 6:
@@ -137,8 +137,8 @@ final class PopupClickListener implements View.OnClickListener {
                 // In mode 1 the word (item 0) is opened and the extra results are not toggled.
                 // Any exception is only printed.
                 if (mode == 1) {
-                    WordItem2 wi = popup.adapter.getItem(0);
-                    DictionaryUtils.showWordDetails(popup.context, wi);
+                    WordItem2 word = popup.adapter.getItem(0);
+                    DictionaryUtils.showWordDetails(popup.context, word);
                     return;
                 }
 
