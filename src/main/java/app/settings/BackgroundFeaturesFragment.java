@@ -39,8 +39,8 @@ public class BackgroundFeaturesFragment extends Fragment{
 
     View rootView;
 
-    int fontIndex;
-    int themeIndex;
+    int oneDp;
+    int sixDp;
     private Animation hideAnimation;
     private Animation showAnimation;
     DisplayConfig featureTextSizes;
@@ -51,8 +51,8 @@ public class BackgroundFeaturesFragment extends Fragment{
         new PointF();
         // These are dp amounts. O replaces them with the dpToPx result the first time it
         // inflates.
-        this.themeIndex = 6;
-        this.fontIndex = 1;
+        this.sixDp = 6;
+        this.oneDp = 1;
     }
 
 
@@ -92,8 +92,8 @@ public class BackgroundFeaturesFragment extends Fragment{
         if (this.rootView != null) {
             return this.rootView;
         }
-        this.themeIndex = DictionaryUtils.dpToPx(getResources(), this.themeIndex);
-        this.fontIndex = DictionaryUtils.dpToPx(getResources(), this.fontIndex);
+        this.sixDp = DictionaryUtils.dpToPx(getResources(), this.sixDp);
+        this.oneDp = DictionaryUtils.dpToPx(getResources(), this.oneDp);
         // If inflation fails, rootView stays null and the method returns null, so the next call
         // tries again from scratch.
         try {

@@ -47,7 +47,7 @@ import androidx.fragment.app.Fragment;
 public class DisplaySettingsFragment extends Fragment implements ReorderListener {
 
     DisplayConfig displayConfig;
-    int defaultFontSize = 6;
+    int sixDp = 6;
 
     public DisplaySettingsFragment() {
     }
@@ -77,8 +77,8 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
 
         // These conversions overwrite the field, so they must run only once. A second pass would
         // scale the pixel value again. The early return above ensures this.
-        defaultFontSize = DictionaryUtils.dpToPx(getResources(), defaultFontSize);
-        screenRotationMode = DictionaryUtils.dpToPx(getResources(), screenRotationMode);
+        sixDp = DictionaryUtils.dpToPx(getResources(), sixDp);
+        oneDp = DictionaryUtils.dpToPx(getResources(), oneDp);
         try {
             rootView = inflater.inflate(R.layout.display_setting_fragment, container, false);
         } catch (Exception ex) {
@@ -726,7 +726,7 @@ public class DisplaySettingsFragment extends Fragment implements ReorderListener
     }
 
 
-    int screenRotationMode = 1;
+    int oneDp = 1;
     DragDropHandler orderDragHelper;
     RecyclerView resultOrderList;
     TypedListAdapter resultOrderAdapter;

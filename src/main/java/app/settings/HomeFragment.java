@@ -57,8 +57,8 @@ public class HomeFragment extends BaseFragment {
     WordDatabase database;
     DisplayConfig themeColors;
     private final PointF touchPoint = new PointF();
-    int gridColumns = 6;
-    int gridRows = 1;
+    int sixDp = 6;
+    int oneDp = 1;
     WrapContentLinearLayoutManager layoutManager;
     private ViewGroup notFoundContainer;
     TypedListAdapter orderAdapter;
@@ -164,8 +164,8 @@ public class HomeFragment extends BaseFragment {
         if (rootView != null) {
             return rootView;
         }
-        gridColumns = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), gridColumns);
-        gridRows = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), gridRows);
+        sixDp = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), sixDp);
+        oneDp = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), oneDp);
         rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         super.bindRootView(rootView);
         database = ((DictionaryActivity) getActivity()).getDatabase();

@@ -34,8 +34,8 @@ public class WallpaperSettingsFragment extends Fragment {
   /**
    * Both values are given in dp and converted to px in place on the first inflation.
    */
-  int columnCount = 6;
-  int spanCount = 1;
+  int sixDp = 6;
+  int oneDp = 1;
 
   /**
    * Saves the choice under "k101" before updating the buttons. type must be 0 to 4. Any other
@@ -94,8 +94,8 @@ public class WallpaperSettingsFragment extends Fragment {
 
     // The conversion happens only on first inflation. A reused view returns above, so the already
     // converted px values are not scaled again. For example, 6 dp at density 2 becomes 12.
-    columnCount = DictionaryUtils.dpToPx(getResources(),columnCount);
-    spanCount = DictionaryUtils.dpToPx(getResources(),spanCount);
+    sixDp = DictionaryUtils.dpToPx(getResources(),sixDp);
+    oneDp = DictionaryUtils.dpToPx(getResources(),oneDp);
 
     this.rootView = inflater.inflate(R.layout.wal_setting, container, false);
     // When the activity opens on another tab, a task is posted 30 ms later instead of filling the
