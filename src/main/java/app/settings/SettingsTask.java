@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -43,10 +44,6 @@ final class SettingsTask implements Runnable {
 
     @Override
     public final void run() {
-        int taskType = this.taskType;
-        boolean flag = false;
-        Object argument = this.argument;
-        Object target = this.target;
         // Each branch casts target and argument to its own types, so the constructor arguments
         // must match taskType. A wrong pairing fails with ClassCastException only when the task
         // runs.
@@ -64,18 +61,14 @@ final class SettingsTask implements Runnable {
                     // Skipped once the fragment has no activity, because the adapter and divider
                     // both need one.
                     if (((BackgroundFeaturesFragment) task.target).getActivity() != null) {
-                        Object targetFragment = task.target;
-                        BackgroundFeaturesFragment fragment = (BackgroundFeaturesFragment) targetFragment;
+                        BackgroundFeaturesFragment fragment = (BackgroundFeaturesFragment) task.target;
                         FragmentActivity activity = fragment.getActivity();
                         List list = (List) argument;
                         fragment.wordHistoryStore = new WordOfDayAdapter(activity, list);
-                        Object recyclerView;
-                        Object recycler = recyclerView = task.argument;
-                        RecyclerView view = (RecyclerView) recyclerView;
-                        FragmentActivity activity1 = ((BackgroundFeaturesFragment) targetFragment).getActivity();
-                        Drawable drawable = DictionaryUtils.getDividerDrawable(((BackgroundFeaturesFragment) targetFragment).getActivity());
-                        view.addItemDecoration(new DividerItemDecoration(activity1, drawable));
-                        ((RecyclerView) recycler).setAdapter(((BackgroundFeaturesFragment) targetFragment).wordHistoryStore);
+                        RecyclerView view = (RecyclerView) task.argument;
+                        Drawable drawable = DictionaryUtils.getDividerDrawable(fragment.getActivity());
+                        view.addItemDecoration(new DividerItemDecoration(fragment.getActivity(), drawable));
+                        view.setAdapter(fragment.wordHistoryStore);
                     }
                     return;
                 }
@@ -118,7 +111,7 @@ final class SettingsTask implements Runnable {
                         String second = drawer.getAuthor();
                         ActionItem action = new ActionItem(1003, first, second);
                         // The item is active only when the drawer status is exactly 1.
-                        action.setFavorite(drawer.getFavorite() == 1 ? true : flag);
+                        action.setFavorite(drawer.getFavorite() == 1);
                         TaskRunner runner = (TaskRunner) target;
                         runner.homeFragment.resultsAdapter.addItem(action);
                         runner.homeFragment.resultsAdapter.scrollToItem(action.getType());
@@ -131,11 +124,10 @@ final class SettingsTask implements Runnable {
                     // A null daily word adds nothing.
                     if (daily != null) {
                         String first = daily.getWord();
-                        long currentTimeMillis = System.currentTimeMillis();
                         byte[] keyBytes = DictionaryUtils.keyBytes;
                         // Subtitle is the current day and month, then the item id. For example, on
                         // 5 March with id 42 this gives "05-03-42".
-                        String second = new SimpleDateFormat("dd-MM").format(new Date(currentTimeMillis)) + "-" + daily.getLabel();
+                        String second = new SimpleDateFormat("dd-MM").format(new Date()) + "-" + daily.getLabel();
                         ResultItem result = new ActionItem(1007, first, second);
                         TaskRunner runner = (TaskRunner) target;
                         runner.homeFragment.resultsAdapter.addItem(result);
@@ -173,7 +165,7 @@ final class SettingsTask implements Runnable {
                                 ((View) argument).setBackground(drawable);
                             }
                         } else {
-                            ((View) argument).setBackgroundColor(PrefsHelper.getInt(((WallpaperSettingsFragment) target).getActivity(), -16777216, "K10"));
+                            ((View) argument).setBackgroundColor(PrefsHelper.getInt(((WallpaperSettingsFragment) target).getActivity(), Color.BLACK, "K10"));
                         }
                     } catch (Exception e) {
                         // Any failure while building the background is only logged, and the view
