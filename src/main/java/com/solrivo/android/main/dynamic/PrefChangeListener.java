@@ -1,6 +1,7 @@
 package com.solrivo.android.main.dynamic;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.AppConstants;
@@ -48,16 +49,16 @@ final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceCh
             engine.bottomPadding = PrefsHelper.getInt(engine.service.getApplicationContext(), 2, "K9") * 10;
         }
         if ("K10".equals(key)) {
-            engine.backgroundColor = PrefsHelper.getInt(engine.service.getApplicationContext(), -16777216, "K10");
+            engine.backgroundColor = PrefsHelper.getInt(engine.service.getApplicationContext(), Color.BLACK, "K10");
         }
         if ("K11".equals(key)) {
             // The text and list paints share one color; the accent paint has its own key.
-            engine.textColor = PrefsHelper.getInt(engine.service.getApplicationContext(), -1, "K11");
+            engine.textColor = PrefsHelper.getInt(engine.service.getApplicationContext(), Color.WHITE, "K11");
             engine.listPaint.setColor(engine.textColor);
             engine.textPaint.setColor(engine.textColor);
         }
         if ("k39".equals(key)) {
-            engine.accentColor = PrefsHelper.getInt(engine.service.getApplicationContext(), -1, "k39");
+            engine.accentColor = PrefsHelper.getInt(engine.service.getApplicationContext(), Color.WHITE, "k39");
             engine.accentPaint.setColor(engine.accentColor);
         }
         if ("K4".equals(key)) {
