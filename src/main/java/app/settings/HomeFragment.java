@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment {
                 new Thread(new TaskRunner(this, 4)).start();
             }
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (!PrefsHelper.getBoolean(getActivity(), "k108", false)) {
                 CategoryItem categoryItem = new CategoryItem(1006, getString(R.string.show_floating_icon));
                 adapter.addItem(categoryItem);

@@ -234,7 +234,7 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
         popup.setOnMenuItemClickListener(this);
         popup.getMenuInflater().inflate(R.menu.flash_card_popup, popup.getMenu());
         // pinned shortcuts are only offered on API 26 and above
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (DictionaryUtils.hasShortcut(this, 2)) {
                 popup.getMenu().removeItem(R.id.create_shortcut);
             } else {

@@ -38,7 +38,7 @@ final class WordOfTheDayNotifier implements Runnable {
             // From API 31 on, a PendingIntent must state its mutability. Request code 0 with
             // FLAG_UPDATE_CURRENT makes each run replace the earlier intent rather than add
             // another.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 int extraFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                 contentIntent = PendingIntent.getActivity(app, 0, intent, extraFlags);
             } else {

@@ -61,7 +61,7 @@ public final class SettingsCatalog {
         SettingsHelpers.putLocation(33, 2, labels, "Keep running by notification");
         SettingsHelpers.putLocation(34, 2, labels, "Show floating icon");
         // The Instant Scanning label is passed only below API level 29 (Android 10).
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             SettingsHelpers.putLocation(54, 2, labels, "Enable Instant Scanning");
         }
         SettingsHelpers.putLocation(35, 2, labels, "Instant windows");
