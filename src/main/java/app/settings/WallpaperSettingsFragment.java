@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,11 +111,11 @@ public class WallpaperSettingsFragment extends Fragment {
 
     final TextView setAs = (TextView) rootView.findViewById(R.id.set_as);
     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so every size from DisplayConfig here is in pixels.
-    setAs.setTextSize(0, textScale.settingScreenItemTitleSize);
+    setAs.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
 
     final TextView shortDescription = (TextView) rootView.findViewById(R.id.short_description);
 
-    shortDescription.setTextSize(0, textScale.settingScreenItemSubtitleSize);
+    shortDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
 
     final TextView walpaperFavorite = (TextView) rootView.findViewById(R.id.walpaper_favorite);
     final TextView walpaperHistory = (TextView) rootView.findViewById(R.id.walpaper_history);
@@ -122,50 +123,50 @@ public class WallpaperSettingsFragment extends Fragment {
     final TextView walpaperToefl = (TextView) rootView.findViewById(R.id.walpaper_toefl);
     final TextView walpaperLogview = (TextView) rootView.findViewById(R.id.walpaper_logview);
 
-    walpaperFavorite.setTextSize(0, textScale.settingScreenItemTitleSize);
-    walpaperHistory.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    walpaperGree.setTextSize(0, textScale.settingScreenItemTitleSize);
-    walpaperToefl.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    walpaperLogview.setTextSize(0, textScale.settingScreenItemTitleSize);
+    walpaperFavorite.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
+    walpaperHistory.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    walpaperGree.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
+    walpaperToefl.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    walpaperLogview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
 
     TextView tv_time_frame = (TextView) rootView.findViewById(R.id.tv_time_frame);
     TextView tv_sort_frame = (TextView) rootView.findViewById(R.id.tv_sort_frame);
-    tv_time_frame.setTextSize(0, textScale.settingScreenItemTitleSize);
-    tv_sort_frame.setTextSize(0, textScale.settingScreenItemTitleSize);
+    tv_time_frame.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
+    tv_sort_frame.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
 
     final TextView include_english_meaning = (TextView) rootView.findViewById(R.id.include_english_meaning);
     final TextView include_example = (TextView) rootView.findViewById(R.id.include_example);
 
-    include_english_meaning.setTextSize(0, textScale.settingScreenItemTitleSize);
-    include_example.setTextSize(0, textScale.settingScreenItemSubtitleSize);
+    include_english_meaning.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
+    include_example.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
 
     final TextView wall_max_verb = (TextView) rootView.findViewById(R.id.wall_max_verb);
     final TextView max_verb = (TextView) rootView.findViewById(R.id.max_verb);
-    wall_max_verb.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    max_verb.setTextSize(0, textScale.settingScreenItemDescriptionSize);
+    wall_max_verb.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    max_verb.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemDescriptionSize);
 
     final TextView wall_max_noun = (TextView) rootView.findViewById(R.id.wall_max_noun);
     final TextView max_noun = (TextView) rootView.findViewById(R.id.max_noun);
-    wall_max_noun.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    max_noun.setTextSize(0, textScale.settingScreenItemDescriptionSize);
+    wall_max_noun.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    max_noun.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemDescriptionSize);
 
     final TextView wall_max_adjective = (TextView) rootView.findViewById(R.id.wall_max_adjective);
     final TextView max_adj = (TextView) rootView.findViewById(R.id.max_adj);
-    wall_max_adjective.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    max_adj.setTextSize(0, textScale.settingScreenItemDescriptionSize);
+    wall_max_adjective.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    max_adj.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemDescriptionSize);
 
     final TextView wall_max_adverb = (TextView) rootView.findViewById(R.id.wall_max_adverb);
     final TextView max_adverb = (TextView) rootView.findViewById(R.id.max_adverb);
-    wall_max_adverb.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    max_adverb.setTextSize(0, textScale.settingScreenItemDescriptionSize);
+    wall_max_adverb.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    max_adverb.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemDescriptionSize);
 
     final TextView include_synonym = (TextView) rootView.findViewById(R.id.include_synonym);
     final TextView max_synonym = (TextView) rootView.findViewById(R.id.max_synonym);
-    include_synonym.setTextSize(0, textScale.settingScreenItemSubtitleSize);
+    include_synonym.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
 
     final TextView include_antonym = (TextView) rootView.findViewById(R.id.include_antonym);
     final TextView max_antonym = (TextView) rootView.findViewById(R.id.max_antonym);
-    include_antonym.setTextSize(0, textScale.settingScreenItemSubtitleSize);
+    include_antonym.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
 
     final TextView top_margin = (TextView) rootView.findViewById(R.id.top_margin);
     final TextView bottom_margin = (TextView) rootView.findViewById(R.id.bottom_margin);
@@ -173,24 +174,24 @@ public class WallpaperSettingsFragment extends Fragment {
     final TextView margin_bottom = (TextView) rootView.findViewById(R.id.margin_bottom);
     final TextView background = (TextView) rootView.findViewById(R.id.background);
     final TextView text_size = (TextView) rootView.findViewById(R.id.text_size);
-    top_margin.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    bottom_margin.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    margin_top.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    margin_bottom.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    background.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    text_size.setTextSize(0, textScale.settingScreenItemSubtitleSize);
+    top_margin.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    bottom_margin.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    margin_top.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    margin_bottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    background.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    text_size.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
 
     final TextView tv_screen_on = (TextView) rootView.findViewById(R.id.tv_screen_on);
     final TextView tv_onSwipe = (TextView) rootView.findViewById(R.id.tv_onSwipe);
     final TextView tv_periodically = (TextView) rootView.findViewById(R.id.tv_periodically);
-    tv_screen_on.setTextSize(0, textScale.settingScreenItemTitleSize);
-    tv_onSwipe.setTextSize(0, textScale.settingScreenItemTitleSize);
-    tv_periodically.setTextSize(0, textScale.settingScreenItemTitleSize);
+    tv_screen_on.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
+    tv_onSwipe.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
+    tv_periodically.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemTitleSize);
 
     final TextView et_time = (TextView) rootView.findViewById(R.id.et_time);
     final TextView btn_unit = (TextView) rootView.findViewById(R.id.btn_unit);
-    et_time.setTextSize(0, textScale.settingScreenItemSubtitleSize);
-    btn_unit.setTextSize(0, textScale.settingScreenItemSubtitleSize);
+    et_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
+    btn_unit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale.settingScreenItemSubtitleSize);
 
     return this.rootView;
   }
@@ -233,8 +234,8 @@ public class WallpaperSettingsFragment extends Fragment {
   }
 
   public final void applyTitleStyle() {
-    ((TextView) this.rootView.findViewById(R.id.text_status)).setTextSize(0, (float) PrefsHelper.getInt(this.getActivity(), DictionaryUtils.fitTextSize(this.getActivity(), "destroy completely; damage irreparably;destroy"), "K12"));
-    ((TextView) this.rootView.findViewById(R.id.text_title)).setTextSize(0, (float) PrefsHelper.getInt(this.getActivity(), DictionaryUtils.fitTextSize(this.getActivity(), "destroy completely; damage irreparably;destroy"), "K12"));
+    ((TextView) this.rootView.findViewById(R.id.text_status)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) PrefsHelper.getInt(this.getActivity(), DictionaryUtils.fitTextSize(this.getActivity(), "destroy completely; damage irreparably;destroy"), "K12"));
+    ((TextView) this.rootView.findViewById(R.id.text_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) PrefsHelper.getInt(this.getActivity(), DictionaryUtils.fitTextSize(this.getActivity(), "destroy completely; damage irreparably;destroy"), "K12"));
   }
 
 
