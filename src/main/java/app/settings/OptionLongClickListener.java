@@ -54,8 +54,8 @@ final class OptionLongClickListener implements View.OnLongClickListener {
         WordItem2 item = ((AbstractSearchFragment) owner).prefixSearch.getWord(((Integer) view.getTag()).intValue() + 1);
         if (item != null) {
           try {
-            // WordListLoader casts the task's callback to OptionLongClickListener and its owner to
-            // SlidingTabFragment. This branch satisfies both.
+            // WordListLoader casts the task's target to OptionLongClickListener and its owner to
+            // AbstractSearchFragment. This branch satisfies both.
             new Thread(new SettingsTask(11, this, item)).start();
           } catch (Exception ignored) {}
         }

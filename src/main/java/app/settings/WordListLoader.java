@@ -5,8 +5,8 @@ import model.WordItem2;
 import models.WordPair;
 
 /**
- * Requires task.arg to be a WordItem2 and task.callback an OptionLongClickListener whose owner is
- * a SlidingTabFragment.
+ * Requires task.argument to be a WordItem2 and task.target an OptionLongClickListener whose owner
+ * is an AbstractSearchFragment.
  */
 final class WordListLoader implements Runnable {
   final SettingsTask task;
