@@ -2,7 +2,6 @@ package app.settings;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -48,7 +47,6 @@ public class BackgroundFeaturesFragment extends Fragment{
 
 
     public BackgroundFeaturesFragment() {
-        new PointF();
         // These are dp amounts. O replaces them with the dpToPx result the first time it
         // inflates.
         this.sixDp = 6;
