@@ -32,10 +32,7 @@ public final class HeaderDecorator {
         if (callback == null) {
             this.callback = new DefaultRefreshTask();
         }
-        View headerView = header;
-        int height = minHeight;
-        RefreshTask task = callback;
-        new WordBookHolder(this.recyclerView, headerView, height, task).apply();
+        new WordBookHolder(this.recyclerView, header, minHeight, callback).apply();
     }
 
     public static HeaderDecorator create(RecyclerView recyclerView) {
