@@ -15,8 +15,7 @@ import prefs.PrefsHelper;
 final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
     @Override
     public final void onPrimaryClipChanged() {
-        DictionaryService s = service;
-        String content = DictionaryUtils.getClipboardText(s.getApplicationContext());
+        String content = DictionaryUtils.getClipboardText(service.getApplicationContext());
         if (content == null || content.isEmpty()) return;
         try {
             // If the visibility check throws, the change is treated as if an activity were visible
@@ -25,18 +24,18 @@ final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLis
         } catch (Exception e) {
             return;
         }
-        if (PrefsHelper.getBoolean(s, "k67", false)) {
+        if (PrefsHelper.getBoolean(service, "k67", false)) {
             // ignore changes less than a second after the last one
             long t = System.currentTimeMillis();
-            if (t - s.lastShareTime < 1000) return;
-            s.lastShareTime = t;
-            Intent i = new Intent(s, ShareActivity.class);
+            if (t - service.lastShareTime < 1000) return;
+            service.lastShareTime = t;
+            Intent i = new Intent(service, ShareActivity.class);
             // The type marks this launch as clipboard-driven; the floating icon launches with
             // "floating".
             i.setType("scanning");
             // Required because the activity is started from a Service context.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            s.startActivity(i);
+            service.startActivity(i);
         }
     }
 
