@@ -27,21 +27,19 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        AutoCompleteTextView x = view;
-        FloatingPopup f = owner;
         try {
         	// The running lookup is cancelled first, so results for older text cannot overwrite
         	// results for newer text.
-        	if (FloatingPopup.getSearchTask(f) != null) {
-        		FloatingPopup.getSearchTask(f).cancel(true);
-        		FloatingPopup.setSearchTask(f, null);
+        	if (FloatingPopup.getSearchTask(owner) != null) {
+        		FloatingPopup.getSearchTask(owner).cancel(true);
+        		FloatingPopup.setSearchTask(owner, null);
         	}
 
             // Empty text clears the results; the empty check below then returns.
-            if (s == null || s.length() == 0) FloatingPopup.clearResults(f);
+            if (s == null || s.length() == 0) FloatingPopup.clearResults(owner);
             // Skipped while the view inserts a picked suggestion, so picking one starts no new
             // lookup.
-            if (!x.isPerformingCompletion()) {
+            if (!view.isPerformingCompletion()) {
                 String word = s.toString();
                 if (word == null || word.isEmpty()) return;
 
@@ -56,20 +54,20 @@ final class SearchTextWatcher implements TextWatcher {
                     word.startsWith("!")) {
                     // setText fires this watcher again, so leading marks are stripped one per
                     // call, e.g. "?!run" → "!run" → "run".
-                    x.setText(word.substring(1));
+                    view.setText(word.substring(1));
                     return;
                 }
-                if (f.database == null) return;
+                if (owner.database == null) return;
                 // A limit of -1 in "b44" turns suggestions off.
-                if (PrefsHelper.getInt(f.context, AppConstants.DEFAULT_SUGGESTION_LIMIT, "b44") == -1) return;
+                if (PrefsHelper.getInt(owner.context, AppConstants.DEFAULT_SUGGESTION_LIMIT, "b44") == -1) return;
                 // The callbacks get this watcher as owner, matching the cast in
                 // FloatingIconCallbacks.onResults.
-                FloatingPopup.setSearchTask(f, new SuggestionTask(
-                	f.database, view,
-                    PrefsHelper.getInt(f.context, AppConstants.DEFAULT_SUGGESTION_LIMIT, "b44"),
-                    f.suggestionList, f.context,
+                FloatingPopup.setSearchTask(owner, new SuggestionTask(
+                	owner.database, view,
+                    PrefsHelper.getInt(owner.context, AppConstants.DEFAULT_SUGGESTION_LIMIT, "b44"),
+                    owner.suggestionList, owner.context,
                     new FloatingIconCallbacks(this)));
-                FloatingPopup.getSearchTask(f).execute();
+                FloatingPopup.getSearchTask(owner).execute();
             }
         } catch (Exception e) {
             e.printStackTrace();
