@@ -85,7 +85,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
     /** A row was tapped: its word (the row's tag is its index in the list) is looked up on home. */
     private void openWord(View view) {
         try {
-            WordItem2 item = prefixSearch.getWord(((Integer) view.getTag()).intValue() + 1);
+            WordItem2 item = prefixSearch.getWord((Integer) view.getTag() + 1);
             if (item != null) {
                 ((DictionaryActivity) getActivity()).searchWord(item);
             }

@@ -60,7 +60,7 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
         final DictionaryActivity activity = (DictionaryActivity) getActivity();
         listView = (RecyclerView) pageView.findViewById(R.id.list);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        labelView = (TextView) pageView.findViewById(R.id.range_label);
+        labelView = pageView.findViewById(R.id.range_label);
         if (resultsAdapter == null) {
             resultsAdapter = createAdapter(activity, listView);
             resultsAdapter.updateListener = this;

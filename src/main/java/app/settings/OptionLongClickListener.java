@@ -51,7 +51,7 @@ final class OptionLongClickListener implements View.OnLongClickListener {
       }
       default: {
         // The tag is shifted by one, so tag 0 reads item 1. A null item starts nothing.
-        WordItem2 item = ((AbstractSearchFragment) owner).prefixSearch.getWord(((Integer) view.getTag()).intValue() + 1);
+        WordItem2 item = ((AbstractSearchFragment) owner).prefixSearch.getWord((Integer) view.getTag() + 1);
         if (item != null) {
           try {
             // WordListLoader casts the task's target to OptionLongClickListener and its owner to

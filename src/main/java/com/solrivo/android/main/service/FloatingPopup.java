@@ -80,8 +80,8 @@ public class FloatingPopup implements View.OnTouchListener, AdapterView.OnItemCl
     public void show() {
         layout = LayoutInflater.from(context).inflate(R.layout.floating_popup, null);
         searchBox = (AutoCompleteTextView) layout.findViewById(R.id.search_box);
-        resultView = (TextView) layout.findViewById(R.id.result);
-        definitionView = (TextView) layout.findViewById(R.id.definition);
+        resultView = layout.findViewById(R.id.result);
+        definitionView = layout.findViewById(R.id.definition);
         extraResultsView = layout.findViewById(R.id.extra_results);
         ((ListView) extraResultsView).setAdapter(adapter);
         suggestions = new SuggestionAdapter(context, R.layout.item_suggestion);

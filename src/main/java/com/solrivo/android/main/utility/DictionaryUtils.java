@@ -914,7 +914,7 @@ public final class DictionaryUtils {
         if (order == null || order.isEmpty()) order = "0:1:2:3";
         for (String key : order.split(":")) {
             try {
-                List list = (List) sections.get(Integer.valueOf(Integer.parseInt(key.trim())));
+                List list = (List) sections.get(Integer.parseInt(key.trim()));
                 if (list != null && !list.isEmpty()) host.addAllItems(list);
             } catch (NumberFormatException e) {
                 e.printStackTrace();

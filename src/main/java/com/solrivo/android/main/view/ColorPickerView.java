@@ -64,7 +64,7 @@ public final class ColorPickerView implements View.OnClickListener, DialogInterf
             drawable.setColor(COLORS[i]);
             drawable.setStroke(1, Color.GRAY);
             swatch.setBackground(drawable);
-            swatch.setTag(Integer.valueOf(COLORS[i]));
+            swatch.setTag(COLORS[i]);
             swatch.setContentDescription("Colour " + (i + 1));
             swatch.setOnClickListener(picker);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -91,7 +91,7 @@ public final class ColorPickerView implements View.OnClickListener, DialogInterf
     // A swatch was tapped.
     @Override
     public void onClick(View view) {
-        color = ((Integer) view.getTag()).intValue();
+        color = (Integer) view.getTag();
         picked = true;
         showColor();
     }
