@@ -164,8 +164,8 @@ public class HomeFragment extends BaseFragment {
         if (rootView != null) {
             return rootView;
         }
-        sixDp = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), sixDp);
-        oneDp = com.solrivo.android.main.utility.DictionaryUtils.dpToPx(getResources(), oneDp);
+        sixDp = DictionaryUtils.dpToPx(getResources(), sixDp);
+        oneDp = DictionaryUtils.dpToPx(getResources(), oneDp);
         rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         super.bindRootView(rootView);
         database = ((DictionaryActivity) getActivity()).getDatabase();
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment {
                 ((DictionaryActivity) getActivity()).clearSearchFocus();
             }
         }
-        resultsAdapter.loadWordAsync(cleanedQuery, com.solrivo.android.main.utility.DictionaryUtils.containsLetters(getActivity(), cleanedQuery));
+        resultsAdapter.loadWordAsync(cleanedQuery, DictionaryUtils.containsLetters(getActivity(), cleanedQuery));
     }
 
 

@@ -1,6 +1,7 @@
 package app.settings;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.DictionaryUtils;
 
 import app.adapters.PairCallback;
 import listeners.OnDataListener;
@@ -16,8 +17,8 @@ final class SearchListener implements OnDataListener, PairCallback {
     public final void onResult(String column, String text) {
         DictionaryActivity activity = (DictionaryActivity) fragment.getActivity();
         activity.runQuery("select distinct " + column + " from words where speciality=1 and (" + column + " like '%"
-                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(text) + "%,' or " + column + " like '%"
-                + com.solrivo.android.main.utility.DictionaryUtils.escapeSql(text) + "%')  limit " + activity.wordsLimit);
+                + DictionaryUtils.escapeSql(text) + "%,' or " + column + " like '%"
+                + DictionaryUtils.escapeSql(text) + "%')  limit " + activity.wordsLimit);
     }
 
     @Override
