@@ -64,7 +64,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
         if (database == null) {
             database = activity.getDatabase();
         }
-        listView = (RecyclerView) contentView.findViewById(R.id.word_list);
+        listView = contentView.findViewById(R.id.word_list);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         pageAdapter = new LetterPageAdapter((LinearLayout) contentView.findViewById(R.id.letters));
         if (prefixSearch == null) {

@@ -58,7 +58,7 @@ public abstract class DictionaryFragment extends BaseFragment implements Adapter
     protected void setupDictionaryList() {
         super.setupDictionaryList();
         final DictionaryActivity activity = (DictionaryActivity) getActivity();
-        listView = (RecyclerView) pageView.findViewById(R.id.list);
+        listView = pageView.findViewById(R.id.list);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         labelView = pageView.findViewById(R.id.range_label);
         if (resultsAdapter == null) {

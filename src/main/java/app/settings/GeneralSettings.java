@@ -115,7 +115,7 @@ public class GeneralSettings extends Fragment {
     }
 
     private void setChecked(int id, boolean checked) {
-        CompoundButton button = (CompoundButton) rootView.findViewById(id);
+        CompoundButton button = rootView.findViewById(id);
         if (button != null) button.setChecked(checked);
     }
 

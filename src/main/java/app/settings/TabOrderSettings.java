@@ -56,7 +56,7 @@ public class TabOrderSettings extends Fragment implements ReorderListener {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.tab_order_setting_fragment, container, false);
-        tabList = (RecyclerView) rootView.findViewById(R.id.tab_order_rv);
+        tabList = rootView.findViewById(R.id.tab_order_rv);
         tabList.setLayoutManager(new LinearLayoutManager(1));
         resetViews();
         return rootView;

@@ -69,7 +69,7 @@ public class ThemeSettings extends Fragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.theme_setting_fragment, container, false);
-        RecyclerView grid = (RecyclerView) rootView.findViewById(R.id.theme_grid_rv);
+        RecyclerView grid = rootView.findViewById(R.id.theme_grid_rv);
         grid.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         gridAdapter = new TabGridAdapter(getActivity(), getThemes());
         gridAdapter.setOnItemClickListener(new OptionClickListener(1, this));

@@ -79,7 +79,7 @@ public class FloatingPopup implements View.OnTouchListener, AdapterView.OnItemCl
 
     public void show() {
         layout = LayoutInflater.from(context).inflate(R.layout.floating_popup, null);
-        searchBox = (AutoCompleteTextView) layout.findViewById(R.id.search_box);
+        searchBox = layout.findViewById(R.id.search_box);
         resultView = layout.findViewById(R.id.result);
         definitionView = layout.findViewById(R.id.definition);
         extraResultsView = layout.findViewById(R.id.extra_results);

@@ -48,7 +48,7 @@ public final class ColorPickerView implements View.OnClickListener, DialogInterf
         View preview = root.findViewById(R.id.color_preview);
         ColorPickerView picker = new ColorPickerView(listener, preview, initialColor);
         picker.showColor();
-        LinearLayout palette = (LinearLayout) root.findViewById(R.id.color_palette);
+        LinearLayout palette = root.findViewById(R.id.color_palette);
         int size = (int) (40 * activity.getResources().getDisplayMetrics().density);
         int margin = (int) (4 * activity.getResources().getDisplayMetrics().density);
         LinearLayout row = null;

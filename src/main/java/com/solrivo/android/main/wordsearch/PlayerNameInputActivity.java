@@ -26,7 +26,7 @@ public class PlayerNameInputActivity extends Activity {
         setContentView(R.layout.activity_player_name);
         ((TextView) findViewById(R.id.time_taken)).setText("New record: "
                 + PrefsHelper.formatScore(getIntent().getIntExtra("TIME", 0), true));
-        nameInput = (EditText) findViewById(R.id.user_name);
+        nameInput = findViewById(R.id.user_name);
         nameInput.setText(PrefsHelper.getString(this, "k52", ""));
     }
 
