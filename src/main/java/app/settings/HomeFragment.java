@@ -456,19 +456,19 @@ public class HomeFragment extends BaseFragment {
             adapter.addItem(new CategoryItem(1000, "Enable Instant Scanning"));
         }
         if (PrefsHelper.getBoolean(getActivity(), "k83", true)) {
-            FragmentActivity context2 = getActivity();
-            DrawerItem restoredSettings2 = null;
-            String setting = PrefsHelper.getString(context2, "b2", null);
+            FragmentActivity context = getActivity();
+            DrawerItem savedQuote = null;
+            String setting = PrefsHelper.getString(context, "b2", null);
             if (setting != null) {
-                restoredSettings2 = new DrawerItem();
-                restoredSettings2.setMode(PrefsHelper.getInt(context2, 1, "b1"));
-                restoredSettings2.setQuote(setting);
-                restoredSettings2.setAuthor(PrefsHelper.getString(context2, "b3", null));
-                restoredSettings2.setFavorite(PrefsHelper.getInt(context2, 0, "k80"));
+                savedQuote = new DrawerItem();
+                savedQuote.setMode(PrefsHelper.getInt(context, 1, "b1"));
+                savedQuote.setQuote(setting);
+                savedQuote.setAuthor(PrefsHelper.getString(context, "b3", null));
+                savedQuote.setFavorite(PrefsHelper.getInt(context, 0, "k80"));
             }
-            if (restoredSettings2 != null) {
-                ActionItem actionItem2 = new ActionItem(1003, restoredSettings2.getQuote(), restoredSettings2.getAuthor());
-                actionItem2.setFavorite(restoredSettings2.getFavorite() == 1);
+            if (savedQuote != null) {
+                ActionItem actionItem2 = new ActionItem(1003, savedQuote.getQuote(), savedQuote.getAuthor());
+                actionItem2.setFavorite(savedQuote.getFavorite() == 1);
                 adapter.addItem(actionItem2);
             } else {
                 new Thread(new TaskRunner(this, 5)).start();
@@ -479,14 +479,14 @@ public class HomeFragment extends BaseFragment {
             adapter.addItem(mcqSection);
         }
         if (PrefsHelper.getBoolean(getActivity(), "b30", true)) {
-            FragmentActivity context3 = getActivity();
+            FragmentActivity context = getActivity();
             DailyWordItem dailyWordItem = null;
-            String word2 = PrefsHelper.getString(context3, "b28", null);
+            String word2 = PrefsHelper.getString(context, "b28", null);
             if (word2 != null) {
                 dailyWordItem = new DailyWordItem();
                 dailyWordItem.setWord(word2);
-                dailyWordItem.setDateKey(PrefsHelper.getString(context3, "b29", null));
-                dailyWordItem.setLabel(PrefsHelper.getString(context3, "b31", null));
+                dailyWordItem.setDateKey(PrefsHelper.getString(context, "b29", null));
+                dailyWordItem.setLabel(PrefsHelper.getString(context, "b31", null));
             }
             if (dailyWordItem == null || !dailyWordItem.getDateKey().equals(DictionaryUtils.todayKey())) {
                 new Thread(new TaskRunner(this, 6)).start();
