@@ -4,14 +4,14 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 
 final class AdapterTaskRunnable implements Runnable {
     final int position;
-    final HistoryAdapter owner;
+    final LogAdapter owner;
     public final int type;
 
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.type;
         int position = this.position;
-        HistoryAdapter historyAdapter = this.owner;
+        LogAdapter historyAdapter = this.owner;
         switch (i) {
             case 0:
                 model.WordItem2 word = historyAdapter.getItem(position);
@@ -43,7 +43,7 @@ final class AdapterTaskRunnable implements Runnable {
         }
     }
 
-    public AdapterTaskRunnable(HistoryAdapter historyAdapter, int position, int type) {
+    public AdapterTaskRunnable(LogAdapter historyAdapter, int position, int type) {
         this.type = type;
         this.owner = historyAdapter;
         this.position = position;

@@ -8,14 +8,14 @@ import com.solrivo.android.main.utility.DictionaryUtils;
 import database.WordDatabase;
 
 /**
- * Background work for {@link HistoryAdapter2}: loading the history or clearing the history table.
+ * Background work for {@link HistoryAdapter}: loading the history or clearing the history table.
  */
 
 final class DatabaseRunnable implements Runnable {
 	public final int kind;
-	final HistoryAdapter2 owner;
+	final HistoryAdapter owner;
 
-	public DatabaseRunnable(HistoryAdapter2 owner, int kind) {
+	public DatabaseRunnable(HistoryAdapter owner, int kind) {
 		this.kind = kind;
 		this.owner = owner;
 	}
@@ -42,7 +42,7 @@ final class DatabaseRunnable implements Runnable {
 			}
 			case 0: {
 				try {
-					HistoryAdapter2.loadSessions(owner);
+					HistoryAdapter.loadSessions(owner);
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}

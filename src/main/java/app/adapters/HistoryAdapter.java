@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.database.Cursor;
 import android.os.Handler;
 import android.view.View;
 
@@ -9,127 +10,158 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.hausa.R;
 import com.solrivo.android.main.utility.DictionaryUtils;
 
-import model.WordItem2;
-import models.WordPair;
-import prefs.PrefsHelper;
+import java.util.ArrayList;
+
 import holder.BaseRowHolder;
 import holder.RowViewHolder;
+import models.WordPair;
+import prefs.PrefsHelper;
 
 /**
- * The history on/off flag is stored under "k87" and defaults to true. The history limit is stored
- * under "b24".
+ * Session filter: selectedSession -1 means all sessions, otherwise it indexes sessionIds.
  */
-public final class HistoryAdapter extends WordPagingAdapter
-{
+public final class HistoryAdapter extends WordPagingAdapter {
+    ArrayList sessionIds;
+    ArrayList sessionLabels;
+    int selectedSession = -1;
+
+    public HistoryAdapter(FragmentActivity activity, Handler handler, RecyclerView recyclerView) {
+        super(activity, handler, recyclerView);
+        new Thread(new DatabaseRunnable(this, 0)).start();
+    }
+
+    // Builds the session labels with their history counts; index 0 is the "All Sessions" entry
+    static void loadSessions(HistoryAdapter owner) {
+        // With no database, the previous lists are kept.
+        if(owner.database!=null) {
+            owner.sessionLabels = new ArrayList();
+            owner.sessionIds = new ArrayList();
+            Cursor cursor = owner.database.rawQuery("SELECT * from bsession");
+            // Runs one count query per session, and the total is their sum. For example, sessions
+            // with 3 and 5 rows give All Sessions (8).
+            int total=0;
+            if (cursor != null && cursor.moveToFirst()) {
+                int wordIdx = cursor.getColumnIndex("word");
+                int idIdx = cursor.getColumnIndex("_id");
+                do {
+                    int sessId = cursor.getInt(idIdx);
+                    int count = DictionaryUtils.countRows(owner.database, "wn_history_new", " where session_id="+sessId);
+                    total += count;
+                    owner.sessionIds.add(Integer.valueOf(sessId));
+                    owner.sessionLabels.add(cursor.getString(wordIdx)+" ("+count+")");
+                } while (cursor.moveToNext());
+            }
+            // Inserted at index 0 after the loop, so label i maps to sessionIds[i - 1]. With no
+            // sessions, only All Sessions (0) remains.
+            owner.sessionLabels.add(0, "All Sessions ("+total+")");
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    static void reloadSessions(HistoryAdapter owner) {
+        new Thread(new DatabaseRunnable(owner, 0)).start();
+    }
+
+    @Override
+    public final void loadPage(int position) {
+        // Database work runs on a new thread. The list update is posted back through the handler.
+        new Thread(new HistoryRemoveTask(this, position, 0)).start();
+    }
+
+    @Override
+    public final void onCleared() {
+        // The count is zeroed at once on the calling thread, while the table work happens on a
+        // background thread.
+        wordCount = 0;
+        new Thread(new DatabaseRunnable(this, 1)).start();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected final void bindDetails(BaseRowHolder baseRowHolder, int position) {
+        RowViewHolder rowView = (RowViewHolder) baseRowHolder;
+        WordPair item = (WordPair) getItem(position);
+        if (showDate) {
+            rowView.dateView.setVisibility(View.VISIBLE);
+            rowView.dateView.setText(DictionaryUtils.formatDate(this.context, item.getTime()));
+        } else {
+            rowView.dateView.setVisibility(View.GONE);
+        }
+        if (toggled) {
+            rowView.favoriteView.setTag(Integer.valueOf(position));
+            rowView.editView.setTag(Integer.valueOf(position));
+            rowView.deleteView.setTag(Integer.valueOf(position));
+            rowView.primaryView.setTag(item);
+            rowView.secondaryView.setTag(item);
+            rowView.actionPanel.setVisibility(View.VISIBLE);
+            updateIcon(position, item, rowView.favoriteView, rowView.editView);
+            return;
+        }
+        rowView.actionPanel.setVisibility(View.GONE);
+    }
+
     @Override
     protected final boolean defaultToggle() {
-        return PrefsHelper.getBoolean(this.context, "k87", true);
+        return PrefsHelper.getBoolean(this.context, "k72", true);
     }
-    
     @Override
     protected final int getLayoutRes() {
         return R.layout.history_row;
     }
-    
+
     @Override
     public final int getViewCount() {
-        return PrefsHelper.getInt(this.context, 3, "b24");
-    }
-    
-    @Override
-    public final String getHeaderText() {
-        return "wn_word_of_day";
-    }
-    
-    @Override
-    protected final BaseRowHolder createHolder(final View view, final View.OnClickListener onClickListener, final View.OnLongClickListener onLongClickListener, final View.OnClickListener onClickListener2) {
-        return new RowViewHolder(this.context, view, onClickListener, onLongClickListener, onClickListener2);
-    }
-    
-    @Override
-    protected final void applyToggle(final boolean b) {
-        PrefsHelper.putBoolean(this.context, "k87", b);
-    }
-    
-    @Override
-    protected final void onItemAction(final int n) {
-        PrefsHelper.putInt(this.context, n, "b24");
+        // Returns the stored sort id under b22 (default 3), the key applySortMode writes.
+        return PrefsHelper.getInt(this.context, 3, "b22");
     }
 
-    /**
-     * Each call starts its own thread running AdapterTaskRunnable with action 0.
-     */
     @Override
-    public final void loadPage(final int n) {
-        new Thread(new AdapterTaskRunnable(this, n, 0)).start();
+    public final String getHeaderText() {
+        return "wn_history_new";
     }
-    
+
     @Override
-    public final void onCleared() {
-        // wordCount is zeroed before the clearing thread starts, so anything that reads it
-        // meanwhile already sees 0.
-        this.wordCount = 0;
-        new Thread(new TaskRunnable(18, (Object)this)).start();
+    protected final BaseRowHolder createHolder(View itemView, View.OnClickListener playButtonListener, View.OnLongClickListener textLongClickListener, View.OnClickListener resultsClickListener) {
+        return new RowViewHolder(this.context, itemView, playButtonListener, textLongClickListener, resultsClickListener);
     }
-    
+
+    public final CharSequence[] getSessionLabels(){
+        return (CharSequence[]) sessionLabels.toArray(new CharSequence[sessionLabels.size()]);
+    }
+
+    public final int getSelectedSession(){
+        return this.selectedSession;
+    }
+
     @Override
-    protected final void bindDetails(final BaseRowHolder baseRowHolder, final int n) {
-        final WordPair wordPair = (WordPair)this.getItem(n);
-        final RowViewHolder rowHolder = (RowViewHolder)baseRowHolder;
-    
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden date takes no space in the row.
-        if (this.showDate) {
-        	 rowHolder.dateView.setVisibility(0);
-        	 rowHolder.dateView.setText((CharSequence) DictionaryUtils.formatDate(this.context, wordPair.getTime()));
-        }
-        else {
-        	rowHolder.dateView.setVisibility(8);
-        }
-    
-        if (this.toggled) {
-        	// Delete, bookmark and favorite are tagged with the row index; share and speak are
-        	// tagged with the WordPair itself.
-        	rowHolder.deleteView.setTag(Integer.valueOf(n));
-        	rowHolder.editView.setTag(Integer.valueOf(n));
-        	rowHolder.favoriteView.setTag(Integer.valueOf(n));
-            rowHolder.primaryView.setTag((Object)wordPair);
-            rowHolder.secondaryView.setTag((Object)wordPair);
-            rowHolder.actionPanel.setVisibility(0);
-            this.updateIcon(n, wordPair, rowHolder.favoriteView, rowHolder.editView);
-        }
-        else {
-            rowHolder.actionPanel.setVisibility(8);
-        }
+    protected final void applyToggle(boolean show) {
+        PrefsHelper.putBoolean(this.context, "k72", show);
     }
-    
-    /**
-     * If a row with the same word exists, only its time is updated. Otherwise the pair is inserted
-     * at the top and wordCount grows by one. A null list does nothing, and null slots are skipped.
-     */
-    public final void addOrUpdateEntry(final WordPair wordPair) {
-        if (this.items == null) {
-            return;
-        }
-        for (int i = 0; i < this.items.size(); ++i) {
-            if (this.items.get(i) != null && ((WordItem2)this.items.get(i)).getWord().equals(wordPair.getWord())) {
-                try {
-                    ((WordPair)this.items.get(i)).setTime(wordPair.getTime());
-                }
-                catch (Exception ex) {
-                    // When the matching entry is not a WordPair, the cast throws and the method
-                    // returns without calling h().
-                    return;
-                }
-                this.notifyDataSetChanged();
-                return;
+
+    @Override
+    protected final void onItemAction(int sortId) {
+        PrefsHelper.putInt(this.context, sortId, "b22");
+    }
+
+    @Override
+    protected final void applyRange(long startPosition, long endPosition) {
+        // The superclass builds whereClause first and the session filter is appended afterwards,
+        // so super must run first.
+        super.applyRange(startPosition, endPosition);
+        if(selectedSession!=-1){
+            try {
+                this.whereClause += " and session_id=" + sessionIds.get(selectedSession);
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
-        this.items.add(0, (Object)wordPair);
-        ++this.wordCount;
-        this.notifyDataSetChanged();
     }
-    
-    public HistoryAdapter(final FragmentActivity fragmentActivity, final Handler handler, final RecyclerView recyclerView) {
-        super(fragmentActivity, handler, recyclerView);
+
+    public final void selectSession(int sessionId) {
+        // sessionId is the label index, so 0, the All Sessions entry, becomes -1.
+        selectedSession = sessionId-1;
+        setPageState(pageState);
     }
 }

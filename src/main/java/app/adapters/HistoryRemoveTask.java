@@ -10,9 +10,9 @@ import model.WordItem2;
  */
 final class HistoryRemoveTask implements Runnable {
     public final int action;
-    final HistoryAdapter2 owner;
+    final HistoryAdapter owner;
     final int position;
-    public HistoryRemoveTask(HistoryAdapter2 owner, int position, int action) {
+    public HistoryRemoveTask(HistoryAdapter owner, int position, int action) {
         this.action = action;
         this.owner = owner;
         this.position = position;
@@ -35,7 +35,7 @@ final class HistoryRemoveTask implements Runnable {
                     final Runnable r1 = new HistoryRemoveTask(owner, position, 1);
                     owner.handler.post(r1);
 
-                    HistoryAdapter2.loadSessions(owner);
+                    HistoryAdapter.loadSessions(owner);
                 }
                 return;
 

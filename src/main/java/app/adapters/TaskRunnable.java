@@ -74,10 +74,10 @@ final class TaskRunnable implements Runnable {
                 DatabaseRunnable run = (DatabaseRunnable) payload;
                 run.owner.wordCount = 0;
                 run.owner.items.clear();
-                HistoryAdapter2 historyAdapter2 = run.owner;
+                HistoryAdapter historyAdapter2 = run.owner;
                 historyAdapter2.notifyDataSetChanged();
                 historyAdapter2.updateEmptyView();
-                HistoryAdapter2.reloadSessions(historyAdapter2);
+                HistoryAdapter.reloadSessions(historyAdapter2);
                 break;
             }
             case 9: {
@@ -168,18 +168,18 @@ final class TaskRunnable implements Runnable {
             }
             case 17: {
                 TaskRunnable runnable = (TaskRunnable) payload;
-                ((HistoryAdapter) runnable.payload).items.clear();
-                ((HistoryAdapter) runnable.payload).notifyDataSetChanged();
-                ((HistoryAdapter) runnable.payload).updateEmptyView();
+                ((LogAdapter) runnable.payload).items.clear();
+                ((LogAdapter) runnable.payload).notifyDataSetChanged();
+                ((LogAdapter) runnable.payload).updateEmptyView();
                 break;
             }
             default:
                 try {
-                    HistoryAdapter ha = (HistoryAdapter) payload;
+                    LogAdapter ha = (LogAdapter) payload;
                     database.WordDatabase db = ha.database;
                     byte[] keyBytes2 = DictionaryUtils.keyBytes;
                     db.delete("wn_word_of_day", null);
-                    ((HistoryAdapter) payload).handler.post(new TaskRunnable(17, this));
+                    ((LogAdapter) payload).handler.post(new TaskRunnable(17, this));
                 } catch (SQLiteException e3) {
                     e3.printStackTrace();
                 }

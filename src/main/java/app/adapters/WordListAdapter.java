@@ -88,7 +88,7 @@ public class WordListAdapter extends WordCursorAdapter {
 
     @Override
     protected final boolean defaultToggle() {
-        // Shares the k72 key with HistoryAdapter2, so showing actions in one list shows them in
+        // Shares the k72 key with HistoryAdapter, so showing actions in one list shows them in
         // the other. Defaults to true.
         return PrefsHelper.getBoolean(context, "k72", true);
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
 
-import app.adapters.HistoryAdapter2;
+import app.adapters.HistoryAdapter;
 import app.adapters.ResultsAdapter;
 
 /**
@@ -13,7 +13,7 @@ import app.adapters.ResultsAdapter;
 public final class HistoryFragment extends DictionaryFragment {
     @Override
     protected final ResultsAdapter createAdapter(DictionaryActivity activity, RecyclerView list) {
-        return new HistoryAdapter2(activity, activity.getHandler(), list);
+        return new HistoryAdapter(activity, activity.getHandler(), list);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
 
-import app.adapters.HistoryAdapter;
+import app.adapters.LogAdapter;
 import app.adapters.ResultsAdapter;
 import models.WordPair;
 
@@ -14,7 +14,7 @@ import models.WordPair;
 public final class LogFragment extends DictionaryFragment {
     @Override
     protected final ResultsAdapter createAdapter(DictionaryActivity activity, RecyclerView list) {
-        return new HistoryAdapter(activity, activity.getHandler(), list);
+        return new LogAdapter(activity, activity.getHandler(), list);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class LogFragment extends DictionaryFragment {
     /** A word of the day was opened: it goes to the top of the log (or gets its new time). */
     public final void addLogEntry(WordPair pair) {
         if (resultsAdapter != null && pair != null && pair.getWord() != null) {
-            ((HistoryAdapter) resultsAdapter).addOrUpdateEntry(pair);
+            ((LogAdapter) resultsAdapter).addOrUpdateEntry(pair);
         }
     }
 }

@@ -57,8 +57,8 @@ import com.solrivo.android.main.view.SideMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.FavoritesAdapter;
-import app.adapters.HistoryAdapter2;
 import app.adapters.HistoryAdapter;
+import app.adapters.LogAdapter;
 import app.adapters.ResultsAdapter;
 import app.adapters.SuggestionAdapter;
 import app.adapters.WordComparator;
@@ -825,13 +825,13 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 	static void refreshHistory( DictionaryActivity dictionaryActivity) {
 		ResultsAdapter adapter;
 		DictionaryFragment fragment = dictionaryActivity.historyFragment;
- 		adapter = fragment == null ? null : (HistoryAdapter2)fragment.getAdapter();
+ 		adapter = fragment == null ? null : (HistoryAdapter)fragment.getAdapter();
 		if (adapter != null) adapter.refreshPage();
 	}
 	static void refreshLog( DictionaryActivity dictionaryActivity) {
 		ResultsAdapter adapter;
 		DictionaryFragment fragment = dictionaryActivity.logFragment;
- 		adapter = fragment == null ? null : (HistoryAdapter)fragment.getAdapter();
+ 		adapter = fragment == null ? null : (LogAdapter)fragment.getAdapter();
 		if (adapter != null) adapter.refreshPage();
 	}
 	
@@ -1210,7 +1210,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 							 // History is reloaded after clearing any list, not only the history
 							 // tab.
 							 HistoryFragment hFragment = historyFragment;
-							 ResultsAdapter ha = hFragment == null ? null : (HistoryAdapter2) hFragment.getAdapter();
+							 ResultsAdapter ha = hFragment == null ? null : (HistoryAdapter) hFragment.getAdapter();
 								if ( ha != null ) ha.refreshPage();
 							 } 
 				
@@ -1790,10 +1790,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			FavoritesAdapter favoriteAdapter = fersFragment == null ? null : (FavoritesAdapter)fersFragment.getAdapter();
 	 		if (favoriteAdapter != null) favoriteAdapter.notifyDataSetChanged();
 			DictionaryFragment hisFragment = historyFragment;
-			HistoryAdapter2 historyAdapter = hisFragment == null ? null : (HistoryAdapter2)hisFragment.getAdapter();
+			HistoryAdapter historyAdapter = hisFragment == null ? null : (HistoryAdapter)hisFragment.getAdapter();
 			if (historyAdapter != null) historyAdapter.notifyDataSetChanged();
 			DictionaryFragment logFrag = logFragment;
-			HistoryAdapter logAdapter = logFrag == null ? null : (HistoryAdapter)logFrag.getAdapter();
+			LogAdapter logAdapter = logFrag == null ? null : (LogAdapter)logFrag.getAdapter();
 			if (logAdapter != null) logAdapter.notifyDataSetChanged();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1859,7 +1859,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 					break;
 				case 8:
 					try {
-						HistoryAdapter2 hAdapter = (HistoryAdapter2)getCurrentAdapter();
+						HistoryAdapter hAdapter = (HistoryAdapter)getCurrentAdapter();
 						// The checked item is the selected session plus one, so a selected session
 						// of -1 checks the first label.
 						builder.l(hAdapter.getSessionLabels(), hAdapter.getSelectedSession()+1);
@@ -1932,7 +1932,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			if ( adapter != null ) {
 				adapter.onCleared();
 				DictionaryFragment hFrag = activity.historyFragment;
-				ResultsAdapter hAdapter = hFrag == null ? null : (HistoryAdapter2) hFrag.getAdapter();
+				ResultsAdapter hAdapter = hFrag == null ? null : (HistoryAdapter) hFrag.getAdapter();
 				if ( hAdapter != null ) hAdapter.refreshPage();
 			}
 		} else if ( dialogCode == 5 ) {
@@ -1986,7 +1986,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			}
 		} else if ( dialogCode == 8 ) {
 			ResultsAdapter adapter = activity.getCurrentAdapter();
-			if ( adapter != null ) ((HistoryAdapter2) adapter).selectSession(which);
+			if ( adapter != null ) ((HistoryAdapter) adapter).selectSession(which);
 		} else if ( dialogCode == 11 ) {
 			ResultsAdapter adapter = activity.getCurrentAdapter();
 			if ( adapter != null ) {
@@ -2213,7 +2213,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 					if ( adapter != null ) {
 						 adapter.onCleared();
 						 DictionaryFragment hFrag = historyFragment;
-						 ResultsAdapter hAdapter = hFrag == null ? null : (HistoryAdapter2)hFrag.getAdapter();
+						 ResultsAdapter hAdapter = hFrag == null ? null : (HistoryAdapter)hFrag.getAdapter();
 						 if ( hAdapter != null )
 								hAdapter.refreshPage();
 					} 
@@ -2678,10 +2678,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			FavoritesAdapter favoriteAdapter = fer == null ? null : (FavoritesAdapter)fer.getAdapter();
 			if (favoriteAdapter != null) favoriteAdapter.notifyDataSetChanged();
 			DictionaryFragment hf = historyFragment;
-			HistoryAdapter2 historyAdapter = hf == null ? null : (HistoryAdapter2)hf.getAdapter();
+			HistoryAdapter historyAdapter = hf == null ? null : (HistoryAdapter)hf.getAdapter();
 			if (historyAdapter != null) historyAdapter.notifyDataSetChanged();
 			DictionaryFragment lf = logFragment;
-			HistoryAdapter logAdapter = lf == null ? null : (HistoryAdapter)lf.getAdapter();
+			LogAdapter logAdapter = lf == null ? null : (LogAdapter)lf.getAdapter();
 			if (logAdapter != null) logAdapter.notifyDataSetChanged();
 			DictionaryUtils.updateLayoutMetrics(this);
 			updateSwitchWidth();
@@ -2774,10 +2774,10 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			ResultsAdapter fAdapter = fr == null ? null : (FavoritesAdapter)fr.getAdapter();
 			if (fAdapter != null) (fAdapter).refreshPage();
 			fr = historyFragment;
-			fAdapter = fr == null ? null : (HistoryAdapter2)fr.getAdapter();
+			fAdapter = fr == null ? null : (HistoryAdapter)fr.getAdapter();
 			if (fAdapter != null) (fAdapter).refreshPage();
 			fr = logFragment;
-			fAdapter = fr == null ? null : (HistoryAdapter)fr.getAdapter();
+			fAdapter = fr == null ? null : (LogAdapter)fr.getAdapter();
 			if (fAdapter != null) (fAdapter).refreshPage();	
 		}
 	}
