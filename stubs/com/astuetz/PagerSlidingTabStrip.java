@@ -3,11 +3,8 @@
 // TextView tab per page of the ViewPager given to setViewPager, titled by the adapter's
 // getPageTitle; a tab click selects its page; the indicator under the selected tab follows the
 // pager's scrolling, over a thin underline, with dividers between the tabs. Page events go on to
-// the delegate listener. The styling setters keep obfuscated names (meanings inferred from the
-// library's setters and the values the callers pass): i() tabs keep the titles' case, o() bold
-// tab text, n(boolean) tabs share the width equally, r(px) text size, t(px) underline height,
-// j(colour) divider colour, m(px) indicator height, q(colour) indicator colour, k(colour) underline
-// colour, p(colours) indicator colour per tab. The tab text takes the layout's android:textColor.
+// the delegate listener. setTabColors gives the indicator a colour per tab. The tab text takes the
+// layout's android:textColor.
 package com.astuetz;
 
 import android.content.Context;
@@ -204,63 +201,57 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    /** setAllCaps(false): tabs keep the titles' case. */
-    public void i() {
-        textAllCaps = false;
+    public void setAllCaps(boolean textAllCaps) {
+        this.textAllCaps = textAllCaps;
         updateTabStyles();
     }
 
-    /** Bold tab text. */
-    public void o() {
-        textStyle = Typeface.BOLD;
+    public void setTypeface(Typeface typeface, int style) {
+        textStyle = style;
         updateTabStyles();
     }
 
-    /** setShouldExpand */
-    public void n(boolean expand) {
+    public void setShouldExpand(boolean expand) {
         shouldExpand = expand;
         updateTabStyles();
         requestLayout();
     }
 
-    /** setTextSize, in pixels */
-    public void r(int textSizePx) {
+    /** In pixels. */
+    public void setTextSize(int textSizePx) {
         tabTextSize = textSizePx;
         updateTabStyles();
     }
 
-    /** setUnderlineHeight, in pixels */
-    public void t(int heightPx) {
+    /** In pixels. */
+    public void setUnderlineHeight(int heightPx) {
         underlineHeight = heightPx;
         invalidate();
     }
 
-    /** setDividerColor */
-    public void j(int color) {
+    public void setDividerColor(int color) {
         dividerColor = color;
         invalidate();
     }
 
-    /** setIndicatorHeight, in pixels */
-    public void m(int heightPx) {
+    /** In pixels. */
+    public void setIndicatorHeight(int heightPx) {
         indicatorHeight = heightPx;
         invalidate();
     }
 
-    /** setIndicatorColor */
-    public void q(int color) {
+    public void setIndicatorColor(int color) {
         indicatorColor = color;
         invalidate();
     }
 
-    /** setUnderlineColor */
-    public void k(int color) {
+    public void setUnderlineColor(int color) {
         underlineColor = color;
         invalidate();
     }
 
     /** Indicator colour per tab, by position. */
-    public void p(int[] colors) {
+    public void setTabColors(int[] colors) {
         tabColors = colors;
         invalidate();
     }

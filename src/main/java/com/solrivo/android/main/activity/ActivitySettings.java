@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -172,15 +173,15 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
         pager = (ViewPager) findViewById(R.id.pager);
         RemoteLoader adapter = new RemoteLoader(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
-        tabStrip.i();
-        tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
-        tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
-        tabStrip.o();
-        tabStrip.r(DictionaryUtils.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-        tabStrip.t(DictionaryUtils.dpToPx(getResources(), 0));
-        tabStrip.t(1);
-        tabStrip.j(getResources().getColor(android.R.color.transparent));
-        tabStrip.m(DictionaryUtils.dpToPx(getResources(), 3));
+        tabStrip.setAllCaps(false);
+        tabStrip.setShouldExpand(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
+        tabStrip.setShouldExpand(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
+        tabStrip.setTypeface(null, Typeface.BOLD);
+        tabStrip.setTextSize(DictionaryUtils.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+        tabStrip.setUnderlineHeight(DictionaryUtils.dpToPx(getResources(), 0));
+        tabStrip.setUnderlineHeight(1);
+        tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+        tabStrip.setIndicatorHeight(DictionaryUtils.dpToPx(getResources(), 3));
         // pageListener is a field initialised at construction, so it is already set here even
         // though it is declared further down.
         tabStrip.delegatePageListener = pageListener;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -923,7 +924,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 			// Each tabOrder entry must parse as an integer index into TAB_COLORS. Colours follow
 			// the stored order rather than the pager positions.
 			for ( int i=0; i<7; i++) colors[i] = AppConstants.TAB_COLORS[Integer.parseInt(tabOrder[i])];
-			tabStrip.p(colors);
+			tabStrip.setTabColors(colors);
 		}
 		pager = (ViewPager) findViewById(R.id.pager);
 		RemoteLoader adapter = new RemoteLoader(this, getSupportFragmentManager());
@@ -933,25 +934,25 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		// keyboard are never configured.
 		try{ pager.setAdapter(adapter);} catch (Exception e) { this.finish(); pagerReady = false;}
 		if ( pagerReady ) {
-			tabStrip.i();
-			tabStrip.o();
-			tabStrip.n(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
-			tabStrip.r(DictionaryUtils.dpToPx(this.getResources(),
+			tabStrip.setAllCaps(false);
+			tabStrip.setTypeface(null, Typeface.BOLD);
+			tabStrip.setShouldExpand(PrefsHelper.getBoolean(this, "k99", AppConstants.DEFAULT_SEARCH_MODE));
+			tabStrip.setTextSize(DictionaryUtils.dpToPx(this.getResources(),
 					this.getResources().getInteger(R.integer.pager_tab_strip_text)));
-			tabStrip.t(DictionaryUtils.dpToPx(this.getResources(), 1));
+			tabStrip.setUnderlineHeight(DictionaryUtils.dpToPx(this.getResources(), 1));
 			if ( messengerMode) {
 				tabStrip.setBackgroundColor(DictionaryUtils.getAccentColor(this));
 				if (DictionaryUtils.isSpecialMode(this)){
-					tabStrip.q(getResources().getColor(R.color.black5PercentColor));
-					tabStrip.k(getResources().getColor(R.color.black10PercentColor));
+					tabStrip.setIndicatorColor(getResources().getColor(R.color.black5PercentColor));
+					tabStrip.setUnderlineColor(getResources().getColor(R.color.black10PercentColor));
 				} else {
-					tabStrip.q(getResources().getColor(R.color.white));
-					tabStrip.k(getResources().getColor(R.color.gray_white));
+					tabStrip.setIndicatorColor(getResources().getColor(R.color.white));
+					tabStrip.setUnderlineColor(getResources().getColor(R.color.gray_white));
 				}
 			}
 			
-			tabStrip.j(getResources().getColor(android.R.color.transparent));
-			tabStrip.m(DictionaryUtils.dpToPx(this.getResources(), 4)); 
+			tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+			tabStrip.setIndicatorHeight(DictionaryUtils.dpToPx(this.getResources(), 4)); 
 			tabStrip.delegatePageListener = tabPageListener;
 			tabStrip.setViewPager(pager);
 			
