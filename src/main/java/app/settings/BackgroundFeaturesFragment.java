@@ -413,8 +413,8 @@ public class BackgroundFeaturesFragment extends Fragment{
         DictionaryUtils.setFloatingAlpha(getActivity(), (ImageView)fab, alpha);
 
         Slider slider = (Slider)rootView.findViewById(R.id.slider);
-        ((Slider)slider).x(alpha);
-        ((Slider)slider).v(new SliderChangeListener(this));
+        ((Slider)slider).setValue(alpha, false);
+        ((Slider)slider).setOnPositionChangeListener(new SliderChangeListener(this));
 
         // Restore the selected radio buttons
         updateRadioGroup(PrefsHelper.getInt(getActivity(), 0,"k110"),rootView.findViewById(R.id.layout_floating_icon));

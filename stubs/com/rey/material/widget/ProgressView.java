@@ -1,5 +1,5 @@
 // Stand-in for rey5137 Material's ProgressView (the library is not reachable here): holds a
-// framework circular ProgressBar that spins from b() (the library's start()) until stopAnimation().
+// framework circular ProgressBar that spins from start() until stopAnimation().
 package com.rey.material.widget;
 
 import android.content.Context;
@@ -21,8 +21,7 @@ public class ProgressView extends FrameLayout {
         addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    /** start() */
-    public void b() {
+    public void start() {
         indicator.setVisibility(View.VISIBLE);
     }
 

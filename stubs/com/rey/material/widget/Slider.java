@@ -1,6 +1,6 @@
 // Stand-in for rey5137 Material's Slider (the library is not reachable here): a framework SeekBar
-// over the library's default range 0..100. x(int) is setValue, v(listener) is
-// setOnPositionChangeListener; the listener hears every change with the old and new value.
+// over the library's default range 0..100; the position listener hears every change with the old
+// and new value.
 package com.rey.material.widget;
 
 import android.content.Context;
@@ -22,14 +22,12 @@ public class Slider extends SeekBar {
         value = getProgress();
     }
 
-    /** setValue */
-    public void x(int newValue) {
-        setProgress(newValue);
+    public void setValue(float newValue, boolean animation) {
+        setProgress((int) newValue);
         value = getProgress();
     }
 
-    /** setOnPositionChangeListener */
-    public void v(final OnPositionChangeListener listener) {
+    public void setOnPositionChangeListener(final OnPositionChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -575,7 +575,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements HostCal
                 }
                 break;
         }
-        android.app.DialogFragment fragmentManager = com.rey.material.app.DialogFragment.a(builder);
+        android.app.DialogFragment fragmentManager = com.rey.material.app.DialogFragment.newInstance(builder);
         // Showing can throw, for example IllegalStateException once the activity has saved its
         // state. Such a failure is only logged.
         try {

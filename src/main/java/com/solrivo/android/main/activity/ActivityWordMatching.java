@@ -806,7 +806,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 			return;
 		}
 
-		com.rey.material.app.DialogFragment message = com.rey.material.app.DialogFragment.a(levelDialogBuilder);
+		com.rey.material.app.DialogFragment message = com.rey.material.app.DialogFragment.newInstance(levelDialogBuilder);
 		message.show(getFragmentManager(), null);
 	}
 

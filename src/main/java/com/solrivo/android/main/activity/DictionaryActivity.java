@@ -1902,7 +1902,7 @@ public class DictionaryActivity extends DBhandlerActivity implements ActionBar.T
 		
 		// The dialog is shown even when a case above caught an exception, in which case it lacks
 		// that case's items.
-		DialogFragment dialog = com.rey.material.app.DialogFragment.a(builder);
+		DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
 		
 		try {
 			dialog.show(getFragmentManager(), null);

@@ -647,7 +647,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
 
         this.progressView.setVisibility(View.VISIBLE);
 
-        this.progressView.b();
+        this.progressView.start();
         new Thread(new SetLoaderTask(this, 0)).start();
     }
 

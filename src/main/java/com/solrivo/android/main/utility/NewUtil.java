@@ -28,7 +28,7 @@ public final class NewUtil {
         builder.i("OK");
         builder.e("CANCEL");
         try {
-            DialogFragment.a(builder).show(activity.getFragmentManager(), null);
+            DialogFragment.newInstance(builder).show(activity.getFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
