@@ -25,6 +25,11 @@ import androidx.viewpager.widget.ViewPager;
 
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
+    /** Told the position of a tab the user clicked. */
+    public interface OnTabClickListener {
+        void onTabClick(int position);
+    }
+
     /** The delegate page listener: hears the pager's page events after the strip. */
     public ViewPager.OnPageChangeListener delegatePageListener;
 
@@ -32,7 +37,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint rectPaint = new Paint();
     private final Paint dividerPaint = new Paint();
     private ViewPager pager;
-    private f_2 tabListener;
+    private OnTabClickListener tabListener;
     private int tabCount;
     private int currentPosition;
     private float currentPositionOffset;
@@ -83,7 +88,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** Told each tab click (tabs over one list whose pager is hidden), with the indicator moved there. */
-    public void setOnTabClickListener(f_2 listener) {
+    public void setOnTabClickListener(OnTabClickListener listener) {
         tabListener = listener;
     }
 
@@ -126,7 +131,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 if (tabListener != null) {
                     currentPosition = position;
                     invalidate();
-                    tabListener.b(position);
+                    tabListener.onTabClick(position);
                 }
             }
         });

@@ -1,13 +1,13 @@
 package com.solrivo.android.main.activity;
 
 final class GreListChangeListener implements
-    com.astuetz.f_2,
+    com.astuetz.PagerSlidingTabStrip.OnTabClickListener,
     listeners.OnDataListener,
     app.adapters.PairCallback {
 
   final GREListActivity activity;
 
-  public final void b(int position) {
+  public final void onTabClick(int position) {
     // The adapter is detached while the category reloads. onDataChanged attaches it again.
     activity.recyclerView.setAdapter(null);
     activity.adapter.loadPage(position);

@@ -66,7 +66,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
     TextView titleText;
     ProgressView progressView;
 
-    private com.rey.material.app.f_2 popupDialog;
+    private com.rey.material.app.Dialog popupDialog;
     /**
      * Count down timer.
      */
@@ -680,8 +680,8 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
      * so callers can still look up its children.
      */
     private View showPopupDialog(int layoutId) {
-        this.popupDialog = new com.rey.material.app.f_2(this);
-        this.popupDialog.s(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.popupDialog = new com.rey.material.app.Dialog(this);
+        this.popupDialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(layoutId, null);
         BackgroundDrawable background = new BackgroundDrawable();
         view.setBackground(background);
@@ -692,7 +692,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         window.getAttributes().y = DictionaryUtils.dpToPx(this.getResources(), 48);
         this.popupDialog.setOnDismissListener(new DismissListener(this, 1));
         try {
-            this.popupDialog.q(view);
+            this.popupDialog.contentView(view);
             this.popupDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

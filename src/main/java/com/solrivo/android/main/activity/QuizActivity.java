@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bddroid.android.hausa.R;
-import com.rey.material.app.f_2;
+import com.rey.material.app.Dialog;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.DictionaryUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
@@ -68,7 +68,7 @@ public class QuizActivity extends BannerAppCompatActivity {
     TextView initialNoText;       // No button
 
     // Help bottom-sheet
-    private f_2    helpDialog;
+    private Dialog helpDialog;
     android.view.View helpView;
 
     // Levels-complete screen
@@ -431,8 +431,8 @@ public class QuizActivity extends BannerAppCompatActivity {
      */
     public void onShowInfoClick(View v) {
 
-        helpDialog = new f_2(this);
-        helpDialog.s(ViewGroup.LayoutParams.WRAP_CONTENT);
+        helpDialog = new Dialog(this);
+        helpDialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View helpView = LayoutInflater.from(QuizActivity.this).inflate(R.layout.quiz_help, null);
 
@@ -448,7 +448,7 @@ public class QuizActivity extends BannerAppCompatActivity {
         // Position the sheet near the bottom of the screen
         helpDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         helpDialog.getWindow().getAttributes().y = DictionaryUtils.dpToPx(getResources(), 48);
-        helpDialog.q(helpView);
+        helpDialog.contentView(helpView);
         helpDialog.show();
 
         this.helpView = helpView;

@@ -1,31 +1,29 @@
-// Stand-in for rey5137 Material's Dialog (obfuscated name f_2; the library is not reachable here):
-// a framework Dialog without a title. q(View) sets the content view, s(int) the height of the
-// dialog window, which then spans the screen width (inferred from the sheet-like callers).
+// Stand-in for rey5137 Material's Dialog (the library is not reachable here): a framework Dialog
+// without a title, its window laid out with the width and height given to layoutParams.
 package com.rey.material.app;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class f_2 extends Dialog {
+public class Dialog extends android.app.Dialog {
 
+    private int layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-    public f_2(Context context) {
+    public Dialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    /** layout height of the dialog window */
-    public f_2 s(int height) {
+    public Dialog layoutParams(int width, int height) {
+        layoutWidth = width;
         layoutHeight = height;
         return this;
     }
 
-    /** contentView */
-    public f_2 q(View view) {
+    public Dialog contentView(View view) {
         setContentView(view);
         return this;
     }
@@ -35,6 +33,6 @@ public class f_2 extends Dialog {
         super.onStart();
         // A floating window is reset to wrap its content when its decor is installed, so the size
         // is applied here, once the content is in place.
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight);
+        getWindow().setLayout(layoutWidth, layoutHeight);
     }
 }
