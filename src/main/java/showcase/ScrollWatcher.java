@@ -3,7 +3,7 @@ package showcase;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Watches the scrolling of a result list (add it with recyclerView.q(controller)) and tells its
+ * Watches the scrolling of a result list (add it with recyclerView.addOnScrollListener(controller)) and tells its
  * listener when the list has been scrolled down by more than the threshold (the screen can hide
  * its floating buttons) and when it comes back up, is reset or dismissed (they show again).
  * Built by ScrollWatcherBuilder.

@@ -118,11 +118,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	 * first, then the old one.
 	 */
 	@Override
-	public final void onItemMove(int i, int i2) {
-		Object item = items.remove(i);
-		items.add(i2,item);
-		notifyItemMoved(i, i2);
-		((WordBookActivity) listener).onCategoryMoved(i2, i);
+	public final void onItemMove(int from, int to) {
+		Object item = items.remove(from);
+		items.add(to,item);
+		notifyItemMoved(from, to);
+		((WordBookActivity) listener).onCategoryMoved(to, from);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class DeferredUpdateTask implements Runnable {
 
     /**
      * loading is cleared only after loadRangeStatic returns. With notifyOnDone set, LookupTask
-     * type 2 then calls adapter.h() on the handler.
+     * type 2 then calls adapter.notifyDataSetChanged() on the handler.
      */
     @Override
     public final void run() {

@@ -29,7 +29,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     List items = new ArrayList();
 
     /**
-     * Removes only the first DrawerItem keyed "onAdsFreeClick", then calls h() and stops. It does
+     * Removes only the first DrawerItem keyed "onAdsFreeClick", then calls notifyDataSetChanged() and stops. It does
      * nothing on a null or empty list, or when no such entry exists.
      */
     public final void removeset_list() {
@@ -122,7 +122,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * In mode 0 a DrawerItem row reports type 0 and any other entry -1, which s() turns into the
+     * In mode 0 a DrawerItem row reports type 0 and any other entry -1, which onCreateViewHolder() turns into the
      * divider layout.
      */
     @Override

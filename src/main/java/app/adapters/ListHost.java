@@ -510,7 +510,7 @@ public final class ListHost extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // placeholder, hence pos + 1.
             notifyItemRangeInserted(pos + 1,
                     (Integer) ViewInflater.valueFor(parent, counts) - (Integer) ViewInflater.valueFor(parent, limits));
-            // Every row after the inserted block is passed to i(), using the same one-ahead
+            // Every row after the inserted block is passed to notifyItemChanged(), using the same one-ahead
             // position shift.
             for (int i = pos + 1 + (Integer) ViewInflater.valueFor(parent, counts) - (Integer) ViewInflater.valueFor(parent, limits); i < this.items.size(); i++) {
                 notifyItemChanged(i);
@@ -665,7 +665,7 @@ public final class ListHost extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public final int getItemViewType(int position) {
-        // With 13 or more items f() never reaches size + 1, so only position 0 is a placeholder.
+        // With 13 or more items getItemCount() never reaches size + 1, so only position 0 is a placeholder.
         if (position == 0 || position == items.size() + 1)
             return -1;
 

@@ -117,7 +117,7 @@ public final class LogAdapter extends WordPagingAdapter
                 }
                 catch (Exception ex) {
                     // When the matching entry is not a WordPair, the cast throws and the method
-                    // returns without calling h().
+                    // returns without calling notifyDataSetChanged().
                     return;
                 }
                 this.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import model.WordResult;
 
 /**
  * Work unit chosen by taskType: 0 loads word counts off the main thread, 1 finishes the load on
- * the handler, and any other value calls owner.h().
+ * the handler, and any other value calls owner.notifyDataSetChanged().
  */
 final class LookupTask implements Runnable {
     public final int taskType;

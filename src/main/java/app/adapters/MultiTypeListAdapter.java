@@ -44,7 +44,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The index is read before removal; a device not in the list passes -1 to p().
+     * The index is read before removal; a device not in the list passes -1 to notifyItemRemoved().
      */
     public final void removeDevice(DeviceInfo deviceInfo) {
         int indexOf = items.indexOf(deviceInfo);

@@ -39,10 +39,10 @@ public abstract class ReorderableAdapter extends RecyclerView.Adapter<RecyclerVi
      * [B, C, A]. The listener gets (to, from).
      */
     @Override
-    public final void onItemMove(int i, int i2) {
-        items.add(i2, items.remove(i));
-        notifyItemMoved(i, i2);
-        this.listener.onItemMoved(i2, i);
+    public final void onItemMove(int from, int to) {
+        items.add(to, items.remove(from));
+        notifyItemMoved(from, to);
+        this.listener.onItemMoved(to, from);
     }
 
     /**

@@ -274,17 +274,17 @@ context=context0;
     }
 
     /**
-     * Matches by word text and updates only the first match; h() runs only when a match was found.
+     * Matches by word text and updates only the first match; notifyDataSetChanged() runs only when a match was found.
      */
-    public final void setItemFavorite(WordItem2 wordItem, boolean z) {
-        boolean z1=false;
+    public final void setItemFavorite(WordItem2 wordItem, boolean favorite) {
+        boolean found=false;
         int i = 0;
         while (true) {
             if (i < items.size()) {
 
                 if (items.get((i)) != null && ((WordItem2) items.get(i)).getWord().equals(wordItem.getWord())) {
-                    ((WordItem2) items.get(i)).setFavorite(z);
-                    z1 = true;
+                    ((WordItem2) items.get(i)).setFavorite(favorite);
+                    found = true;
                     break;
                 }
                 i++;
@@ -292,7 +292,7 @@ context=context0;
                 break;
             }
         }
-        if (z1) {
+        if (found) {
             notifyDataSetChanged();
         }
     }
@@ -431,7 +431,7 @@ context=context0;
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int position) {
 
         RecyclerView.ViewHolder holder;
-        // Every ad slot gets the ad row; q() fills it with an ad or hides it.
+        // Every ad slot gets the ad row; onBindViewHolder() fills it with an ad or hides it.
         if (position == 2) {
             View inflatedView = ViewInflater.inflate(recyclerView, R.layout.admob_template, recyclerView, false);
             return new AdViewHolder(inflatedView);

@@ -12,7 +12,7 @@ import java.util.List;
 import model.WordItem2;
 
 /**
- * items starts null, so f() returns 0 until setItems is called.
+ * items starts null, so getItemCount() returns 0 until setItems is called.
  */
 public final class VoiceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -52,7 +52,7 @@ public final class VoiceSearchAdapter extends RecyclerView.Adapter<RecyclerView.
     }
     
     /**
-     * Keeps the caller's list itself, then calls h().
+     * Keeps the caller's list itself, then calls notifyDataSetChanged().
      */
     public final void setItems(final List items) {
         this.items = items;
